@@ -1,0 +1,211 @@
+package app.settlement.model;
+
+/**
+ * Transfer result record; amount, status and timestamp are kept as raw Strings, so any numeric or
+ * date use must parse them and handle bad text.
+ */
+public class TransferTransaction {
+    @fd.a_2
+    @fd.c_2("bene_name")
+    public String beneName;
+
+    public void setBeneName(String str) {
+        this.beneName = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("opcode")
+    public String opcode;
+
+    public void setOpcode(String str) {
+        this.opcode = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("cust_id")
+    public String customerId;
+
+    public void setCustomerId(String str) {
+        this.customerId = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("optxn")
+    public String opTxn;
+
+    public void setOpTxn(String str) {
+        this.opTxn = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("ipay_id")
+    public String ipayId;
+
+    public void setIpayId(String str) {
+        this.ipayId = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("timestamp")
+    public String timestamp;
+
+    public void setTimestamp(String str) {
+        this.timestamp = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("bank")
+    public String bank;
+
+    public void setBank(String str) {
+        this.bank = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("groupid")
+    public String groupId;
+
+    public void setGroupId(String str) {
+        this.groupId = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("source")
+    public String source;
+
+    public void setSource(String str) {
+        this.source = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("ifsc")
+    public String ifsc;
+
+    public void setIfsc(String str) {
+        this.ifsc = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("allowrefund")
+    public String allowRefund;
+
+    public void setAllowRefund(String str) {
+        this.allowRefund = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("type")
+    public String type;
+
+    public void setType(String str) {
+        this.type = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("uniquetxnid")
+    public String uniqueTxnId;
+
+    public void setUniqueTxnId(String str) {
+        this.uniqueTxnId = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("tranid")
+    public String tranId;
+
+    public void setTranId(String str) {
+        this.tranId = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("status")
+    public String status;
+
+    public void setStatus(String str) {
+        this.status = str;
+    }
+
+    @fd.a_2
+    @fd.c_2("amount")
+    public String amount;
+
+    public void setAmount(String str) {
+        this.amount = str;
+    }
+
+    /**
+     * Mapped to the key "acno", not "account" as in Beneficiary; the two classes must not share
+     * keys.
+     */
+    @fd.a_2
+    @fd.c_2("acno")
+    public String accountNumber;
+
+    public void setAccountNumber(String str) {
+        this.accountNumber = str;
+    }
+
+    /**
+     * Several ids come back per transfer (opTxn, ipayId, uniqueTxnId, tranId, dmtTxnId), each from
+     * its own key; do not merge them.
+     */
+    @fd.a_2
+    @fd.c_2("dmttxnid")
+    public String dmtTxnId;
+
+    public void setDmtTxnId(String str) {
+        this.dmtTxnId = str;
+    }
+
+    public String getAccountNumber() {
+        return this.accountNumber;
+    }
+
+    public String getAllowRefund() {
+        return this.allowRefund;
+    }
+
+    public String getAmount() {
+        return this.amount;
+    }
+
+    public String getBank() {
+        return this.bank;
+    }
+
+    public String getCustomerId() {
+        return this.customerId;
+    }
+
+    public String getDmtTxnId() {
+        return this.dmtTxnId;
+    }
+
+    public String getIfsc() {
+        return this.ifsc;
+    }
+
+    public String getOpTxn() {
+        return this.opTxn;
+    }
+
+    public String getStatus() {
+        return this.status;
+    }
+
+    public String getTimestamp() {
+        return this.timestamp;
+    }
+
+    public String getTranId() {
+        return this.tranId;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public String getUniqueTxnId() {
+        return this.uniqueTxnId;
+    }
+}

@@ -1,0 +1,601 @@
+package com.symelin.settlement.act;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.symelin.R;
+import com.symelin.service.LocationUpdatesService;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.callback.RecyclerItemTouchListener;
+import app.callback.ResponseListener;
+import app.callback.StatusListener;
+
+import app.config.AppConfig;
+import app.config.LocalStore;
+import app.config.NetworkUtils;
+
+import app.data.AppData;
+
+import app.request.SettlementAddRequest;
+import app.request.SettlementListRequest;
+
+import app.session.SessionStore;
+
+import app.settlement.ui.SettlementAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import sweet.SweetAlertDialog;
+
+import w8.j_2;
+
+import w9.g_2;
+import w9.h_2;
+import w9.l_2;
+
+public class SettlementActivity extends e.c_2 implements View.OnClickListener, ResponseListener, StatusListener {
+
+    public Context context;
+    public static final String TAG = SettlementActivity.class.getSimpleName();
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public TextView balanceText;
+    public SessionStore userSession;
+    public ProgressDialog progressDialog;
+    public CoordinatorLayout coordinatorLayout;
+    public Toolbar toolbar;
+    public ResponseListener callback;
+    public SettlementAdapter adapter;
+    public LinearLayout amountLayout;
+    public String accountNumber, ifsc;
+    public LocationUpdatesService locationService = null;
+    public boolean isBound = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_settlement);
+        context = this;
+        callback = this;
+        AppConfig.dataStore = this;
+        userSession = new SessionStore(getApplicationContext());
+        coordinatorLayout = findViewById(R.id.coordinator);
+        swipeRefreshLayout = findViewById(R.id.swirefersh);
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange,
+                R.color.swipe_green,
+                R.color.swipe_blue);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConfig.labelSettlement);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        amountLayout = findViewById(R.id.settlement_amt);
+        balanceText = findViewById(R.id.bal);
+        findViewById(R.id.add).setOnClickListener(this);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        fetchSettlement(true);
+        try {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    fetchSettlement(false);
+                }
+            });
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+            if (!hasLocationPermission()) {
+                new v4.c_2.b_2(context)
+                        .t(Color.parseColor(AppConfig.colorWhite))
+                        .A(getString(R.string.location_permission))
+                        .v(getString(R.string.location_des))
+                        .x(getResources().getString(R.string.cancel))
+                        .w(Color.parseColor(AppConfig.colorGrey))
+                        .z(getResources().getString(R.string.grant_permission))
+                        .y(Color.parseColor(AppConfig.colorGreen))
+                        .s(v4.a_2.POP)
+                        .r(false)
+                        .u(c0.a_2.d(context, R.drawable.location), v4.d_2.Visible)
+                        .b(new v4.b_2() {
+                            @Override
+                            public void a() {
+                                if (!hasLocationPermission()) {
+                                    requestLocationPermission();
+                                } else {
+                                    if (!LocalStore.isLocationEnabled(context))
+                                        checkLocationSettings();
+                                }
+                            }
+                        })
+                        .a(new v4.b_2() {
+                            @Override
+                            public void a() {
+
+                            }
+                        })
+                        .q();
+            } else {
+                if (!LocalStore.isLocationEnabled(context))
+                    checkLocationSettings();
+            }
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void requestLocationPermission() {
+        boolean shouldProvideRationale = b0.a_2.r(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+        // 34 is the location permission request code
+        if (shouldProvideRationale) {
+            b0.a_2.o(SettlementActivity.this,
+                    permissions,
+                    34);
+        } else {
+            b0.a_2.o(SettlementActivity.this,
+                    permissions,
+                    34);
+        }
+    }
+
+    // Monitors the state of the connection to the service.
+    public final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            LocationUpdatesService.LocalBinder binder = (LocationUpdatesService.LocalBinder) service;
+            locationService = binder.getService();
+            isBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            locationService = null;
+            isBound = false;
+        }
+    };
+
+    public void setupRecyclerView() {
+        try {
+            AppConfig.isSupportEnabled = true;
+            RecyclerView recyclerView = findViewById(R.id.activity_listview);
+            adapter = new SettlementAdapter(this, AppData.settlementList);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(adapter);
+            recyclerView.j(new RecyclerItemTouchListener(context, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+
+                }
+
+                @Override
+                public void onItemLongClick(View view, int position) {
+
+                }
+            }));
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public final void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public l_2 settingsClient;
+    public g_2 settingsRequest;
+
+    /*
+     *  Checks whether the required location settings are satisfied. The results of the
+     *  request are passed to the Activity's onActivityResult method.
+     * */
+
+    public final void checkLocationSettings() {
+        settingsClient = w9.f_2.b(context);
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.w1(10000L);
+        locationRequest.v1(5000L);
+        locationRequest.x1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        g_2.a_2 builder = new g_2.a_2();
+        builder.a(locationRequest);
+        settingsRequest = builder.b();
+        try {
+            settingsClient.a(settingsRequest)
+                    .g(this, new ea.f_2<h_2>() {
+                        @SuppressLint("MissingPermission")
+                        @Override
+                        public void e(h_2 response) {
+                            locationService.requestLocationUpdates();
+                        }
+                    })
+                    .e(this, new ea.e_2() {
+                        @Override
+                        public void a(Exception e) {
+                            // 6: resolution required
+                            if (((w8.b_2) e).b() == 6) {
+                                try {
+                                    j_2 resolvableApiException = (j_2) e;
+                                    resolvableApiException.c(SettlementActivity.this, 100);
+                                } catch (IntentSender.SendIntentException sendEx) {
+                                    // Ignore the error.
+                                }
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+        }
+    }
+
+    @Override
+    public void onStatus(String requestType, String serverCode, String message) {
+        fetchSettlement(false);
+    }
+
+    @Override
+    public void onResponse(String requestType, String apiResponse) {
+        try {
+            hideProgress();
+            swipeRefreshLayout.setRefreshing(false);
+            if (requestType.equals("SETTLEMENT")) {
+                balanceText.setText(userSession.getStatementBalanceText());
+                setupRecyclerView();
+            } else {
+                if (requestType.equals("SUCCESS")) {
+                    new SweetAlertDialog(this, 2)
+                            .setTitleText(requestType)
+                            .setContentText(apiResponse)
+                            .show();
+                } else if (requestType.equals("FAILED")) {
+                    new SweetAlertDialog(this, 3)
+                            .setTitleText(requestType)
+                            .setContentText(apiResponse)
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog sDialog) {
+                                    sDialog.dismissWithAnimation();
+                                    buildAccountDialog();
+                                }
+                            })
+                            .show();
+                } else if (requestType.equals("ELSE")) {
+                    new SweetAlertDialog(this, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(apiResponse)
+                            .show();
+                } else if (requestType.equals("ERROR")) {
+                    new SweetAlertDialog(this, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(apiResponse)
+                            .show();
+                } else {
+                    new SweetAlertDialog(context, 3)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.server))
+                            .show();
+                }
+            }
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void buildAccountDialog() {
+        try {
+            final Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(false);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.settlement_add);
+            TextView title = dialog.findViewById(R.id.title);
+            final EditText accountEditText = dialog.findViewById(R.id.ac_no);
+            accountEditText.setText(accountNumber);
+            accountEditText.setSelection(accountEditText.length());
+            final TextView errorAccount = dialog.findViewById(R.id.errorac_no);
+            final EditText ifscEditText = dialog.findViewById(R.id.ifsc);
+            ifscEditText.setText(ifsc);
+            ifscEditText.setSelection(ifscEditText.length());
+            final TextView errorIfsc = dialog.findViewById(R.id.errorifsc);
+            Button closeButton = dialog.findViewById(R.id.cancel);
+            closeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            Button submitButton = dialog.findViewById(R.id.btn_submit);
+            submitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (accountEditText.getText().toString().trim().length() < 1) {
+                        errorAccount.setVisibility(View.VISIBLE);
+                    } else {
+                        errorAccount.setVisibility(View.GONE);
+                    }
+                    if (ifscEditText.getText().toString().trim().length() < 1) {
+                        errorIfsc.setVisibility(View.VISIBLE);
+                    } else {
+                        errorIfsc.setVisibility(View.GONE);
+                    }
+                    if (accountEditText.getText().toString().trim().length() > 0 &&
+                            ifscEditText.getText().toString().trim().length() > 0) {
+                        dialog.dismiss();
+                        accountNumber = accountEditText.getText().toString().trim();
+                        ifsc = ifscEditText.getText().toString().trim();
+                        submitSettlement(accountEditText.getText().toString().trim(),
+                                ifscEditText.getText().toString().trim());
+                    }
+                }
+            });
+            dialog.show();
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+
+    public void submitSettlement(final String account, final String ifsc) {
+        try {
+            if (NetworkUtils.Companion.isConnected(context)) {
+                progressDialog.setMessage("Please wait...");
+                showProgress();
+                final Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.keyApiToken, userSession.getApiToken());
+                params.put(AppConfig.keyAccountNoDmtRaw, account);
+                params.put(AppConfig.keyIfscDmt, ifsc);
+                params.put(AppConfig.keyLatLong, userSession.getDeviceLocation());
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                SettlementAddRequest.getInstance(context).sendRequest(callback, AppConfig.settlementAddAccountUrl, params);
+            } else {
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+        }
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 100 is the location settings resolution request code
+        if (requestCode == 100) {
+            switch (resultCode) {
+                case Activity.RESULT_OK:
+                    try {
+                        locationService.requestLocationUpdates();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        tb.g_2.a().c(TAG);
+                        tb.g_2.a().d(e);
+                    }
+                    break;
+                case Activity.RESULT_CANCELED:
+                    try {
+                        if (!LocalStore.isLocationEnabled(context))
+                            checkLocationSettings();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        tb.g_2.a().c(TAG);
+                        tb.g_2.a().d(e);
+                    }
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            int id = v.getId();
+            if (id == R.id.add) {
+                if (hasLocationPermission()) {
+                    if (LocalStore.isLocationEnabled(context)) {
+                        buildAccountDialog();
+                        locationService.requestLocationUpdates();
+                    } else {
+                        if (!LocalStore.isLocationEnabled(context))
+                            checkLocationSettings();
+                    }
+                } else {
+                    new v4.c_2.b_2(context)
+                            .t(Color.parseColor(AppConfig.colorWhite))
+                            .A(getString(R.string.location_permission))
+                            .v(getString(R.string.location_des))
+                            .x(getResources().getString(R.string.cancel))
+                            .w(Color.parseColor(AppConfig.colorGrey))
+                            .z(getResources().getString(R.string.grant_permission))
+                            .y(Color.parseColor(AppConfig.colorGreen))
+                            .s(v4.a_2.POP)
+                            .r(false)
+                            .u(c0.a_2.d(context, R.drawable.location), v4.d_2.Visible)
+                            .b(new v4.b_2() {
+                                @Override
+                                public void a() {
+                                    if (!hasLocationPermission()) {
+                                        requestLocationPermission();
+                                    } else {
+                                        if (!LocalStore.isLocationEnabled(context))
+                                            checkLocationSettings();
+                                    }
+                                }
+                            })
+                            .a(new v4.b_2() {
+                                @Override
+                                public void a() {
+
+                                }
+                            })
+                            .q();
+                }
+            }
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final boolean hasLocationPermission() {
+        return c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (isBound) {
+            unbindService(serviceConnection);
+            isBound = false;
+        }
+        super.onStop();
+    }
+
+    /**
+     * Callback received when a permissions request has been completed.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (AppConfig.isEnabled)
+            Log.e(TAG, "onRequestPermissionResult");
+        if (requestCode == 34) {
+            if (grantResults.length <= 0) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                if (AppConfig.isEnabled)
+                    Log.e(TAG, "User interaction was cancelled.");
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (!LocalStore.isLocationEnabled(context))
+                    checkLocationSettings();
+            } else {
+                // Permission denied: offer a shortcut to the app settings screen.
+                Snackbar.make(findViewById(R.id.coordinator),
+                        R.string.permission_denied_explanation,
+                        Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.settings, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Build intent that displays the App settings screen.
+                                Intent intent = new Intent();
+                                intent.setAction(
+                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                Uri uri = Uri.fromParts("package",
+                                        "com.symelin", null);
+                                intent.setData(uri);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+                            }
+                        })
+                        .Q();
+            }
+        }
+    }
+
+    public final void fetchSettlement(boolean progress) {
+        try {
+            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+                if (progress) {
+                    progressDialog.setMessage(AppConfig.pleaseWaitMessage);
+                    showProgress();
+                }
+                final Map<String, String> params = new HashMap<>();
+                params.put(AppConfig.keyApiToken, userSession.getApiToken());
+                params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                SettlementListRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConfig.settlementGetAccountsUrl, params);
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
+                new SweetAlertDialog(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            tb.g_2.a().c(TAG);
+            tb.g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+}

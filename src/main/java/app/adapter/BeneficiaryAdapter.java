@@ -21,7 +21,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.data.AppData;
 import app.filter.FilterListener;
-import app.log.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.Beneficiary;
 import app.network.NetworkManager;
 import app.session.SessionStore;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Row adapter for the beneficiary list with search, delete and transfer actions. It listens for
@@ -118,8 +118,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                         .show();
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -183,8 +183,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             // every bind.
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -243,8 +243,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return convertView;
@@ -332,8 +332,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -369,8 +369,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -424,8 +424,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                         .show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

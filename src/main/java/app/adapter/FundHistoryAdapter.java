@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.api.HistoryApiClient;
 import app.callback.HistoryListener;
@@ -32,7 +32,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.data.AppData;
-import app.log.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 
 /**
@@ -124,8 +124,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                         .show();
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -182,8 +182,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                     }
                 } catch (Exception e) {
                     holder.timeView.setText(transactions.get(position).getTimestamp());
-                    ErrorLogger.getInstance().log(TAG);
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
@@ -201,8 +201,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 }
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -260,8 +260,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -277,8 +277,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
             return targetFormat.format(date);
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return timestamp; // return original if error occurs
         }
@@ -325,8 +325,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -402,8 +402,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
 
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

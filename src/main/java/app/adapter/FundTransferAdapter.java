@@ -32,8 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import common.AppData;
-import logging.ErrorLogger;
-import sweet.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * RecyclerView adapter over fund transfer statement rows that also acts as the response listener
@@ -152,8 +152,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
                     } catch (Exception e) {
                         holder.timeText.setText(transfers.get(position).getTimestamp());
-                        ErrorLogger.getInstance().log(TAG);
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
                 }
@@ -171,8 +171,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -226,8 +226,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -262,8 +262,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -294,8 +294,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
             return result;
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
             return timestamp;
@@ -340,8 +340,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -388,18 +388,18 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 if (v.getId() == R.id.share)
                 {
                     try {
-                        String firstname = transfers.get(j()).getFirstName();
-                        String username = transfers.get(j()).getUserName();
-                        String mode = transfers.get(j()).getPaymentMode();
+                        String firstname = transfers.get(getAdapterPosition()).getFirstName();
+                        String username = transfers.get(getAdapterPosition()).getUserName();
+                        String mode = transfers.get(getAdapterPosition()).getPaymentMode();
                         // Amounts go into the shared text unformatted, unlike the bound row, so a
                         // "null" value is shared as the prefix followed by "null".
-                        String credit = AppConfig.rupeePrefix + transfers.get(j()).getCREDIT();
-                        String debit = AppConfig.rupeePrefix + transfers.get(j()).getDEBIT();
-                        String balance = AppConfig.rupeePrefix + transfers.get(j()).getBalance();
-                        String txnid = transfers.get(j()).getTranid();
-                        String paymentinfo = transfers.get(j()).getPaymentinfo();
+                        String credit = AppConfig.rupeePrefix + transfers.get(getAdapterPosition()).getCREDIT();
+                        String debit = AppConfig.rupeePrefix + transfers.get(getAdapterPosition()).getDEBIT();
+                        String balance = AppConfig.rupeePrefix + transfers.get(getAdapterPosition()).getBalance();
+                        String txnid = transfers.get(getAdapterPosition()).getTranid();
+                        String paymentinfo = transfers.get(getAdapterPosition()).getPaymentinfo();
 
-                        String time = formatTimestamp(transfers.get(j()).getTimestamp());
+                        String time = formatTimestamp(transfers.get(getAdapterPosition()).getTimestamp());
 
                         String shareString = "Name ( ID ) : " + firstname
                                 + "\nUserName : " + username
@@ -429,8 +429,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
 
             catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

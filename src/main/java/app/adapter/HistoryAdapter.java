@@ -24,7 +24,7 @@ import app.callback.HistoryListener;
 import app.callback.ResponseListener;
 import common.AppData;
 import common.ImageLoader;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import dialog.AnimationType;
@@ -33,7 +33,7 @@ import dialog.DialogFactory;
 import dialog.IconVisibility;
 import filter.FilterListener;
 import listadapter.BaseListAdapter;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.ComplaintApi;
 import app.api.HistoryApi;
 import app.session.SessionStore;
@@ -150,8 +150,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
             dialog.show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -191,8 +191,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(time);
             return new SimpleDateFormat("dd-MM-yyyy hh:mm aa").format(date);
         }catch (Exception ex){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
         return time;
@@ -298,7 +298,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -359,7 +359,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -415,7 +415,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -473,7 +473,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -529,7 +529,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -586,8 +586,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         } catch (Exception e) {
                             e.printStackTrace();
                             rowViewHolder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().log(TAG);
-                            ErrorLogger.getInstance().recordException(e);
+                            FirebaseCrashlytics.getInstance().log(TAG);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
@@ -626,8 +626,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                     fetchHistory(offSet, pageSizeLarge, fromDate, toDate, statusFilter, typeFilter);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         return convertView;
@@ -679,8 +679,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -728,7 +728,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                             .setPositiveColor(Color.parseColor(colorGreen))
                             .setAnimation(AnimationType.POP)
                             .setCancelable(false)
-                            .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
                             .setPositiveListener(new DialogAction() {
                                 @Override
                                 public void onAction() {
@@ -752,7 +752,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                             .setPositiveColor(Color.parseColor(colorAmber))
                             .setAnimation(AnimationType.POP)
                             .setCancelable(false)
-                            .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                             .setPositiveListener(new DialogAction() {
                                 @Override
                                 public void onAction() {
@@ -775,7 +775,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                             .setPositiveColor(Color.parseColor(colorAmber))
                             .setAnimation(AnimationType.POP)
                             .setCancelable(false)
-                            .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                             .setPositiveListener(new DialogAction() {
                                 @Override
                                 public void onAction() {
@@ -790,8 +790,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -847,7 +847,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         .setPositiveColor(Color.parseColor(colorAmber))
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
-                        .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                         .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
@@ -861,8 +861,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         .build();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -898,7 +898,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         .setPositiveColor(Color.parseColor(colorAmber))
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
-                        .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                         .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
@@ -912,8 +912,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         .build();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -952,7 +952,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                             .setPositiveColor(Color.parseColor(colorAmber))
                             .setAnimation(AnimationType.POP)
                             .setCancelable(false)
-                            .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                             .setPositiveListener(new DialogAction() {
                                 @Override
                                 public void onAction() {
@@ -979,7 +979,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                                 .setPositiveColor(Color.parseColor(colorAmber))
                                 .setAnimation(AnimationType.POP)
                                 .setCancelable(false)
-                                .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                                 .setPositiveListener(new DialogAction() {
                                     @Override
                                     public void onAction() {
@@ -1002,7 +1002,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                                 .setPositiveColor(Color.parseColor(colorAmber))
                                 .setAnimation(AnimationType.POP)
                                 .setCancelable(false)
-                                .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                                .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
                                 .setPositiveListener(new DialogAction() {
                                     @Override
                                     public void onAction() {
@@ -1041,8 +1041,8 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

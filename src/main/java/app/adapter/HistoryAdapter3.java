@@ -45,7 +45,7 @@ import app.dialog.DialogAction;
 import app.dialog.DialogFactory;
 import app.dialog.IconVisibility;
 import app.filter.FilterListener;
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 import app.util.AppData;
 import app.util.ImageLoader;
@@ -135,8 +135,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
             return simpleDateFormat1.format(date);
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return timestamp;
         }
@@ -235,7 +235,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
                         // The sign of the deduction picks the label and colour: below zero is a
@@ -295,7 +295,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
@@ -346,7 +346,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
                         if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
@@ -396,7 +396,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
                         if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
@@ -446,7 +446,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
                         if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
@@ -496,8 +496,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         } catch (Exception e) {
                             e.printStackTrace();
                             holder.timeText.setText(items.get(position).getTimestamp());
-                            ErrorLogger.getInstance().logTag(TAG);
-                            ErrorLogger.getInstance().logException(e);
+                            FirebaseCrashlytics.getInstance().log(TAG);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                         holder.openingBalance.setText(AppConfig.rupeePrefix + items.get(position).getOpbalance());
                         if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
@@ -540,8 +540,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -577,8 +577,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
             // The list redraws even when the filter matches nothing.
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -694,8 +694,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -763,8 +763,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -812,8 +812,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -946,8 +946,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                     break;
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -992,8 +992,8 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
             });
             dialog.show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().logTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

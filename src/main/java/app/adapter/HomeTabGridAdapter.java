@@ -13,7 +13,7 @@ import com.symelin.model.HomeTabBean;
 import java.util.List;
 
 import base.BaseListAdapter;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Grid adapter for the home tabs; each cell shows a drawable resource and a name.
@@ -80,8 +80,8 @@ public class HomeTabGridAdapter extends BaseListAdapter<String> {
 
             } catch (Exception e)
             {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         return view;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import base.BaseListAdapter;
 import common.ImageLoader;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Grid adapter for operators whose icons are loaded from the bean's icon source through
@@ -90,8 +90,8 @@ public class OperatorGridAdapter extends BaseListAdapter<String> {
 
             } catch (Exception e)
             {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         return view;

@@ -28,9 +28,9 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import data.AppData;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * RecyclerView adapter over a list of users that also receives its own network responses. It keeps
@@ -99,8 +99,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().e(TAG);
-            ErrorLogger.getInstance().exc(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -156,8 +156,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().e(TAG);
-            ErrorLogger.getInstance().exc(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -193,8 +193,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            ErrorLogger.getInstance().e(TAG);
-            ErrorLogger.getInstance().exc(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -302,8 +302,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     sweetalert.show();
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().e(TAG);
-                ErrorLogger.getInstance().exc(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -331,8 +331,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().e(TAG);
-            ErrorLogger.getInstance().exc(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

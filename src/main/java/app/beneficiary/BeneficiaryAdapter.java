@@ -34,9 +34,9 @@ import java.util.Map;
 
 import app.data.AppData;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows the beneficiary bank accounts in a list.
@@ -52,7 +52,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     public ProgressDialog progressDialog;
     public SessionStore session;
     /**
-     * Kept as a field, but each callback uses the bind-time position or j() instead.
+     * Kept as a field, but each callback uses the bind-time position or getAdapterPosition() instead.
      */
     public int position = 0;
     public LayoutInflater inflater;
@@ -117,8 +117,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 holder.deleteView.setTag(position);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -183,8 +183,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                     sDialog.dismissWithAnimation();
                                     // The beneficiary is read from this adapter's list when
                                     // confirm is pressed, not when the row was clicked.
-                                    validateBeneficiary(session.getCustomerNo(), beneficiaries.get(j()).getBeneCode(),
-                                            beneficiaries.get(j()).getIfsc());
+                                    validateBeneficiary(session.getCustomerNo(), beneficiaries.get(getAdapterPosition()).getBeneCode(),
+                                            beneficiaries.get(getAdapterPosition()).getIfsc());
 
                                 }
                             });
@@ -192,10 +192,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     // The transfer extras come from AppData.beneficiaryList, not from this
                     // adapter's list, so the two lists need matching order for the same index.
                     Intent intent = new Intent(context, SPTransferActivity.class);
-                    intent.putExtra(AppConfig.keyBeneCodeEko, AppData.beneficiaryList.get(j()).getBeneCode());
-                    intent.putExtra(AppConfig.keyAcNameEko, AppData.beneficiaryList.get(j()).getNickname());
-                    intent.putExtra(AppConfig.keyAcNoEko, AppData.beneficiaryList.get(j()).getAccountNumber());
-                    intent.putExtra(AppConfig.keyIfscEko, AppData.beneficiaryList.get(j()).getIfsc());
+                    intent.putExtra(AppConfig.keyBeneCodeEko, AppData.beneficiaryList.get(getAdapterPosition()).getBeneCode());
+                    intent.putExtra(AppConfig.keyAcNameEko, AppData.beneficiaryList.get(getAdapterPosition()).getNickname());
+                    intent.putExtra(AppConfig.keyAcNoEko, AppData.beneficiaryList.get(getAdapterPosition()).getAccountNumber());
+                    intent.putExtra(AppConfig.keyIfscEko, AppData.beneficiaryList.get(getAdapterPosition()).getIfsc());
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     // Returns so the shared sweetAlertDialog.show() below is skipped; no dialog
@@ -218,8 +218,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
-                                    deleteBeneficiary(session.getCustomerNo(), beneficiaries.get(j()).getBeneCode(),
-                                            beneficiaries.get(j()).getIfsc());
+                                    deleteBeneficiary(session.getCustomerNo(), beneficiaries.get(getAdapterPosition()).getBeneCode(),
+                                            beneficiaries.get(getAdapterPosition()).getIfsc());
                                 }
                             });
                 } else {
@@ -231,8 +231,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
 
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().logStackTrace(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -284,8 +284,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -314,8 +314,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -337,8 +337,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -417,8 +417,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.data.AppData;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows the transfer history in a list.
@@ -91,8 +91,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 holder.reInitiateButton.setTag(position);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logStackTrace(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -134,15 +134,15 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 if (v.getId() == R.id.re_initi) {
                     Intent intent = new Intent(context, SPReTransferActivity.class);
                     // Agent id and amount are read from AppData.transactionList, not from this
-                    // adapter's list, so both lists need the same order for index j().
-                    intent.putExtra(AppConfig.keyAgent, AppData.transactionList.get(j()).getAgentId());
-                    intent.putExtra(AppConfig.keyAmtShort, AppData.transactionList.get(j()).getAmount());
+                    // adapter's list, so both lists need the same order for index getAdapterPosition().
+                    intent.putExtra(AppConfig.keyAgent, AppData.transactionList.get(getAdapterPosition()).getAgentId());
+                    intent.putExtra(AppConfig.keyAmtShort, AppData.transactionList.get(getAdapterPosition()).getAmount());
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().logStackTrace(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -32,9 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * List adapter for saved beneficiaries; each row can start a delete request or open a transfer
@@ -188,8 +188,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
 
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return view;
     }
@@ -252,8 +252,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -290,8 +290,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                         .show();
             }
         }catch(Exception e){
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -329,8 +329,8 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             alertDialog.show();
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class TransferHistoryAdapter extends BaseListAdapter<String> implements FilterListener, View.OnClickListener {
 
@@ -158,14 +158,14 @@ public class TransferHistoryAdapter extends BaseListAdapter<String> implements F
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.timeView.setText(transactions.get(i).getTimestamp());
-                    ErrorLogger.getInstance().setTag(TAG);
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return view;
     }

@@ -29,11 +29,11 @@ import app.config.LocalStore;
 import app.config.NetworkUtils;
 import app.data.AppData;
 import app.session.SessionStore;
-import app.util.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form for adding a beneficiary by bank account (transferMode "0") or by UPI handle (transferMode
@@ -138,8 +138,8 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -260,7 +260,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // If the check itself throws, the exception is logged and the method still returns true.
@@ -287,8 +287,8 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             startActivity(viewIntent);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -315,7 +315,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Like the other validators, an exception is logged and the field counts as valid.
@@ -340,7 +340,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return true;
@@ -361,7 +361,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return true;
@@ -382,7 +382,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return true;
@@ -403,7 +403,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return true;
@@ -478,8 +478,8 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
 
         } catch (Exception exception) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -517,8 +517,8 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
                         .show();
             }
         } catch (Exception exception) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -617,8 +617,8 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 }

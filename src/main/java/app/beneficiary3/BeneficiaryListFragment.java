@@ -22,11 +22,11 @@ import app.callback.ResponseListener;
 import app.callback.StatusListener;
 import app.data.AppData;
 import app.session.SessionStore;
-import app.util.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the saved beneficiaries and reloads them on swipe or when told of a change through
@@ -83,8 +83,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             }
 
         } catch (Exception exception) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -101,8 +101,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             fetchBeneficiaries();
 
         } catch (Exception exception) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -151,8 +151,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             }
 
         } catch (Exception exception) {
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -215,8 +215,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
             refreshLayout.setRefreshing(false);
             e.printStackTrace();
-            ErrorLogger.getInstance().setTag(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return rootView;

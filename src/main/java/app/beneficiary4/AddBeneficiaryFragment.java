@@ -38,7 +38,7 @@ import com.symelin.ekodmr.eko.AddBeneMain;
 import com.symelin.model.RechargeBean;
 import com.google.android.material.textfield.TextInputLayout;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for adding a beneficiary. When the server answers, onResponse switches between the
@@ -89,7 +89,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_ekoaddbenef, container, false);
         coordinatorLayout = rootView.findViewById(R.id.coordinator);
         usernameLayout = rootView.findViewById(R.id.input_layout_username);
@@ -119,16 +119,16 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
      * dialog cannot be cancelled, so only dismissProgress closes it once a reply arrives.
      */
     @Override
-    public void v0(Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         // Both listener fields point at this fragment. Every reply lands in onResponse or
         // onRechargeRequest here.
         rechargeListener = this;
         transferListener = this;
-        this.session = new SessionStore(p());
-        this.apiService = new LocalStore(p());
-        this.progressDialog = new ProgressDialog(p());
+        this.session = new SessionStore(getActivity());
+        this.apiService = new LocalStore(getActivity());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setCancelable(false);
     }
 
@@ -214,11 +214,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                                 return;
                             } else{
 
-                                new SweetAlertDialog(p(), 3)
-                                        .setTitleText(p().getResources().getString(R.string.title))
+                                new SweetAlertDialog(getActivity(), 3)
+                                        .setTitleText(getActivity().getResources().getString(R.string.title))
                                         .setContentText(AppConfig.validateBeneficiaryWarning3)
-                                        .setCancelText(p().getResources().getString(R.string.no))
-                                        .setConfirmText(p().getResources().getString(R.string.yes))
+                                        .setCancelText(getActivity().getResources().getString(R.string.no))
+                                        .setConfirmText(getActivity().getResources().getString(R.string.yes))
                                         .showCancelButton(true)
                                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
@@ -256,11 +256,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                                 return;
                             } else{
 
-                                new SweetAlertDialog(p(), 3)
-                                        .setTitleText(p().getResources().getString(R.string.title))
+                                new SweetAlertDialog(getActivity(), 3)
+                                        .setTitleText(getActivity().getResources().getString(R.string.title))
                                         .setContentText(AppConfig.validateBeneficiaryWarning3)
-                                        .setCancelText(p().getResources().getString(R.string.no))
-                                        .setConfirmText(p().getResources().getString(R.string.yes))
+                                        .setCancelText(getActivity().getResources().getString(R.string.no))
+                                        .setConfirmText(getActivity().getResources().getString(R.string.yes))
                                         .showCancelButton(true)
                                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
@@ -295,7 +295,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 case R.id.mdi_bank:
 
                     try{
-                        showBankPicker(p());
+                        showBankPicker(getActivity());
                     }catch(Exception e){
                         e.printStackTrace();
                     }
@@ -303,8 +303,8 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -350,11 +350,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
 
 
-                            ad = new SweetAlertDialog(p(), 2)
+                            ad = new SweetAlertDialog(getActivity(), 2)
                                     .setTitleText(bean.getEc())
                                     .setContentText("Bank : "+bankname+" <br/> Name : "+accountNameField.getText().toString().trim()+" <br/> A/C No. : "+accountNumberField.getText().toString().trim()+" <br/> IFSC : "+ifscField.getText().toString().trim());
                         }else{
-                            ad = new SweetAlertDialog(p(), 1)
+                            ad = new SweetAlertDialog(getActivity(), 1)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
@@ -364,11 +364,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                         if(!bean.getRemark().equals("null")) {
                             JSONObject remark = new JSONObject(bean.getRemark());
 
-                            ad = new SweetAlertDialog(p(), 2)
+                            ad = new SweetAlertDialog(getActivity(), 2)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(remark.getString("message"));
                         }else{
-                            ad = new SweetAlertDialog(p(), 1)
+                            ad = new SweetAlertDialog(getActivity(), 1)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
@@ -377,41 +377,41 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                         if(!bean.getRemark().equals("null")) {
 
                             JSONObject remark = new JSONObject(bean.getRemark());
-                            ad = new SweetAlertDialog(p(), 2)
+                            ad = new SweetAlertDialog(getActivity(), 2)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(remark.getString("message"));
                         }else{
-                            ad = new SweetAlertDialog(p(), 1)
+                            ad = new SweetAlertDialog(getActivity(), 1)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
                     } else {
-                        ad = new SweetAlertDialog(p(), 1)
+                        ad = new SweetAlertDialog(getActivity(), 1)
                                 .setTitleText(bean.getStatus())
                                 .setContentText(bean.getRemark());
                     }
                 } else {
                     // result was RECHARGE but no bean came back, so the server message is shown as
                     // an error.
-                    ad = new SweetAlertDialog(p(), 3)
-                            .setTitleText(X(R.string.oops))
+                    ad = new SweetAlertDialog(getActivity(), 3)
+                            .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                 }
             }
             else if (result.equals("ERROR")) {
-                ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
+                ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             } else {
-                ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
+                ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             }
             // Every branch above assigns ad. The only way to skip show is an exception.
             ad.show();
         } catch (Exception e) {
-            g_2.a().c(TAG + "  "+bean.toString());
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  "+bean.toString());
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -430,10 +430,10 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             this.ifscField.setText("");
             // The response code decides whether the IFSC field and the validate button are shown
             if(responseString.equals("0")) {
-                Dialog ad = new SweetAlertDialog(p(), 2)
-                        .setTitleText(p().getResources().getString(R.string.success))
+                Dialog ad = new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(getActivity().getResources().getString(R.string.success))
                         .setContentText(message)
-                        .setConfirmText(p().getResources().getString(R.string.ok))
+                        .setConfirmText(getActivity().getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
@@ -441,10 +441,10 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
                                 // Confirming success restarts the beneficiary activity and
                                 // finishes this one, so the fragment is not reused.
-                                Intent intent = new Intent(p(), AddBeneMain.class);
-                                p().startActivity(intent);
-                                p().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-                                p().finish();
+                                Intent intent = new Intent(getActivity(), AddBeneMain.class);
+                                getActivity().startActivity(intent);
+                                getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                                getActivity().finish();
 
                             }
                         });
@@ -475,26 +475,26 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 // visibility unchanged.
                 this.ifscMode = false;
                 this.validationRequired = false;
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
             }else if (responseString.equals("ERROR")) {
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
             } else {
 
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -508,7 +508,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         try {
             // Without a network the request is not sent and the progress dialog is never shown, so
             // nothing needs dismissing.
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(p())) {
+            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();
@@ -528,17 +528,17 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 postParam.put(AppConfig.keyRecipientId, recepientId);
                 postParam.put(AppConfig.keyBankIdSnake, bankCode);
                 postParam.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RequestManager.getInstance(p())
+                RequestManager.getInstance(getActivity())
                         .sendRequest(this.rechargeListener, AppConfig.ekoAddRecipientUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
-                        .setContentText(X(R.string.network_conn));
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
                 ad.show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -567,7 +567,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
         try {
             if (this.accountNameField.getText().toString().trim().length() < 1) {
-                this.accountNameLayout.setError(this.X(R.string.err_msg_acount_name));
+                this.accountNameLayout.setError(this.getString(R.string.err_msg_acount_name));
                 this.focusView(accountNameField);
                 return false;
             }
@@ -575,8 +575,8 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -585,7 +585,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
         try {
             if (this.accountNumberField.getText().toString().trim().length() < 1) {
-                this.accountNumberLayout.setError(this.X(R.string.err_msg_acount_number));
+                this.accountNumberLayout.setError(this.getString(R.string.err_msg_acount_number));
                 this.focusView(accountNumberField);
                 return false;
             }
@@ -593,8 +593,8 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -606,7 +606,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
         try {
             if (this.ifscField.getText().toString().trim().length() < 1) {
-                this.ifscLayout.setError(this.X(R.string.err_msg_ifsc_code));
+                this.ifscLayout.setError(this.getString(R.string.err_msg_ifsc_code));
                 this.focusView(ifscField);
                 return false;
             }
@@ -614,8 +614,8 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -628,7 +628,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
         try {
             if (this.mobileField.getText().toString().trim().length() < 1) {
-                this.mobileLayout.setError(this.X(R.string.err_msg_mobilep));
+                this.mobileLayout.setError(this.getString(R.string.err_msg_mobilep));
                 this.focusView(mobileField);
                 return false;
             } else if (this.mobileField.getText().toString().trim().length() > 9) {
@@ -636,14 +636,14 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 return true;
             } else {
                 this.mobileLayout
-                        .setError(this.X(R.string.err_v_msg_mobilep));
+                        .setError(this.getString(R.string.err_v_msg_mobilep));
                 this.focusView(mobileField);
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -656,7 +656,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
         try {
             if ((this.usernameField.getText().toString().trim().length() < 1)) {
-                this.usernameLayout.setError(this.X(R.string.err_msg_usernamep));
+                this.usernameLayout.setError(this.getString(R.string.err_msg_usernamep));
                 this.focusView(usernameField);
                 return false;
             } else if (this.usernameField.getText().toString().trim().length() > 9) {
@@ -664,14 +664,14 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 return true;
             } else {
                 this.usernameLayout
-                        .setError(this.X(R.string.err_v_msg_usernamep));
+                        .setError(this.getString(R.string.err_v_msg_usernamep));
                 this.focusView(usernameField);
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -683,7 +683,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
      */
     public final void focusView(View editText) {
         if (editText.requestFocus()) {
-            p().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(5);
         }
     }
 
@@ -727,11 +727,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                         }
                         bankNames.clear();
                         bankNames = new_strings;
-                        bankList.setAdapter(new ArrayAdapter<>(p(), android.R.layout.simple_list_item_1, bankNames));
+                        bankList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bankNames));
                     } else {
 
                         loadBankNames();
-                        bankList.setAdapter(new ArrayAdapter<>(p(), android.R.layout.simple_list_item_1, bankNames));
+                        bankList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, bankNames));
                     }
                     bankAdapter.notifyDataSetChanged();
 
@@ -773,8 +773,8 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 }
             });
             bankDialog = new AlertDialog.Builder(context)
-                    .r(underlay)
-                    .n("Done", new DialogInterface.OnClickListener() {
+                    .setView(underlay)
+                    .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             // Done sends the lookup even when no bank was picked, in which case
@@ -782,20 +782,20 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                             fetchBankByCode(selectedBankName);
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
 
-            bankDialog.a().show();
+            bankDialog.create().show();
 
 
         }
         catch(Exception e){
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -820,7 +820,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final void fetchBankByCode(String bankName) {
 
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(p())) {
+            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();
@@ -831,17 +831,17 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 postParam.put(AppConfig.keyIfscIpay, bankName);
                 postParam.put(AppConfig.keyType, "bank_code");
                 postParam.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BankRequestManager.getInstance(p())
+                BankRequestManager.getInstance(getActivity())
                         .sendRequest(this.rechargeListener, AppConfig.ekoGetBankUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
-                        .setContentText(X(R.string.network_conn));
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
                 ad.show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -853,7 +853,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final void sendTransfer(String service_code, String amount,String username,String password) {
 
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(p())) {
+            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();
@@ -868,17 +868,17 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 postParam.put(AppConfig.keyField1, username);
                 postParam.put(AppConfig.keyField2, password);
                 postParam.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RechargeRequest.getInstance(p())
+                RechargeRequest.getInstance(getActivity())
                         .sendRequest(this.transferListener, AppConfig.rechargeUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops))
-                        .setContentText(X(R.string.network_conn));
+                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn));
                 ad.show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

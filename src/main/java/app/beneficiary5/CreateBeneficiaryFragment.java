@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import request.BankDetailsRequest;
 import request.BeneficiaryRegisterRequest;
@@ -53,7 +53,7 @@ import request.RechargeRequest;
 
 import app.session.SessionStore;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CreateBeneficiaryFragment extends Fragment implements View.OnClickListener, ResponseListener, RechargeRequestListener {
 
@@ -109,7 +109,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // Verification needs the account, the IFSC and a bank id. The user must then
                     // confirm in a dialog before any request is sent.
                     if (isAccountValid() && isIfscValid() && validateBankSelected()) {
-                        new SweetAlertDialog(p(), 3).setTitleText(p().getResources().getString(R.string.title)).setContentText(userSession.getIpay505Message()).setCancelText(p().getResources().getString(R.string.no)).setConfirmText(p().getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.title)).setContentText(userSession.getIpay505Message()).setCancelText(getActivity().getResources().getString(R.string.no)).setConfirmText(getActivity().getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
@@ -143,19 +143,19 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     private void focusAndShowKeyboard (final View view) {
         // The keyboard is forced visible only if the view actually took focus.
-        if (view.requestFocus()) {p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);}
+        if (view.requestFocus()) {getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);}
     }
 
     private void startTransfer(String bankId, String beneficiaryName,String beneficiaryMobile, String beneficiaryAccountNumber, String beneficiaryIFSC) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 // The submitted IFSC is stored globally in AppConfig before the request, replacing
                 // the "IFSC" placeholder set in v0.
@@ -177,24 +177,24 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 // For an unknown DMR type no request is sent, but the progress dialog is already
                 // showing and hideProgress is never reached.
                 if (userSession.getDmrType().equals(AppConfig.ipayLabel)) {
-                    BeneficiaryRegisterRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.ipayBeneficiaryRegisterUrl, params);
+                    BeneficiaryRegisterRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.ipayBeneficiaryRegisterUrl, params);
                 } else if (userSession.getDmrType().equals(AppConfig.dmr6Label)) {
-                    BeneficiaryRegisterRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.dmr6BeneficiaryRegisterUrl, params);
+                    BeneficiaryRegisterRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.dmr6BeneficiaryRegisterUrl, params);
                 }
 
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     private void requestAccountSearch(String account) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -202,23 +202,23 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConfig.keyAccount, account);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 if (userSession.getDmrType().equals(AppConfig.ipayLabel)) {
-                    BankDetailsRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.ipayBankDetailsUrl, params);
+                    BankDetailsRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.ipayBankDetailsUrl, params);
                 } else if (userSession.getDmrType().equals(AppConfig.dmr6Label)) {
-                    BankDetailsRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.dmr6BankDetailsUrl, params);
+                    BankDetailsRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.dmr6BankDetailsUrl, params);
                 }
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     private void sendTransferRequest(String transferAccount, String operatorCode, String transferAmount, String reqId, String beneficiaryAccount, String beneficiaryIFSC, String beneficiaryBank ) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -234,17 +234,17 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConfig.keyRequestId, userSession.getApiToken() + "_"+ System.currentTimeMillis());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 if (userSession.getDmrType().equals(AppConfig.ipayLabel)) {
-                    RechargeRequest.getInstance(p()).serviceRequest(transferCallback, AppConfig.ipayRechargeUrl, params);
+                    RechargeRequest.getInstance(getActivity()).serviceRequest(transferCallback, AppConfig.ipayRechargeUrl, params);
                 } else if (userSession.getDmrType().equals(AppConfig.dmr6Label)) {
-                    RechargeRequest.getInstance(p()).serviceRequest(transferCallback, AppConfig.dmr6RechargeUrl, params);
+                    RechargeRequest.getInstance(getActivity()).serviceRequest(transferCallback, AppConfig.dmr6RechargeUrl, params);
                 }
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(p().getString(R.string.oops)).setContentText(p().getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getString(R.string.oops)).setContentText(getActivity().getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -269,7 +269,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             // something sets it to null.
             if (bankId==null) {
                 inputValidated = false;
-                new SweetAlertDialog(p(), 3).setTitleText(p().getResources().getString(R.string.oops)).setContentText(p().getResources().getString(R.string.select_bank_id)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_bank_id)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         try {
             if (bankNameEntry.getText().toString().trim().length() < 1) {
                 bankIsValid = false;
-                errorBankName.setText(X(R.string.select_banks));
+                errorBankName.setText(getString(R.string.select_banks));
                 errorBankName.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(bankNameEntry);
             } else {
@@ -291,8 +291,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -304,7 +304,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         try {
             if (nameEntry.getText().toString().trim().length() < 1) {
                 nameIsValid = false;
-                errorName.setText(X(R.string.err_msg_rbl_acount_name));
+                errorName.setText(getString(R.string.err_msg_rbl_acount_name));
                 errorName.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(nameEntry);
             } else {
@@ -312,8 +312,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -327,7 +327,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             // with no check of format.
             if (accountEntry.getText().toString().trim().length() < 5) {
                 numberIsValid = false;
-                errorNumber.setText(X(R.string.err_msg_rbl_acount_number));
+                errorNumber.setText(getString(R.string.err_msg_rbl_acount_number));
                 errorNumber.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(accountEntry);
             } else {
@@ -335,8 +335,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -348,7 +348,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         try {
             if (ifscInput.getText().toString().trim().length() < 1) {
                 ifscIsValid = false;
-                ifscError.setText(X(R.string.err_msg_ifsc));
+                ifscError.setText(getString(R.string.err_msg_ifsc));
                 ifscError.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(ifscInput);
             } else {
@@ -356,8 +356,8 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -366,7 +366,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
 
     private void requestIfscDetails(String bankType) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -374,17 +374,17 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 params.put(AppConfig.keyBankCode, bankType);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 if (userSession.getDmrType().equals(AppConfig.ipayLabel)) {
-                    IfscRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.ipayGetIfscUrl, params);
+                    IfscRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.ipayGetIfscUrl, params);
                 } else if (userSession.getDmrType().equals(AppConfig.dmr6Label)) {
-                    IfscRequest.getInstance(p()).serviceRequest(responseCallback, AppConfig.dmr6GetIfscUrl, params);
+                    IfscRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.dmr6GetIfscUrl, params);
                 }
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -399,24 +399,24 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             if (responseCode.equals("RVB0") && bean != null) {
                 if (bean.getStatus().equals("SUCCESS")) {
                     nameEntry.setText(bean.getField1());
-                    dialog = new SweetAlertDialog(p(), 2).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), 2).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("PENDING")) {
-                    dialog = new SweetAlertDialog(p(), 2).setTitleText(X(R.string.Accepted)).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), 2).setTitleText(getString(R.string.Accepted)).setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("FAILED")) {
-                    dialog = new SweetAlertDialog(p(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 } else {
-                    dialog = new SweetAlertDialog(p(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 }
             } else if (responseCode.equals("ERROR")) {
-                dialog = new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(message);
+                dialog = new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message);
             } else {
-                dialog = new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(message);
+                dialog = new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message);
             }
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -433,21 +433,21 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 nameEntry.setText("");
                 ifscInput.setText("");
                 if (!responseMessage.equals("1")) {
-                    Intent intent = new Intent(p(), IPayOTPActivity.class);
+                    Intent intent = new Intent(getActivity(), IPayOTPActivity.class);
                     intent.putExtra("beneficiary_id", responseMessage);
                     intent.putExtra("otpReference", "");
                     intent.putExtra(AppConfig.keyAcNoIpay, "");
                     intent.putExtra("false", "ADD_BEN");
-                    p().startActivity(intent);
-                    p().finish();
-                    p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    getActivity().startActivity(intent);
+                    getActivity().finish();
+                    getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 } else {
-                    new SweetAlertDialog(p(), 2).setTitleText(p().getResources().getString(R.string.success)).setContentText("Transaction Successful").setConfirmText(p().getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    new SweetAlertDialog(getActivity(), 2).setTitleText(getActivity().getResources().getString(R.string.success)).setContentText("Transaction Successful").setConfirmText(getActivity().getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
-                            startActivity(new Intent(p(), IPayTabsActivity.class));
-                            p().finish();
+                            startActivity(new Intent(getActivity(), IPayTabsActivity.class));
+                            getActivity().finish();
                         }
                     }).show();
                 }
@@ -473,7 +473,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 // the field was edited below 5 characters while the request was running, the
                 // picker is not shown.
                 if (isAccountValid()) {
-                    showBankDialog(p());
+                    showBankDialog(getActivity());
                 }
             }
             else if (serviceCode.equals("LOAD2")) {
@@ -482,7 +482,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 // the life of this fragment once set; nothing here resets it.
                 singleBank = "2";
                 if (isAccountValid()) {
-                    showBankDialog(p());
+                    showBankDialog(getActivity());
                 }
             }
 
@@ -490,12 +490,12 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 ifscInput.setText(responseMessage);
                 ifscSelectText.setText(responseMessage);
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(responseMessage).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(responseMessage).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -523,7 +523,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // new adapter.
                     if(s.length() == 0){
                         loadBankNames();
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(p(),android.R.layout.simple_list_item_1,bankNames);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_1,bankNames);
                         bankList.setAdapter(adapter);
                         bankAdapter.notifyDataSetChanged();
                     }
@@ -547,7 +547,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                         // what is shown.
                         bankNames.clear();
                         bankNames = filterBankNames;
-                        ArrayAdapter<String> adapter = new ArrayAdapter<>(p(),android.R.layout.simple_list_item_1,bankNames);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_list_item_1,bankNames);
                         bankList.setAdapter(adapter);
                         bankAdapter.notifyDataSetChanged();
                     }
@@ -621,14 +621,14 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }
             });
 
-            bankDialogBuilder = new AlertDialog.Builder(context).r(dialog)
-                    .n("Done", new DialogInterface.OnClickListener() {
+            bankDialogBuilder = new AlertDialog.Builder(context).setView(dialog)
+                    .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -636,14 +636,14 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     });
 
 
-            bankDialogBuilder.a().show();
+            bankDialogBuilder.create().show();
 
             /*bank list ends*/
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -666,7 +666,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The keyboard stays hidden when the screen opens; v0 sets the same mode.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_ipay_createbene, container, false);
         coordinator = (CoordinatorLayout) rootView.findViewById(R.id.coordinator);
         nameEntry = (EditText) rootView.findViewById(R.id.input_name);
@@ -692,9 +692,9 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void v0 (Bundle savedInstanceState){
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         // Both callbacks point at this fragment, so all request replies come back to onResponse or
         // onRechargeRequest.
         responseCallback = this;
@@ -705,9 +705,9 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
         quaternaryTxnHandler = AppConfig.quaternaryRechargeListener;
         // The global IFSC is reset to the placeholder each time the fragment is created.
         AppConfig.ifscCode = "IFSC";
-        userSession = new SessionStore(p());
-        storage = new LocalStore(p());
-        progressDialog = new ProgressDialog(p());
+        userSession = new SessionStore(getActivity());
+        storage = new LocalStore(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         // Not cancelable, so the user cannot dismiss the progress dialog while a request is
         // running.
         progressDialog.setCancelable(false);
@@ -761,7 +761,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }

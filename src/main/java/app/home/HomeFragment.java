@@ -86,9 +86,9 @@ import data.AppData;
 import kyc.ApiClient;
 import kyc.DmrApiClient;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsManager;
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void populateServiceGrid() {
         try {
             if (getHomeTabs().size() > 0) {
-                homeTabAdapter = new HomeTabGridAdapter(p(), getHomeTabs(), "");
+                homeTabAdapter = new HomeTabGridAdapter(getActivity(), getHomeTabs(), "");
                 homeTabGrid.setAdapter(homeTabAdapter);
                 homeTabGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -151,94 +151,94 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         // with no branch returns without doing anything.
                         if (tab.getId() == 1) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MOBILE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryPrepaid);
 
                         } else if (tab.getId() == 2) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_DTH_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_DTH_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryDth);
 
                         } else if (tab.getId() == 3) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_POSTPAID_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryPostpaid);
 
                         } else if (tab.getId() == 4) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_BROADBAND_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_BROADBAND_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryBroadband);
 
                         } else if (tab.getId() == 5) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LANDLINE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LANDLINE_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLandline);
 
                         } else if (tab.getId() == 6) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_DATACARD_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_DATACARD_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryDataCard);
 
                         } else if (tab.getId() == 7) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.dthConnectionLabel);
 
                         } else if (tab.getId() == 8) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryElectricity);
 
                         } else if (tab.getId() == 9) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_GAS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_GAS_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryGas);
 
                         } else if (tab.getId() == 10) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_WATER_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_WATER_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryWaterBill);
 
                         } else if (tab.getId() == 11) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_INSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_INSURANCE_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryInsurancePaymentApi);
 
                         } else if (tab.getId() == 12) {
 
                             // This id only shows a "coming soon" message and opens nothing.
-                            Toast.makeText(p(), p().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.coming_soon), Toast.LENGTH_SHORT).show();
 
                             return;
 
@@ -255,11 +255,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                                 if (userSession.getLoginResponse().isIsipaykycapproved()) {
 
-                                    intent = new Intent(p(), MoneyIPayActivity.class);
+                                    intent = new Intent(getActivity(), MoneyIPayActivity.class);
 
                                 } else {
 
-                                    intent = new Intent(p(), KYCIPayActivity.class);
+                                    intent = new Intent(getActivity(), KYCIPayActivity.class);
 
                                 }
 
@@ -267,37 +267,37 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                             } else {
 
-                                intent = new Intent(p(), MoneyIPayActivity.class);
+                                intent = new Intent(getActivity(), MoneyIPayActivity.class);
 
                             }
 
                         } else if (tab.getId() == 14) {
 
-                            intent = new Intent(p(), MoneyActivity.class);
+                            intent = new Intent(getActivity(), MoneyActivity.class);
 
                         } else if (tab.getId() == 15) {
 
-                            intent = new Intent(p(), ClareMoneyActivity.class);
+                            intent = new Intent(getActivity(), ClareMoneyActivity.class);
 
                         } else if (tab.getId() == 18) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_UTILITIES_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_UTILITIES_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryUtilities);
 
                         } else if (tab.getId() == 24) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CHALLAN_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CHALLAN_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryTrafficChallan);
 
                         } else if (tab.getId() == 25) {
 
-                            intent = new Intent(p(), DyanmicActivity.class);
+                            intent = new Intent(getActivity(), DyanmicActivity.class);
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryWallets);
                             // Operator code "3001" and the icon URL are built here for the
@@ -310,119 +310,119 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         } else if (tab.getId() == 26) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_WALLET_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_WALLET_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryWallets);
 
                         } else if (tab.getId() == 27) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LOAN_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLoan);
 
                         } else if (tab.getId() == 28) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_FASTAG_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryFastag);
 
                         } else if (tab.getId() == 29) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CABLETV_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CABLETV_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryCableTv);
 
                         } else if (tab.getId() == 30) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryClubs);
 
                         } else if (tab.getId() == 31) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryCreditCard);
 
                         } else if (tab.getId() == 32) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryEducationFees);
 
                         } else if (tab.getId() == 33) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHealthInsurance);
 
                         } else if (tab.getId() == 34) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHospital);
 
                         } else if (tab.getId() == 35) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHousingSociety);
 
                         } else if (tab.getId() == 36) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLifeInsurance);
 
                         } else if (tab.getId() == 37) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LPGGAS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LPGGAS_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLpgGas);
 
                         } else if (tab.getId() == 38) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMunicipalServices);
 
                         } else if (tab.getId() == 39) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMunicipalTaxes);
 
                         } else if (tab.getId() == 40) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMutualFund);
 
                         } else if (tab.getId() == 41) {
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categorySubscriptionFees);
 
                         } else if (tab.getId() == 50) {
 
-                            intent = new Intent(p(), UsingMobRobUPIActivity.class);
+                            intent = new Intent(getActivity(), UsingMobRobUPIActivity.class);
 
                         } else if (tab.getId() == 51) {
 
-                            intent = new Intent(p(), UsingUPIActivity.class);
+                            intent = new Intent(getActivity(), UsingUPIActivity.class);
 
                         } else if (tab.getId() == 520) {
 
@@ -430,8 +430,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             // no AEPS configuration is built.
                             if (!userSession.getKycStatus().equals("APPROVED")) {
 
-                                startActivity(new Intent(p(), KYCIPayActivity.class));
-                                p().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                                startActivity(new Intent(getActivity(), KYCIPayActivity.class));
+                                getActivity().overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
                                 return;
 
@@ -476,7 +476,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             // The SDK's own splash activity takes over from here. No result comes
                             // back through onActivityResult, so the wallet is not refreshed after
                             // it.
-                            SplashActivity.Companion.start(u1(), aepsConfiguration);
+                            SplashActivity.Companion.start(requireActivity(), aepsConfiguration);
                             return;
 
                         } else if (tab.getId() == 52) {
@@ -515,21 +515,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .mainMenu(aepsMenuActions)
                                     .retailerDetail(new RetailerDetail(userSession.getApiToken(),
                                             userSession.getAadhaarNumberText())).build();
-                            SplashActivity.Companion.start(u1(), aepsConfiguration);
+                            SplashActivity.Companion.start(requireActivity(), aepsConfiguration);
                             return;
 
 
                         } else if (tab.getId() == 53) {
 
-                            intent = new Intent(p(), SettlementActivity.class);
+                            intent = new Intent(getActivity(), SettlementActivity.class);
 
                         } else if (tab.getId() == 55) {
 
-                            intent = new Intent(p(), ScanPayActivity.class);
+                            intent = new Intent(getActivity(), ScanPayActivity.class);
 
                         } else if (tab.getId() == 56) {
 
-                            intent = new Intent(p(), EkoSettlementActivity.class);
+                            intent = new Intent(getActivity(), EkoSettlementActivity.class);
 
                         } else if (tab.getId() == 1000) {
 
@@ -542,11 +542,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         } else if (tab.getId() == 1001) {
 
-                            intent = new Intent(p(), HistoryActivity.class);
+                            intent = new Intent(getActivity(), HistoryActivity.class);
 
                         } else if (tab.getId() == 1002) {
 
-                            intent = new Intent(p(), DMRHistoryActivity.class);
+                            intent = new Intent(getActivity(), DMRHistoryActivity.class);
 
                         } else if (tab.getId() == 1003) {
 
@@ -571,8 +571,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             return;
                         }
 
-                        p().startActivity(intent);
-                        p().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
                     }// onItemClick
                 });
             } else {
@@ -582,8 +582,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -597,7 +597,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         try {
 
 
-            View view = View.inflate(w(), R.layout.dialog_bbps, null);
+            View view = View.inflate(getContext(), R.layout.dialog_bbps, null);
 
             // This result is thrown away. The list is built again for the size check, the adapter
             // and each tap, so all of them follow the current session flags.
@@ -605,18 +605,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             bbpsTabGrid = (GridView) view.findViewById(R.id.gridviewtabbbps);
 
-            bbpsDialogBuilder = new AlertDialog.Builder(w1());
+            bbpsDialogBuilder = new AlertDialog.Builder(requireContext());
 
-            bbpsDialogBuilder.r(view);
+            bbpsDialogBuilder.setView(view);
 
             // The builder is used to create the dialog once here, so the reference captured in the
             // click handler can dismiss it. The show at the bottom calls the builder again, so the
             // instance on screen may not be the one held here.
-            final AlertDialog alertDialog = bbpsDialogBuilder.s();
+            final AlertDialog alertDialog = bbpsDialogBuilder.show();
 
 
             if (getServiceTabs().size() > 0) {
-                bbpsTabAdapter = new HomeTabGridAdapter(p(), getServiceTabs(), "");
+                bbpsTabAdapter = new HomeTabGridAdapter(getActivity(), getServiceTabs(), "");
                 bbpsTabGrid.setAdapter(bbpsTabAdapter);
                 bbpsTabGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -634,89 +634,89 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         if (tab.getId() == 3) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_POSTPAID_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_POSTPAID_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryPostpaid);
 
                         } else if (tab.getId() == 4) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_BROADBAND_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_BROADBAND_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryBroadband);
 
                         } else if (tab.getId() == 5) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LANDLINE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LANDLINE_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLandline);
 
                         } else if (tab.getId() == 6) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_DATACARD_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_DATACARD_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryDataCard);
 
                         } else if (tab.getId() == 7) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_DTH_CONN_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.dthConnectionLabel);
 
                         } else if (tab.getId() == 8) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_ELECTRICITY_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryElectricity);
 
                         } else if (tab.getId() == 9) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_GAS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_GAS_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryGas);
 
                         } else if (tab.getId() == 10) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_WATER_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_WATER_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryWaterBill);
 
                         } else if (tab.getId() == 11) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_INSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_INSURANCE_HOME));
 
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryInsurancePaymentApi);
 
                         } else if (tab.getId() == 18) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_UTILITIES_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_UTILITIES_HOME));
 
                             // This id uses the utilities bill category, while the same id on the
                             // home grid uses the plain utilities category.
@@ -725,133 +725,133 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         } else if (tab.getId() == 26) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_WALLET_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_WALLET_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryWallets);
 
                         } else if (tab.getId() == 27) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LOAN_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LOAN_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLoan);
 
                         } else if (tab.getId() == 28) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_FASTAG_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_FASTAG_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryFastag);
 
                         } else if (tab.getId() == 29) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CABLETV_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CABLETV_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryCableTv);
 
                         } else if (tab.getId() == 30) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CLUBSANDASSOCIATIONS_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryClubs);
 
                         } else if (tab.getId() == 31) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_CREDITCARD_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryCreditCard);
 
                         } else if (tab.getId() == 32) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_EDUCATIONFEES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryEducationFees);
 
                         } else if (tab.getId() == 33) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HEALTHINSURANCE_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHealthInsurance);
 
                         } else if (tab.getId() == 34) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HOSPITAL_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHospital);
 
                         } else if (tab.getId() == 35) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_HOUSINGSOCIETY_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryHousingSociety);
 
                         } else if (tab.getId() == 36) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LIFEINSURANCE_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLifeInsurance);
 
                         } else if (tab.getId() == 37) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
 
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_LPGGAS_HOME));
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_LPGGAS_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryLpgGas);
 
                         } else if (tab.getId() == 38) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUNICIPALSERVICES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMunicipalServices);
 
                         } else if (tab.getId() == 39) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUNICIPALTAXES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMunicipalTaxes);
 
                         } else if (tab.getId() == 40) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_MUTUALFUND_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categoryMutualFund);
 
                         } else if (tab.getId() == 41) {
 
 
-                            intent = new Intent(p(), OperatorsActivity.class);
-                            intent.putExtra(AppConfig.keyTitle,p().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
+                            intent = new Intent(getActivity(), OperatorsActivity.class);
+                            intent.putExtra(AppConfig.keyTitle,getActivity().getResources().getString(R.string.TITLE_SUBSCRIPTIONFEES_HOME));
                             intent.putExtra(AppConfig.keyPlanType, AppConfig.categorySubscriptionFees);
 
                         } else {
                             return;
                         }
 
-                        p().startActivity(intent);
-                        p().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+                        getActivity().startActivity(intent);
+                        getActivity().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
 
                     }
 
@@ -859,13 +859,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
 
             // The dialog is shown even when no service is enabled, and then holds an empty grid.
-            bbpsDialogBuilder.a().show();
+            bbpsDialogBuilder.create().show();
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -878,21 +878,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public void requestLogs(boolean logoutFromAll){
 
         try {
-            if (NetworkUtils.instance.isConnected(p())) {
+            if (NetworkUtils.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 if(logoutFromAll){
-                    LogRequestTask.getInstance(p()).request(responseListener, AppConfig.logoutAllDevicesUrl, params);
+                    LogRequestTask.getInstance(getActivity()).request(responseListener, AppConfig.logoutAllDevicesUrl, params);
                 }else{
-                    LogRequestTask.getInstance(p()).request(responseListener, AppConfig.logoutUrl, params);
+                    LogRequestTask.getInstance(getActivity()).request(responseListener, AppConfig.logoutUrl, params);
                 }
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -905,7 +905,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void showOtpDialog(String msg) {
         try {
-            final Dialog dialog = new Dialog(p());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -934,8 +934,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             });
             dialog.show();
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -948,7 +948,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void submitOtp(String otp){
 
         try {
-            if (NetworkUtils.instance.isConnected(p())) {
+            if (NetworkUtils.instance.isConnected(getActivity())) {
                 // This assumes the fragment has been created, since progressDialog is made in the
                 // creation callback.
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -957,13 +957,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyApiToken, userSession.getApiToken());
                 params.put(AppConfig.keyOtp, otp);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(p()).request(responseListener, AppConfig.ekoKycVerifyUserUrl, params);
+                ApiClient.getInstance(getActivity()).request(responseListener, AppConfig.ekoKycVerifyUserUrl, params);
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -974,20 +974,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void fetchRechargeStatus() {
         try {
-            if (NetworkUtils.instance.isConnected(p())) {
+            if (NetworkUtils.instance.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConfig.kycCheckingMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken,userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                DmrApiClient.getInstance(p())
+                DmrApiClient.getInstance(getActivity())
                         .request(responseListener, AppConfig.ekoKycRequestOtpUrl, params);
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -998,20 +998,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void fetchBalanceInfo() {
         try {
-            if (NetworkUtils.instance.isConnected(p())) {
-                progressDialog.setMessage(p().getString(R.string.please_wait));
+            if (NetworkUtils.instance.isConnected(getActivity())) {
+                progressDialog.setMessage(getActivity().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken,userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BalanceRequestTask.getInstance(p())
+                BalanceRequestTask.getInstance(getActivity())
                         .request(responseListener, AppConfig.callMeUrl, params);
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1031,13 +1031,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             // are checked one at a time, so either or both can appear.
             if (userSession.getNative().equals("true") && userSession.containsUpiNativeApi("mrobo")) {
 
-                list.add(new HomeTabBean(50, R.drawable.ic_mobrob, R().getString(R.string.mob_robo), "50"));
+                list.add(new HomeTabBean(50, R.drawable.ic_mobrob, getResources().getString(R.string.mob_robo), "50"));
 
             }
 
             if (userSession.getNative().equals("true") && userSession.containsUpiNativeApi("icici")) {
 
-                list.add(new HomeTabBean(51, R.drawable.ic_rupees, R().getString(R.string.using_upi), "51"));
+                list.add(new HomeTabBean(51, R.drawable.ic_rupees, getResources().getString(R.string.using_upi), "51"));
 
             }
 
@@ -1056,92 +1056,92 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             if (userSession.getAepsSettlementEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(53, R.drawable.ic_money_bag, R().getString(R.string.settlement), "53"));
+                list.add(new HomeTabBean(53, R.drawable.ic_money_bag, getResources().getString(R.string.settlement), "53"));
 
             }
             if (userSession.getEkoSettlementEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(56, R.drawable.ic_money_bag, R().getString(R.string.settlement), "56"));
+                list.add(new HomeTabBean(56, R.drawable.ic_money_bag, getResources().getString(R.string.settlement), "56"));
 
             }
 
             if (userSession.getPrepaidEnabled().equals("true")) {
-                list.add(new HomeTabBean(1, R.drawable.ic_prepaid, R().getString(R.string.MOBILE_HOME), "1"));
+                list.add(new HomeTabBean(1, R.drawable.ic_prepaid, getResources().getString(R.string.MOBILE_HOME), "1"));
 
             }
 
             if (userSession.getDthEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(2, R.drawable.ic_dishtv, R().getString(R.string.DTH_HOME), "2"));
+                list.add(new HomeTabBean(2, R.drawable.ic_dishtv, getResources().getString(R.string.DTH_HOME), "2"));
 
             }
 
             if (userSession.getPostpaidEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(3, R.drawable.ic_postpaid, R().getString(R.string.POSTPAID_HOME), "3"));
+                list.add(new HomeTabBean(3, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "3"));
 
             }
 
             if (userSession.getElectricityEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(8, R.drawable.ic_elect, R().getString(R.string.ELECTRICITY_HOME), "8"));
+                list.add(new HomeTabBean(8, R.drawable.ic_elect, getResources().getString(R.string.ELECTRICITY_HOME), "8"));
 
             }
 
             if (userSession.getGasEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(9, R.drawable.ic_gas_icon, R().getString(R.string.GAS_HOME), "9"));
+                list.add(new HomeTabBean(9, R.drawable.ic_gas_icon, getResources().getString(R.string.GAS_HOME), "9"));
 
             }
 
             if (userSession.getWaterEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(10, R.drawable.ic_water, R().getString(R.string.WATER_HOME), "10"));
+                list.add(new HomeTabBean(10, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "10"));
 
             }
             if (userSession.getDthConnectionEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(7, R.drawable.ic_dish_conn, R().getString(R.string.DTH_CONN_HOME), "7"));
+                list.add(new HomeTabBean(7, R.drawable.ic_dish_conn, getResources().getString(R.string.DTH_CONN_HOME), "7"));
 
             }
 
             if (userSession.getBroadbandEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(4, R.drawable.ic_router, R().getString(R.string.BROADBAND_HOME), "4"));
+                list.add(new HomeTabBean(4, R.drawable.ic_router, getResources().getString(R.string.BROADBAND_HOME), "4"));
 
             }
 
             if (userSession.getLandlineEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(5, R.drawable.ic_telephone, R().getString(R.string.LANDLINE_HOME), "5"));
+                list.add(new HomeTabBean(5, R.drawable.ic_telephone, getResources().getString(R.string.LANDLINE_HOME), "5"));
 
             }
 
 
             if (userSession.getInsuranceEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(11, R.drawable.ic_umbrella, R().getString(R.string.INSURANCE_HOME), "11"));
+                list.add(new HomeTabBean(11, R.drawable.ic_umbrella, getResources().getString(R.string.INSURANCE_HOME), "11"));
 
             }
 
             if (userSession.getBusBookingEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(12, R.drawable.ic_bus, R().getString(R.string.BUS_HOME), "12"));
+                list.add(new HomeTabBean(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
 
             }
 
             // These tabs are always shown, no matter what the session says.
-            list.add(new HomeTabBean(18, R.drawable.ic_utilities, R().getString(R.string.TITLE_UTILITIES_HOME), "18"));
+            list.add(new HomeTabBean(18, R.drawable.ic_utilities, getResources().getString(R.string.TITLE_UTILITIES_HOME), "18"));
 
-            list.add(new HomeTabBean(24, R.drawable.ic_challan, R().getString(R.string.CHALLAN_HOME), "24"));
+            list.add(new HomeTabBean(24, R.drawable.ic_challan, getResources().getString(R.string.CHALLAN_HOME), "24"));
 
             list.add(new HomeTabBean(25, R.drawable.play_store, AppConfig.googlePlayLabelMultiline, "25"));
 
-            list.add(new HomeTabBean(26, R.drawable.ic_wallet, R().getString(R.string.TITLE_WALLET_HOME), "26"));
+            list.add(new HomeTabBean(26, R.drawable.ic_wallet, getResources().getString(R.string.TITLE_WALLET_HOME), "26"));
 
             if (userSession.isFastagEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(28, R.drawable.ic_fastags, R().getString(R.string.fastag_HOME), "28"));
+                list.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
 
             }
 
@@ -1165,12 +1165,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             // The call-back tab is added last and always shown, so after a successful run the list
             // is never empty.
-            list.add(new HomeTabBean(1000, R.drawable.question, R().getString(R.string.Call_Me), "1000"));
+            list.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
 
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return list;
@@ -1188,100 +1188,100 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             if (userSession.isFastagEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(28, R.drawable.ic_fastags, R().getString(R.string.fastag_HOME), "28"));
+                list.add(new HomeTabBean(28, R.drawable.ic_fastags, getResources().getString(R.string.fastag_HOME), "28"));
 
             }
 
             if (userSession.isLoanEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(27, R.drawable.ic_loan, R().getString(R.string.loan_HOME), "27"));
+                list.add(new HomeTabBean(27, R.drawable.ic_loan, getResources().getString(R.string.loan_HOME), "27"));
 
             }
             if (userSession.isCableTvEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(29, R.drawable.ic_cabletv, R().getString(R.string.cabletv_HOME), "29"));
+                list.add(new HomeTabBean(29, R.drawable.ic_cabletv, getResources().getString(R.string.cabletv_HOME), "29"));
 
             }
 
             if (userSession.isClubsEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(30, R.drawable.ic_club, R().getString(R.string.clubsandassociations_HOME), "30"));
+                list.add(new HomeTabBean(30, R.drawable.ic_club, getResources().getString(R.string.clubsandassociations_HOME), "30"));
 
             }
 
             if (userSession.isCreditCardEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(31, R.drawable.ic_crdr, R().getString(R.string.creditcard_HOME), "31"));
+                list.add(new HomeTabBean(31, R.drawable.ic_crdr, getResources().getString(R.string.creditcard_HOME), "31"));
 
             }
 
 
             if (userSession.isEducationFeesEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(32, R.drawable.ic_edufees, R().getString(R.string.educationfees_HOME), "32"));
+                list.add(new HomeTabBean(32, R.drawable.ic_edufees, getResources().getString(R.string.educationfees_HOME), "32"));
 
             }
 
 
             if (userSession.isHealthInsuranceEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(33, R.drawable.ic_healthinsurance, R().getString(R.string.healthinsurance_HOME), "33"));
+                list.add(new HomeTabBean(33, R.drawable.ic_healthinsurance, getResources().getString(R.string.healthinsurance_HOME), "33"));
 
             }
 
 
             if (userSession.isHospitalEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(34, R.drawable.ic_hospital, R().getString(R.string.hospital_HOME), "34"));
+                list.add(new HomeTabBean(34, R.drawable.ic_hospital, getResources().getString(R.string.hospital_HOME), "34"));
 
             }
 
             if (userSession.isHousingSocietyEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(35, R.drawable.ic_housing, R().getString(R.string.housingsociety_HOME), "35"));
+                list.add(new HomeTabBean(35, R.drawable.ic_housing, getResources().getString(R.string.housingsociety_HOME), "35"));
 
             }
 
             if (userSession.isLifeInsuranceEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(36, R.drawable.ic_life_insu, R().getString(R.string.lifeinsurance_HOME), "36"));
+                list.add(new HomeTabBean(36, R.drawable.ic_life_insu, getResources().getString(R.string.lifeinsurance_HOME), "36"));
 
             }
 
 
             if (userSession.isLpgGasEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(37, R.drawable.ic_gas_icon, R().getString(R.string.lpggas_HOME), "37"));
+                list.add(new HomeTabBean(37, R.drawable.ic_gas_icon, getResources().getString(R.string.lpggas_HOME), "37"));
 
             }
 
             if (userSession.isMunicipalServicesEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(38, R.drawable.ic_municipalservices, R().getString(R.string.municipalservices_HOME), "38"));
+                list.add(new HomeTabBean(38, R.drawable.ic_municipalservices, getResources().getString(R.string.municipalservices_HOME), "38"));
 
             }
 
             if (userSession.isMunicipalTaxesEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(39, R.drawable.ic_municipaltaxes, R().getString(R.string.municipaltaxes_HOME), "39"));
+                list.add(new HomeTabBean(39, R.drawable.ic_municipaltaxes, getResources().getString(R.string.municipaltaxes_HOME), "39"));
 
             }
 
             if (userSession.isMutualFundEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(40, R.drawable.ic_mutualfund, R().getString(R.string.mutualfund_HOME), "40"));
+                list.add(new HomeTabBean(40, R.drawable.ic_mutualfund, getResources().getString(R.string.mutualfund_HOME), "40"));
 
             }
 
             if (userSession.isSubscriptionFeesEnabled().equals("true")) {
 
-                list.add(new HomeTabBean(41, R.drawable.ic_subfees, R().getString(R.string.subscriptionfees_HOME), "41"));
+                list.add(new HomeTabBean(41, R.drawable.ic_subfees, getResources().getString(R.string.subscriptionfees_HOME), "41"));
 
             }
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return list;
@@ -1299,7 +1299,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             // Touch blocking is undone before the status is checked, so a branch that throws still
             // leaves the screen usable. The catch below clears it again as well.
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-            p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             dismissProgress();
             if (status.equals("SUCCESS")) {
 
@@ -1338,8 +1338,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 } catch (Exception e) {
 
                     timeText.setText(userSession.getTimestamp());
-                    ErrorLogger.getInstance().log(TAG);
-                    ErrorLogger.getInstance().recordError(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
 
                 }
@@ -1353,10 +1353,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }  else if (status.equals("LOGINOTP")) {
 
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-                p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                startActivity(new Intent(p(), LoginActivity.class));
-                p().finish();
-                p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
 
             }  else if (status.equals("899")) {
@@ -1364,28 +1364,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // AppData, so they must be stored there before this reply arrives.
                 showBanners();
             }  else if (status.equals("CALL")) {
-                new SweetAlertDialog(p(), 2)
+                new SweetAlertDialog(getActivity(), 2)
                         .setTitleText(status).setContentText(msg)
                         .show();
             } else if (status.equals("LOGOUT")) {
                 // The session is overwritten with logout values before the login screen opens, so
                 // the next start does not resume the old session.
                 userSession.saveLoginSession(AppConfig.logoutKey, AppConfig.doubleZero, AppConfig.doubleZero);
-                startActivity(new Intent(p(), LoginActivity.class));
-                p().finish();
-                p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
-                Toast.makeText(p(), "" + msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_LONG).show();
 
 
             }  else if (status.equals("101")) {
-                new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops)).setContentText(msg)
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops)).setContentText(msg)
                         .show();
             }else if (status.equals("MOVE")) {
 
-                new SweetAlertDialog(p(), 2)
-                        .setTitleText(X(R.string.success)).setContentText(msg)
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(getString(R.string.success)).setContentText(msg)
                         .show();
 
                 // After a "MOVE" success, the balance is fetched again so the screen shows the new
@@ -1394,8 +1394,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             }  else if (status.equals("1317")) {
 
-                new SweetAlertDialog(p(), 2)
-                        .setTitleText(X(R.string.success)).setContentText(msg)
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(getString(R.string.success)).setContentText(msg)
                         .show();
 
             } else if (status.equals("1282")) {
@@ -1406,17 +1406,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             }  else if (status.equals("876")) {
 
-                Toast toast = Toast.makeText(p(),msg, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getActivity(),msg, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
                 // The KYC screen is opened with "false" passed under the plan type key.
-                Intent intent = new Intent(p(), KycActivity.class);
+                Intent intent = new Intent(getActivity(), KycActivity.class);
 
                 intent.putExtra(AppConfig.keyPlanType, "false");
 
-                p().startActivity(intent);
-                p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
             } else if (status.equals("302")) {
                 showOtpDialog(msg);
@@ -1425,26 +1425,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             else if (status.equals("FAILED")) {
 
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-                p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-                startActivity(new Intent(p(), LoginActivity.class));
-                p().finish();
-                p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
             }
 
         else if (status.equals("ERROR")) {
 
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-            p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new SweetAlertDialog(p(), 3)
-                    .setTitleText(X(R.string.oops)).setContentText(msg)
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            new SweetAlertDialog(getActivity(), 3)
+                    .setTitleText(getString(R.string.oops)).setContentText(msg)
                     .show();
         } else {
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-            p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new SweetAlertDialog(p(), 3)
-                    .setTitleText(X(R.string.oops)).setContentText(X(R.string.server))
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            new SweetAlertDialog(getActivity(), 3)
+                    .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
                     .show();
         }
     }catch(
@@ -1452,9 +1452,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
     {
         rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-        p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        ErrorLogger.getInstance().log(TAG);
-        ErrorLogger.getInstance().recordError(e);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        FirebaseCrashlytics.getInstance().log(TAG);
+        FirebaseCrashlytics.getInstance().recordException(e);
         e.printStackTrace();
 
     }
@@ -1465,17 +1465,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public void fetchBanners() {
         try {
-            if (NetworkUtils.instance.isConnected(p())) {
+            if (NetworkUtils.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BannerRequestTask.getInstance(p()).request(responseListener, AppConfig.sliderImagesUrl, params);
+                BannerRequestTask.getInstance(getActivity()).request(responseListener, AppConfig.sliderImagesUrl, params);
             } else {
-                new SweetAlertDialog(p(), 3).setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1491,7 +1491,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             if (userSession != null && rechargeBean != null) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
-                p().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 fetchWalletData();
             }
             if (s1.equals("log")){
@@ -1502,11 +1502,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             }
             AnalyticsManager analytics = AnalyticsManager.getInstance();
             if (!analytics.isInitialized()) {
-                analytics.init(AnalyticsFactory.create(p()));
+                analytics.init(AnalyticsFactory.create(getActivity()));
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -1547,8 +1547,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             });
 
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -1571,24 +1571,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
 
-            if (NetworkUtils.instance.isConnected(p())) {
+            if (NetworkUtils.instance.isConnected(getActivity())) {
 
                 HashMap<String, String> params = new HashMap<>();
-                SessionManager.getInstance(p()).requestLogin(responseListener, userSession.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
+                SessionManager.getInstance(getActivity()).requestLogin(responseListener, userSession.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
 
             } else {
 
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-                p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new SweetAlertDialog(p(), 3)
-                        .setTitleText(X(R.string.oops)).setContentText(X(R.string.network_conn))
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                new SweetAlertDialog(getActivity(), 3)
+                        .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn))
                         .show();
 
             }
         } catch (Exception e) {
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
 
@@ -1609,19 +1609,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             int i = v.getId();
 
             if (i == R.id.fab_report) {
-                Intent intent = new Intent(p(), ReportServicesActivity.class);
-                p().startActivity(intent);
-                p().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
+                Intent intent = new Intent(getActivity(), ReportServicesActivity.class);
+                getActivity().startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.slide_right,R.anim.abc_anim);
             } else if (i == R.id.refresh_fab) {
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
-                p().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 fetchWalletData();
             }
 
         }catch (Exception e){
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -1657,17 +1657,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 }
 
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
-                p().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 fetchWalletData();
 
             }
 
         }catch (Exception e){
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-            p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -1685,16 +1685,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      * running first.
      */
     @Override
-    public void v0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // The soft keyboard is hidden before the super call so the home screen never opens with an
         // input focused.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        super.v0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        userSession = new SessionStore(p());
-        sessionHelper = new LocalStore(p());
+        userSession = new SessionStore(getActivity());
+        sessionHelper = new LocalStore(getActivity());
 
         // One object takes every network result. onResponse tells the callers apart only by the
         // status string they return, so the status values in that method act as the shared
@@ -1709,7 +1709,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // keeps the older value, which may be null, and onResponse skips the callback on null.
         callbackListener = AppConfig.mainRechargeListener;
 
-        progressDialog = new ProgressDialog(p());
+        progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be canceled by the user, so a request that never answers leaves it up
         // until dismissProgress runs from onResponse.
         progressDialog.setCancelable(false);
@@ -1719,7 +1719,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // whichever path runs first does the setup.
         AnalyticsManager analytics = AnalyticsManager.getInstance();
         if (!analytics.isInitialized()) {
-            analytics.init(AnalyticsFactory.create(p()));
+            analytics.init(AnalyticsFactory.create(getActivity()));
         }
 
 
@@ -1768,7 +1768,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // reply, because the enabled services can change after the token is verified.
         populateServiceGrid();
 
-        textBox.setText(X(R.string.recharge_paybills));
+        textBox.setText(getString(R.string.recharge_paybills));
 
         saleTargetText = (TextView)rootView.findViewById(R.id.saletarget);
         remainingTargetText = (TextView)rootView.findViewById(R.id.remainingtarget);
@@ -1832,8 +1832,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         } catch (Exception e) {
 
             timeText.setText(userSession.getTimestamp());
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordError(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Form to send a payment request: picks a payment mode and bank from spinners, takes an amount and
@@ -79,8 +79,8 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -402,16 +402,16 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.v0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         responseListener = this;
-        activity = p();
-        session = new SessionStore(p());
-        paymentHelper = new LocalStore(p());
+        activity = getActivity();
+        session = new SessionStore(getActivity());
+        paymentHelper = new LocalStore(getActivity());
         // Not cancelable, so the user cannot dismiss it while a request is in progress; only
         // dismissProgress closes it.
-        progressDialog = new ProgressDialog(p());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
 

@@ -22,7 +22,7 @@ import app.callback.StatusListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.data.AppData;
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 
 import com.symelin.R;
@@ -30,7 +30,7 @@ import com.symelin.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows the user's payment requests from AppData.paymentRequests and reloads them from the server
@@ -52,8 +52,8 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -80,8 +80,8 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -110,9 +110,9 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
             if (status.equals("REQ")) {
 
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.activity_listview);
-                MyRequestsAdapter adapter = new MyRequestsAdapter(p(), AppData.paymentRequests, refreshListener);
+                MyRequestsAdapter adapter = new MyRequestsAdapter(getActivity(), AppData.paymentRequests, refreshListener);
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager lm = new LinearLayoutManager(p());
+                LinearLayoutManager lm = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(lm);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
@@ -129,9 +129,9 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
 
 
                 recyclerView = (RecyclerView) rootView.findViewById(R.id.activity_listview);
-                MyRequestsAdapter adapter = new MyRequestsAdapter(p(), AppData.paymentRequests, refreshListener);
+                MyRequestsAdapter adapter = new MyRequestsAdapter(getActivity(), AppData.paymentRequests, refreshListener);
                 recyclerView.setHasFixedSize(true);
-                LinearLayoutManager lm = new LinearLayoutManager(p());
+                LinearLayoutManager lm = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(lm);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
@@ -146,8 +146,8 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
 
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -161,14 +161,14 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        // The soft input mode is set before super.v0, while p() still supplies the host activity's
+    public void onCreate(Bundle savedInstanceState) {
+        // The soft input mode is set before super.v0, while getActivity() still supplies the host activity's
         // window.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.v0(savedInstanceState);
-        // The host from p() replaces whatever onAttach stored, so later calls use this activity.
-        activity = p();
-        session = new SessionStore(p());
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
+        // The host from getActivity() replaces whatever onAttach stored, so later calls use this activity.
+        activity = getActivity();
+        session = new SessionStore(getActivity());
         responseListener = this;
         refreshListener = this;
         // lets the payment request form refresh this list after a request was sent
@@ -189,9 +189,9 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
         swipeRefreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.activity_listview);
-        MyRequestsAdapter adapter = new MyRequestsAdapter(p(), AppData.paymentRequests, refreshListener);
+        MyRequestsAdapter adapter = new MyRequestsAdapter(getActivity(), AppData.paymentRequests, refreshListener);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager lm = new LinearLayoutManager(p());
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(lm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -210,8 +210,8 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
 
         } catch (Exception e) {
             swipeRefreshLayout.setRefreshing(false);
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.rblapi.BeneficiaryRequest;
 import app.rblapi.LimitApiClient;
 import app.rblapi.ValidateRequest;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Lists RBL beneficiaries and handles activate, transfer and delete actions for each row. Every
@@ -115,8 +115,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " FILTER");
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " FILTER");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -165,11 +165,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
 
-                                    // The row is resolved through j() when the user confirms, not
+                                    // The row is resolved through getAdapterPosition() when the user confirms, not
                                     // when the dialog opens. This means the lookup uses the
                                     // current list at that moment.
-                                    transactionRefNo = beneficiaries.get(j()).getTransactionRefNo();
-                                    beneficiaryCode = beneficiaries.get(j()).getBeneficiaryCode();
+                                    transactionRefNo = beneficiaries.get(getAdapterPosition()).getTransactionRefNo();
+                                    beneficiaryCode = beneficiaries.get(getAdapterPosition()).getBeneficiaryCode();
                                     validateBeneficiary(transactionRefNo, beneficiaryCode);
                                 }
                             })
@@ -179,12 +179,12 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     // activity. context must therefore be an Activity, otherwise the cast throws
                     // and the error is only logged.
                     Intent intent = new Intent(context, RBLTransferActivity.class);
-                    intent.putExtra(AppConfig.keyBenCode, beneficiaries.get(j()).getBeneficiaryCode());
-                    intent.putExtra(AppConfig.keyOrgAckNo, beneficiaries.get(j()).getOrgAckNo());
-                    intent.putExtra(AppConfig.keyAccountName, beneficiaries.get(j()).getNickname());
-                    intent.putExtra(AppConfig.keyAccountNo, beneficiaries.get(j()).getAccountNumber());
-                    intent.putExtra(AppConfig.keyBank, beneficiaries.get(j()).getBank());
-                    intent.putExtra(AppConfig.keyIfsc, beneficiaries.get(j()).getIfsc());
+                    intent.putExtra(AppConfig.keyBenCode, beneficiaries.get(getAdapterPosition()).getBeneficiaryCode());
+                    intent.putExtra(AppConfig.keyOrgAckNo, beneficiaries.get(getAdapterPosition()).getOrgAckNo());
+                    intent.putExtra(AppConfig.keyAccountName, beneficiaries.get(getAdapterPosition()).getNickname());
+                    intent.putExtra(AppConfig.keyAccountNo, beneficiaries.get(getAdapterPosition()).getAccountNumber());
+                    intent.putExtra(AppConfig.keyBank, beneficiaries.get(getAdapterPosition()).getBank());
+                    intent.putExtra(AppConfig.keyIfsc, beneficiaries.get(getAdapterPosition()).getIfsc());
                     ((Activity) context).startActivity(intent);
 
                     ((Activity) context).finish();
@@ -210,16 +210,16 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                     // transactionRefNo is stored here but is not sent with the
                                     // delete request. A DB0 reply sends "0" as the reference
                                     // instead.
-                                    transactionRefNo = beneficiaries.get(j()).getTransactionRefNo();
-                                    beneficiaryCode = beneficiaries.get(j()).getBeneficiaryCode();
+                                    transactionRefNo = beneficiaries.get(getAdapterPosition()).getTransactionRefNo();
+                                    beneficiaryCode = beneficiaries.get(getAdapterPosition()).getBeneficiaryCode();
                                     deleteBeneficiary(beneficiaryCode);
                                 }
                             })
                             .show();
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -253,8 +253,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 holder.deleteButton.setTag(position);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -319,8 +319,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             requestTransactionRef();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -344,8 +344,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -368,8 +368,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -399,8 +399,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import requests.AddBeneficiaryRequest;
 import requests.BeneficiaryListRequest;
@@ -93,7 +93,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
      */
     public final void focusView(View view) {
         if(view.requestFocus()) {
-            p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -122,13 +122,13 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         try {
 
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 HashMap<String, String> params = new HashMap<>();
-                SessionManager.getInstance(p()).requestLogin(rechargeListener, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
+                SessionManager.getInstance(getActivity()).requestLogin(rechargeListener, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
             } else {
 
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -136,8 +136,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -165,7 +165,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Reached only when an exception was thrown above, so a failure counts as invalid.
         return false;
@@ -185,8 +185,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -205,8 +205,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -234,7 +234,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -253,8 +253,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -265,23 +265,23 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
      */
     public final void fetchBeneficiaries() {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                LimitApiClient.getInstance(p()).request(rechargeListener, AppConfig.rblKeepAliveUrl, params);
+                LimitApiClient.getInstance(getActivity()).request(rechargeListener, AppConfig.rblKeepAliveUrl, params);
 
             } else {
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -293,25 +293,25 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
      */
     public final void fetchRemitter() {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put("Mobile", session.getRblCustomer());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BeneficiaryListRequest.getInstance(p()).request(rechargeListener, AppConfig.rblQueryRegistrationUrl, params);
+                BeneficiaryListRequest.getInstance(getActivity()).request(rechargeListener, AppConfig.rblQueryRegistrationUrl, params);
 
             } else {
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -333,7 +333,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     fetchRemitter();
                     inputName.setText(rechargeBean.getField1());
 
-                    pDialog = new SweetAlertDialog(p(), SweetAlertDialog.SUCCESS_TYPE)
+                    pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark());
 
@@ -341,24 +341,24 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     // PENDING refreshes the remitter details but not the registration lookup, and
                     // it still uses the success icon.
                     fetchRemitterDetails();
-                    pDialog = new SweetAlertDialog(p(), SweetAlertDialog.SUCCESS_TYPE)
+                    pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark());
                 } else if (rechargeBean.getStatus().equals("FAILED")) {
-                    pDialog = new SweetAlertDialog(p(), SweetAlertDialog.ERROR_TYPE)
+                    pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark());
                 } else {
-                    pDialog = new SweetAlertDialog(p(), SweetAlertDialog.ERROR_TYPE)
+                    pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(rechargeBean.getStatus())
                             .setContentText(rechargeBean.getRemark());
                 }
             } else if (statusCode.equals("ERROR")) {
-                pDialog = new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             } else {
-                pDialog = new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             }
@@ -368,8 +368,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -388,16 +388,16 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 inputNumber.setText("");
                 inputIfsc.setText("");
 
-                Intent intent = new Intent(p(), RBLOTPActivity.class);
+                Intent intent = new Intent(getActivity(), RBLOTPActivity.class);
                 // The references are read from TransferRefs, so the request code must have stored
                 // them before this callback runs.
                 intent.putExtra("TransactionRefNo", TransferRefs.getTransactionRefNo());
                 intent.putExtra("BeneficiaryCode", TransferRefs.getBeneficiaryCode());
-                p().startActivity(intent);
+                getActivity().startActivity(intent);
                 // The host activity is finished right after the OTP screen starts, so the back
                 // button does not return to this form.
-                p().finish();
-                p().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
 
             } else if (statusCode.equals("SUCCESS")) {
 
@@ -419,7 +419,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     qrListener.onRecharge(session, null, "1", "2");
                 }
             } else {
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(responseMessage)
                         .show();
@@ -430,8 +430,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -442,7 +442,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
                 case R.id.search:
                     try {
-                        showBankPicker(p());
+                        showBankPicker(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -457,11 +457,11 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
                             // The user must confirm the warning text before the registration
                             // request is sent.
-                            new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
-                                    .setTitleText(p().getResources().getString(R.string.title))
+                            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
+                                    .setTitleText(getActivity().getResources().getString(R.string.title))
                                     .setContentText(AppConfig.beneficiaryValidationWarning)
-                                    .setCancelText(p().getResources().getString(R.string.no))
-                                    .setConfirmText(p().getResources().getString(R.string.yes))
+                                    .setCancelText(getActivity().getResources().getString(R.string.no))
+                                    .setConfirmText(getActivity().getResources().getString(R.string.yes))
                                     .showCancelButton(true)
                                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
@@ -504,8 +504,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -514,7 +514,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
         // The soft-input mode is set before super.onCreate, so the keyboard starts hidden.
         // focusView later switches it to always visible.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         super.onCreate(savedInstanceState);
 
@@ -528,10 +528,10 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
         qrListener = AppConfig.qrListener;
         // This is a default. addBeneficiary overwrites it with the entered IFSC code.
         AppConfig.transferTypeIfsc = "IFSC";
-        session = new SessionStore(p());
-        localStore = new LocalStore(p());
+        session = new SessionStore(getActivity());
+        localStore = new LocalStore(getActivity());
 
-        progressDialog = new ProgressDialog(p());
+        progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be cancelled, so it stays up until hideProgress runs in a response
         // callback.
         progressDialog.setCancelable(false);
@@ -539,7 +539,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
     public final void addBeneficiary(String remitterCode, String name, String mobile, String bankAccount, String ifcs) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 // The IFSC code is stored globally before the request goes out. Other screens can
                 // read it even if the request later fails.
@@ -557,18 +557,18 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put("BankAccountNumber", bankAccount);
                 params.put("BankIfscode", ifcs);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                AddBeneficiaryRequest.getInstance(p()).request(rechargeListener, AppConfig.rblBeneficiaryRegistrationUrl, params);
+                AddBeneficiaryRequest.getInstance(getActivity()).request(rechargeListener, AppConfig.rblBeneficiaryRegistrationUrl, params);
 
             } else {
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -606,7 +606,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     // already narrowed list.
                     if (s.length() == 0) {
                         loadBankNames();
-                        l.setAdapter(new ArrayAdapter<String>(p(), android.R.layout.simple_list_item_1, bankarr));
+                        l.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
                     } else {
                         // Rebuild the full list, then keep only the names containing the search text
                         loadBankNames();
@@ -623,7 +623,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                         // bankarr is replaced, not just filtered in place. The click handler below
                         // indexes bankarr by position, so it must hold exactly the rows shown.
                         bankarr = t;
-                        l.setAdapter(new ArrayAdapter<String>(p(), android.R.layout.simple_list_item_1, bankarr));
+                        l.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
                     }
                     // This adapter is the one created when the dialog opened. The list now shows a
                     // fresh adapter created above.
@@ -676,8 +676,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
             b.create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -698,7 +698,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The keyboard is hidden again here because the view is inflated after onCreate has
         // already run.
-        p().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.fragment_rbl_createbene, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinator);
         inputUsername = (EditText) rootView.findViewById(R.id.input_username);
@@ -802,7 +802,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -810,7 +810,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
     /*Remitter Registration*/
     public final void registerRemitter(String mobileNumber, String serviceCode, String amount, String field1, String field2) {
         try {
-            if (NetworkUtils.ConnectionChecker.isConnected(p())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
@@ -825,17 +825,17 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put(AppConfig.keyField1, field1);
                 params.put(AppConfig.keyField2, field2);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                RegisterRemitterRequest.getInstance(p()).request(beneficiaryListener, AppConfig.rblRechargeUrl, params);
+                RegisterRemitterRequest.getInstance(getActivity()).request(beneficiaryListener, AppConfig.rblRechargeUrl, params);
             } else {
-                new SweetAlertDialog(p(), SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -24,7 +24,7 @@ import app.session.SessionStore;
 
 import app.settlementmodel.Payee;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.settlementapi.RequestManager;
 
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * RecyclerView adapter that lists payees and drives a single transfer request per tap. It is also
@@ -97,14 +97,14 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
         public void onClick(View view) {
             try {
                 if (view.getId() == R.id.transfer) {
-                    // j() gives the adapter position used to look up the payee. The lookup goes
+                    // getAdapterPosition() gives the adapter position used to look up the payee. The lookup goes
                     // through beneficiaries, the same list that getItemCount reads, so the
                     // position and the list stay in step.
-                    startTransfer(beneficiaries.get(j()).getId());
+                    startTransfer(beneficiaries.get(getAdapterPosition()).getId());
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(TAG);
-                ErrorLogger.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -121,14 +121,14 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 holder.ifscView.setText(beneficiaries.get(position).getIfsc());
 
                 // Tags record the bound position on the buttons. The click handler does not read
-                // them; it resolves the row through j() instead.
+                // them; it resolves the row through getAdapterPosition() instead.
                 holder.transferButton.setTag(position);
 
                 holder.deleteButton.setTag(position);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -187,8 +187,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 dataStore.onStatus("", "", "");
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -217,8 +217,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -285,8 +285,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             dialog.show();
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

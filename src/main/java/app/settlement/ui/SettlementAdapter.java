@@ -32,9 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Lists settlement accounts and acts as its own listener, so delete and transfer replies both come
@@ -105,8 +105,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 AppConfig.dataStore.onStatus("", "", "");
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -127,8 +127,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             }
             new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -154,8 +154,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             }
             new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -179,8 +179,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 vh.deleteButton.setTag(Integer.valueOf(position));
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -243,8 +243,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                     showTransferDialog(beneficiaries.get(getAdapterPosition()).getId());
                 }
             } catch (Exception e3) {
-                g_2.a().c(TAG);
-                g_2.a().d(e3);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(e3);
                 e3.printStackTrace();
             }
         }
@@ -302,8 +302,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             });
             dialog.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

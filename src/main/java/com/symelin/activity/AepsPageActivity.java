@@ -32,7 +32,7 @@ import java.util.List;
 import config.AppConfig;
 import gridadapter.TabGridAdapter;
 import listadapter.GenericAdapter;
-import rb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import session.SessionManager;
 
 /**
@@ -70,7 +70,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             setSupportActionBar(toolbar);
             // Everything from the toolbar setup onward sits in one try block, so a failure here
             // only logs the stack trace and leaves the screen with whatever was already set up.
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // The extra is cast to String, so a non-String value under this key throws and is
@@ -190,8 +190,8 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             });
         } catch (Exception e) {
             // Reports the class name and the exception before printing the trace.
-            g_2.a().c(className);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(className);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -258,8 +258,8 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             });
 
         } catch (Exception e) {
-            g_2.a().c(className);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(className);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

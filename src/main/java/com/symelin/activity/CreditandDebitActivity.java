@@ -38,9 +38,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen for moving balance to or from another account; it is its own ResponseListener, so every
@@ -215,8 +215,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                         paymentModeId = paymentHelper.getPaymentModeId(context, paymentMode);
                     }
                 }catch (Exception ex){
-                    ErrorLogger.getInstance().log(TAG);
-                    ErrorLogger.getInstance().recordException(ex);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
                 }
 
@@ -284,8 +284,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                         .show();
             }
         }catch(Exception ex) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -313,8 +313,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                         .show();
             }
         }catch(Exception ex) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -340,8 +340,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                         .show();
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -361,8 +361,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 flag = true;
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -402,8 +402,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 }
         } catch (Exception ex) {
             ex.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             // Any failure while validating blocks submission.
             flag = false;
         }
@@ -460,8 +460,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
             }
         }catch(Exception ex)
         {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -488,8 +488,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                     break;
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -549,8 +549,8 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
 
         }catch(Exception ex)
         {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }

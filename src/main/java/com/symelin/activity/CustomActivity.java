@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.symelin.R;
@@ -36,15 +36,15 @@ import analytics.AnalyticsManager;
 import api.OfferDataRequest;
 import api.OperatorsRequest;
 import api.SettingsRequest;
-import app.ActivityHelper;
-import base.BaseActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.home.HomeFragment;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import updatemodel.UpdateInfo;
 import updater.UpdateChecker;
@@ -61,7 +61,7 @@ import updatetypes.DisplayMode;
 import updatetypes.UpdateError;
 import updatetypes.UpdateSource;
 
-public class CustomActivity extends BaseActivity implements ResponseListener, RechargeListener {
+public class CustomActivity extends AppCompatActivity implements ResponseListener, RechargeListener {
 
     public SessionStore user;
     public ProgressDialog progressDialog;
@@ -156,8 +156,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
             webView.loadDataWithBaseURL(null, user.getContent(), "text/html", "utf-8", null);
             dialog.show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -193,8 +193,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
                     });
             appUpdaterUtils.start();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -219,8 +219,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -238,7 +238,7 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
      * Keeps fragments and titles in two parallel lists; addFragment is the only method here that
      * adds to them, and it appends to both so the indexes stay aligned.
      */
-    public class CustomPagerAdapter extends s_2 {
+    public class CustomPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -249,20 +249,20 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
 
         // Number of pages
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         // Title of the page at the given position
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Throws IndexOutOfBoundsException for a position outside 0..size-1.
             return titles.get(position);
         }
 
         // Fragment shown at the given position
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -370,14 +370,14 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
             // POST_NOTIFICATIONS exists only from API 33 (TIRAMISU), so older devices skip the
             // request. 100 is the request code echoed back to the result callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // Request notification permission
-                ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
 
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         // Registered outside the try so the refresh button works even when the setup above threw.
@@ -405,8 +405,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -425,8 +425,8 @@ public class CustomActivity extends BaseActivity implements ResponseListener, Re
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

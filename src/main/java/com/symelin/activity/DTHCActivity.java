@@ -41,11 +41,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class DTHCActivity extends e.c_2 implements View.OnClickListener, RechargeRequestListener, ResponseListener {
+public class DTHCActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener {
 
     // Data
     private Context context;
@@ -134,14 +134,14 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.TITLE_DTH_CONN_HOME));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initialize views
         marqueeView = (TextView) findViewById(R.id.marqueetext);
@@ -247,8 +247,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().c(TAG + " ONSELEITEMLIST");
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG + " ONSELEITEMLIST");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -290,8 +290,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().c(TAG + " PLAN");
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG + " PLAN");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (type.equals("ERROR")) {
                 dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -306,8 +306,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " ONST");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " ONST");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -364,15 +364,15 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().c(TAG + " ONPRO");
-                    g_2.a().d(e);
+                    FirebaseCrashlytics.getInstance().log(TAG + " ONPRO");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " ONCK");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " ONCK");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -400,8 +400,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -485,8 +485,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " ONEHC");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " ONEHC");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -595,8 +595,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " ONRH");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " ONRH");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -616,8 +616,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VN");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VN");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -639,8 +639,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VNO");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VNO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -658,8 +658,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VPIN");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VPIN");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -677,8 +677,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VA");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VA");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -696,8 +696,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VA");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VA");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -715,8 +715,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + "  validateOP");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateOP");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -736,8 +736,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " VDB");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDB");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -779,8 +779,8 @@ public class DTHCActivity extends e.c_2 implements View.OnClickListener, Recharg
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return encoded;

@@ -16,14 +16,14 @@ import app.config.AppConfig;
 import data.AppData;
 import listener.OnDialogListener;
 import app.session.SessionStore;
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Activity that builds a payment form at run time from the matching entry in AppData.operators: a
  * main number field, an amount field and up to ten extra fields, each shown as a textbox,
  * multiline box, dropdown or file picker.
  */
-public class DyanmicActivity extends e.c_2
+public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity
         implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
@@ -1053,8 +1053,8 @@ public class DyanmicActivity extends e.c_2
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + "UI");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "UI");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }

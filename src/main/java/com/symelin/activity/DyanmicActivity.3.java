@@ -17,27 +17,27 @@ import com.symelin.R;
 import com.symelin.secure.TransactionPinActivity;
 
 import app.api.RechargeRequest;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeRequestListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import dialog.OnDialogListener;
 import imagepicker.ImagePicker;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Recharge and bill-payment screen. Public flags switch optional field groups on and off. The
  * is...Valid methods check those groups before processPayment sends the values on.
  */
-public class DyanmicActivity extends BaseActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
+public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
 
@@ -286,8 +286,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             // The short tag marks which method failed in the shared error log.
-            ErrorLogger.getInstance().log(TAG + "  oRC");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -316,8 +316,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     .start(req);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -377,8 +377,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  validateAmount");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -412,8 +412,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VN");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VN");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -444,8 +444,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  validateNumber");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateNumber");
+            FirebaseCrashlytics.getInstance().recordException(e);
             return true;
         }
     }
@@ -466,8 +466,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  validateOP");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateOP");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -521,8 +521,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -575,8 +575,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -628,8 +628,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -680,8 +680,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -733,8 +733,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -785,8 +785,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -837,8 +837,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -889,8 +889,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -943,8 +943,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }

@@ -15,26 +15,26 @@ import androidx.appcompat.app.AlertDialog;
 import com.symelin.R;
 import com.symelin.model.RechargeBean;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeRequestListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.LocalStore;
 import app.data.AppData;
 import app.listener.OnDialogListener;
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 import java.util.ArrayList;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for paying a bill or making a recharge. Which input fields count toward validation and
  * toward each value getter is set by the groups of boolean flags declared below. Within each
  * group, the first true flag wins.
  */
-public class DyanmicActivity extends BaseActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
+public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
     public static final String TAG = DyanmicActivity.class.getSimpleName();
     public LocalStore apiClient;
     public SessionStore paymentRequest;
@@ -156,8 +156,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
             // A short tag is logged with the report so that crashes in this callback can be told
             // apart from those in other handlers.
-            ErrorLogger.getInstance().log(TAG + "  oR");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oR");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -199,8 +199,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -211,8 +211,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(pr.getUserBalance()).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  oRC");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -341,8 +341,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().log(TAG + " BILL ST");
-                    ErrorLogger.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().log(TAG + " BILL ST");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else {
                 SweetAlertDialog sd = null;
@@ -356,8 +356,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " ONST");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " ONST");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -384,8 +384,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return "";
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }
@@ -488,8 +488,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             o.show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -517,8 +517,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return "";
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }
@@ -610,8 +610,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             o.show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -635,8 +635,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             return "";
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return "";
     }

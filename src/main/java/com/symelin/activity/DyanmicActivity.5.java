@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeRequestListener;
 import app.callback.ResponseListener;
 import com.symelin.R;
@@ -26,12 +26,12 @@ import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
 import data.AppData;
 import dialog.OnDialogListener;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DyanmicActivity extends BaseActivity implements View.OnClickListener, RechargeRequestListener,
+public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, RechargeRequestListener,
         ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
@@ -207,8 +207,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             selectionDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -230,8 +230,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return str;
@@ -323,8 +323,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             selectionDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -354,7 +354,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     imagePath1 = encodeBitmapBase64(((BitmapDrawable) iconView.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 111) {
                 // This branch never runs, because a result code other than -1 has already been
@@ -371,7 +371,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(this, feeText.getText().toString().trim(), 1).show();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -384,7 +384,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     imagePath2 = encodeBitmapBase64(((BitmapDrawable) altSelectedIcon.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 112) {
                 try {
@@ -394,7 +394,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, altBankNameField.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -408,7 +408,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     bankName = encodeBitmapBase64(((BitmapDrawable) altBankIcon.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 113) {
                 try {
@@ -418,7 +418,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, altBankLabel.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -430,7 +430,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     imagePath4 = encodeBitmapBase64(((BitmapDrawable) imagePreview4.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 114) {
                 try {
@@ -440,7 +440,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, billCaption.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -453,7 +453,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     fourSelected = encodeBitmapBase64(((BitmapDrawable) imagePreview5.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 115) {
                 try {
@@ -463,7 +463,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, fileNameView5.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -475,7 +475,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     billName = encodeBitmapBase64(((BitmapDrawable) billImage.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 116) {
                 try {
@@ -485,7 +485,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, billLabel.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -497,7 +497,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     billItemsText = encodeBitmapBase64(((BitmapDrawable) imagePreview7.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 117) {
                 try {
@@ -507,7 +507,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, fileNameView7.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -519,7 +519,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     electricityName = encodeBitmapBase64(((BitmapDrawable) electricityImage.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 118) {
                 try {
@@ -529,7 +529,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, electricityLabel.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -541,7 +541,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     customField = encodeBitmapBase64(((BitmapDrawable) imagePreview9.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 119) {
                 try {
@@ -551,7 +551,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, fileNameView9.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -565,7 +565,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     contactName = encodeBitmapBase64(((BitmapDrawable) contactImage.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else if (requestCode == 1110) {
                 try {
@@ -575,7 +575,7 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, contactLabel.getText().toString().trim(), 1).show();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

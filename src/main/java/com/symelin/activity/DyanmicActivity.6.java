@@ -41,7 +41,7 @@ import util.ImageLoader;
  * This screen collects operator-specific input fields, fetches a bill or places a recharge, and
  * asks for confirmation before submitting.
  */
-public class DyanmicActivity extends e.c_2 implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
+public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
     public TextView billDueDate;

@@ -14,16 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import callback.OnDialogListener;
 import app.callback.RechargeRequestListener;
 import com.symelin.R;
 import data.AppData;
 import java.util.ArrayList;
 import app.callback.ResponseListener;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class DyanmicActivity extends BaseActivity implements View.OnClickListener, OnDialogListener, RechargeRequestListener, ResponseListener {
+public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, OnDialogListener, RechargeRequestListener, ResponseListener {
     public static final String TAG = DyanmicActivity.class.getSimpleName();
     public ArrayAdapter<String> altBankAdapter;
     public TextView caText;
@@ -241,8 +241,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             alertDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -270,8 +270,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             retVal = "";
         }
         return retVal;
@@ -367,8 +367,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             alertDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -395,8 +395,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             retVal = "";
         }
         return retVal;
@@ -491,8 +491,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             alertDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -523,8 +523,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             retVal = "";
 
         }
@@ -617,8 +617,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             alertDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -650,8 +650,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             retVal = "";
 
         }

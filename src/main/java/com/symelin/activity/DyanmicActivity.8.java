@@ -20,16 +20,16 @@ import androidx.appcompat.app.AlertDialog;
 import com.symelin.R;
 
 import callback.OnDialogListener;
-import common.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.config.AppConfig;
 import data.AppData;
 import app.callback.RechargeRequestListener;
 import app.callback.ResponseListener;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-public class DyanmicActivity extends BaseActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
+public class DyanmicActivity extends AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
 
@@ -155,8 +155,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.getInstance().log(getTag() + "  input_pn");
-                        ErrorLogger.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().log(getTag() + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case R.id.mnno:
@@ -168,8 +168,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.getInstance().log(getTag() + "  input_pn");
-                        ErrorLogger.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().log(getTag() + "  input_pn");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
@@ -203,8 +203,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + " VDO");
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " VDO");
+            FirebaseCrashlytics.getInstance().recordException(e);
             // On any failure the result is "" rather than a partial value.
             return "";
         }
@@ -414,8 +414,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -536,8 +536,8 @@ public class DyanmicActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

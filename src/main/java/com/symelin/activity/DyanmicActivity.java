@@ -41,13 +41,13 @@ import java.util.Map;
 
 import data.AppData;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dialog.OnDialogListener;
 
-public class DyanmicActivity extends e.c_2 implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
+public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();
 
@@ -533,8 +533,8 @@ public class DyanmicActivity extends e.c_2 implements View.OnClickListener, Rech
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return "";
         }
 
@@ -555,8 +555,8 @@ public class DyanmicActivity extends e.c_2 implements View.OnClickListener, Rech
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return encodedImage;
     }
@@ -605,8 +605,8 @@ public class DyanmicActivity extends e.c_2 implements View.OnClickListener, Rech
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG + " GETALOP");
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG + " GETALOP");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }

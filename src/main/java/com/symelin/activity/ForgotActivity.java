@@ -18,17 +18,17 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class ForgotActivity extends BaseActivity  implements View.OnClickListener,
+public class ForgotActivity extends AppCompatActivity  implements View.OnClickListener,
 		ResponseListener{
 	public static final String TAG = OTPActivity.class
 			.getSimpleName();
@@ -60,13 +60,13 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 
-		coordinatorLayout = (CoordinatorLayout) findViewById(R.ViewIds.coordinator);
+		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
 
-		usernameField = (EditText) findViewById(R.ViewIds.input_username);
+		usernameField = (EditText) findViewById(R.id.input_username);
 
-		usernameError = (TextView) findViewById(R.ViewIds.error_username);
+		usernameError = (TextView) findViewById(R.id.error_username);
 
-		findViewById(R.ViewIds.btn_forgot).setOnClickListener(this);
+		findViewById(R.id.btn_forgot).setOnClickListener(this);
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		return false;
 	}
@@ -154,8 +154,8 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 						.show();
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -190,8 +190,8 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 			}
 
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -201,7 +201,7 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 	public void onClick(View v) {
 		try {
 			switch (v.getId()) {
-				case R.ViewIds.btn_forgot:
+				case R.id.btn_forgot:
 					// The request is sent only after validation passes, so the empty and length
 					// checks always run first.
 					if (validateUsername()){
@@ -210,8 +210,8 @@ public class ForgotActivity extends BaseActivity  implements View.OnClickListene
 					break;
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}

@@ -34,8 +34,8 @@ import app.config.LocalStore;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import base.AppSetup;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,11 +46,11 @@ import java.util.Map;
 
 import data.AppData;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class FundReceivedActivity extends BaseActivity implements View.OnClickListener,
+public class FundReceivedActivity extends AppCompatActivity implements View.OnClickListener,
 		ResponseListener, HistoryListener {
 	public static final String TAG = FundReceivedActivity.class.getSimpleName();
 
@@ -72,7 +72,7 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 	public Toolbar toolbar;
 
 	static {
-		AppSetup.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		try {
 			switch (v.getId()) {
-				case R.ViewIds.date_icon1:
+				case R.id.date_icon1:
 					showFromDatePicker();
 					break;
-				case R.ViewIds.date_icon2:
+				case R.id.date_icon2:
 					showToDatePicker();
 					break;
-				case R.ViewIds.icon_search:
+				case R.id.icon_search:
 					try {
 						// The keyboard is hidden even when validation fails.
 						if (validateFromDate() && validateToDate()) {
@@ -105,17 +105,17 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 						getWindow().setSoftInputMode(
 								WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					} catch (Exception e) {
-						ErrorLogger.getInstance().log(TAG);
-						ErrorLogger.getInstance().recordException(e);
+						FirebaseCrashlytics.getInstance().log(TAG);
+						FirebaseCrashlytics.getInstance().recordException(e);
 						e.printStackTrace();
 					}
 					break;
-				case R.ViewIds.search_btn:
+				case R.id.search_btn:
 
 					searchBar.setVisibility(View.VISIBLE);
 
 					break;
-				case R.ViewIds.search_x:
+				case R.id.search_x:
 
 					searchBar.setVisibility(View.GONE);
 					try {
@@ -130,8 +130,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 					break;
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -148,26 +148,26 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 		prefs = new SessionStore(getApplicationContext());
 		localStore = new LocalStore(getApplicationContext());
 
-		coordinatorLayout = (CoordinatorLayout) findViewById(R.ViewIds.coordinator);
-		swipeRefresh = (SwipeRefreshLayout) findViewById(R.ViewIds.swirefersh);
+		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
 		swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
-		toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.menuFundReceivedStatement);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		findViewById(R.ViewIds.search_btn).setOnClickListener(FundReceivedActivity.this);
-		findViewById(R.ViewIds.search_x).setOnClickListener(FundReceivedActivity.this);
+		findViewById(R.id.search_btn).setOnClickListener(FundReceivedActivity.this);
+		findViewById(R.id.search_x).setOnClickListener(FundReceivedActivity.this);
 
-		searchBar = (LinearLayout) findViewById(R.ViewIds.search_bar);
-		searchField = (EditText) findViewById(R.ViewIds.search_field);
+		searchBar = (LinearLayout) findViewById(R.id.search_bar);
+		searchField = (EditText) findViewById(R.id.search_field);
 
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCancelable(false);
 
 		// Get fields reference
-		fromDateField = (EditText) findViewById(R.ViewIds.inputDate1);
-		toDateField = (EditText) findViewById(R.ViewIds.inputDate2);
+		fromDateField = (EditText) findViewById(R.id.inputDate1);
+		toDateField = (EditText) findViewById(R.id.inputDate2);
 
 		// Get current date by calendar
 		calendar = Calendar.getInstance();
@@ -192,9 +192,9 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 		fromDateField.addTextChangedListener(new DateTextWatcher(fromDateField));
 		toDateField.addTextChangedListener(new DateTextWatcher(toDateField));
 
-		findViewById(R.ViewIds.date_icon1).setOnClickListener(this);
-		findViewById(R.ViewIds.date_icon2).setOnClickListener(this);
-		findViewById(R.ViewIds.icon_search).setOnClickListener(this);
+		findViewById(R.id.date_icon1).setOnClickListener(this);
+		findViewById(R.id.date_icon2).setOnClickListener(this);
+		findViewById(R.id.icon_search).setOnClickListener(this);
 
 		// The first fetch runs before the refresh listener is attached and without validating the
 		// dates, since both fields were just filled with today's date.
@@ -218,8 +218,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -268,8 +268,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 						.show();
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -300,8 +300,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 				sDialog.show();
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -317,7 +317,7 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			AppConfig.isSupportEnabled = true;
 			RecyclerView list;
 
-			list = (RecyclerView) findViewById(R.ViewIds.activity_listview);
+			list = (RecyclerView) findViewById(R.id.activity_listview);
 
 			// The adapter gets the current date strings at build time; later edits to the date
 			// fields reach it only after the next fetch.
@@ -328,7 +328,7 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			list.setItemAnimator(new DefaultItemAnimator());
 			list.setAdapter(adapter);
 
-			list.j(new RecyclerItemTouchListener(context, list, new RecyclerItemTouchListener.OnItemClickListener() {
+			list.addOnItemTouchListener(new RecyclerItemTouchListener(context, list, new RecyclerItemTouchListener.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
 				}
@@ -340,7 +340,7 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			}));
 
 
-			searchField = (EditText) findViewById(R.ViewIds.search_field);
+			searchField = (EditText) findViewById(R.id.search_field);
 
 
 			searchField.addTextChangedListener(new TextWatcher() {
@@ -363,8 +363,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 
 
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -390,8 +390,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			}, fromYear, fromMonth, fromDay);
 			fromDatePicker.show();
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -417,16 +417,16 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			try {
 				switch (view.getId()) {
 					// A watcher attached to any view other than the two date fields does nothing.
-					case R.ViewIds.inputDate1:
+					case R.id.inputDate1:
 						validateFromDate();
 						break;
-					case R.ViewIds.inputDate2:
+					case R.id.inputDate2:
 						validateToDate();
 						break;
 				}
 			} catch (Exception e) {
-				ErrorLogger.getInstance().log(TAG);
-				ErrorLogger.getInstance().recordException(e);
+				FirebaseCrashlytics.getInstance().log(TAG);
+				FirebaseCrashlytics.getInstance().recordException(e);
 				e.printStackTrace();
 			}
 		}
@@ -452,8 +452,8 @@ public class FundReceivedActivity extends BaseActivity implements View.OnClickLi
 			}, toYear, toMonth, toDay);
 			toDatePicker.show();
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}

@@ -31,15 +31,15 @@ import app.config.LocalStore;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.ConfirmDialog;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class GPlayActivity extends BaseActivity implements View.OnClickListener,RechargeRequestListener{
+public class GPlayActivity extends AppCompatActivity implements View.OnClickListener,RechargeRequestListener{
     public  static final String TAG = GPlayActivity.class.getSimpleName();
     private String serviceCode = "527";
     private Context context;
@@ -174,8 +174,8 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  validateAmount");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  validateAmount");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return true;
     }
@@ -237,8 +237,8 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
         catch (Exception e)
         {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  oR");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oR");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -287,16 +287,16 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.getInstance().log(TAG + "  rechclk()");
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().log(TAG + "  rechclk()");
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  onClk");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  onClk");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -330,8 +330,8 @@ public class GPlayActivity extends BaseActivity implements View.OnClickListener,
         catch (Exception e)
         {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG + "  oRC");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG + "  oRC");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -22,8 +22,8 @@ import app.callback.RecyclerItemTouchListener;
 import app.callback.ResponseListener;
 import app.callback.StatusListener;
 
-import compat.AppSetup;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppConfig;
 import app.config.NetworkUtils;
@@ -35,15 +35,15 @@ import app.session.SessionStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Notification list screen. It fetches the list when created, on pull-to-refresh and when the
  * adapter reports a status change, and shows it once the server answers "ND".
  */
-public class NotificationsActivity extends BaseActivity implements View.OnClickListener, ResponseListener, StatusListener {
+public class NotificationsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, StatusListener {
 
     public static final String TAG = NotificationsActivity.class.getSimpleName();
     public NotificationsAdapter adapter;
@@ -55,7 +55,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
     public SwipeRefreshLayout refreshLayout;
 
     static {
-        AppSetup.setVectorSupportEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -74,8 +74,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(context, context.getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -111,8 +111,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -140,8 +140,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -167,8 +167,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -186,8 +186,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -207,7 +207,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.menuNotifications);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
 
@@ -234,8 +234,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
             });
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -268,7 +268,7 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
             recyclerView.setAdapter(adapter);
             // Both row callbacks are empty, so touches on rows do nothing here. Row actions come
             // through clickListener.
-            recyclerView.j(new RecyclerItemTouchListener(context, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -280,8 +280,8 @@ public class NotificationsActivity extends BaseActivity implements View.OnClickL
                 }
             }));
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

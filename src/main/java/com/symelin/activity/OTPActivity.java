@@ -20,7 +20,7 @@ import api.OtpRequest;
 
 import app.callback.ResponseListener;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppConfig;
 import app.config.LocalStore;
@@ -35,15 +35,15 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * OTP login screen. It polls for an auto-filled code once a second and posts the typed code with
  * the user name, password and device id.
  */
-public class OTPActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class OTPActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = OTPActivity.class.getSimpleName();
     public Context context;
@@ -81,8 +81,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             }
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -113,7 +113,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
@@ -161,8 +161,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -190,8 +190,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                                 }
                             } catch (Exception e) {
                                 timer.cancel();
-                                ErrorLogger.getInstance().log(TAG);
-                                ErrorLogger.getInstance().logException(e);
+                                FirebaseCrashlytics.getInstance().log(TAG);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                                 e.printStackTrace();
                             }
                         }
@@ -203,8 +203,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
         } catch (Exception e) {
 
             timer.cancel();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -279,8 +279,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
                 alertDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -304,8 +304,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener, R
             return true;
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.symelin.R;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.home.PaymentRequestFormFragment;
 import app.home.PaymentRequestListFragment;
@@ -28,12 +28,12 @@ import app.session.SessionStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Two-tab screen with the request form in tab 0 and the request list in tab 1.
  */
-public class PaymentRequestActivity extends BaseActivity {
+public class PaymentRequestActivity extends AppCompatActivity {
 
     public static final String TAG = PaymentRequestActivity.class.getSimpleName();
     public Context context;
@@ -79,8 +79,8 @@ public class PaymentRequestActivity extends BaseActivity {
             // has created them.
             setupTabIcons();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -91,12 +91,12 @@ public class PaymentRequestActivity extends BaseActivity {
         tv_tab_icon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_request, 0, 0);
         // Index 0 and index 1 match the order of addFragment calls in setupViewPager. Changing
         // that order means changing these indices too.
-        tabLayout.w(0).o(tv_tab_icon);
+        tabLayout.getTabAt(0).setCustomView(tv_tab_icon);
 
         TextView tv_tab_icon1 = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tv_tab_icon1.setText(getApplicationContext().getResources().getString(R.string.icon_allrequest));
         tv_tab_icon1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_benlist, 0, 0);
-        tabLayout.w(1).o(tv_tab_icon1);
+        tabLayout.getTabAt(1).setCustomView(tv_tab_icon1);
     }
 
     public final void setupViewPager(ViewPager viewPager) {
@@ -110,7 +110,7 @@ public class PaymentRequestActivity extends BaseActivity {
      * Pager adapter that returns fragments from parallel lists. fragments and titles share
      * indices, so both are only changed together through addFragment.
      */
-    public class RequestPagerAdapter extends s_2 {
+    public class RequestPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<Fragment>();
         public final List<String> titles = new ArrayList<String>();
 
@@ -119,17 +119,17 @@ public class PaymentRequestActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

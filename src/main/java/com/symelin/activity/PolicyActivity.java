@@ -13,19 +13,19 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.symelin.R;
 
-import compat.AppSetup;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppConfig;
 
 import app.session.SessionStore;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows a page in a WebView. The title and URL come from the intent extras keyTitle and keyType.
  */
-public class PolicyActivity extends BaseActivity {
+public class PolicyActivity extends AppCompatActivity {
 
     public Context context;
     public SessionStore session;
@@ -36,7 +36,7 @@ public class PolicyActivity extends BaseActivity {
     public WebView webView;
 
     static {
-        AppSetup.setVectorSupportEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PolicyActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -27,7 +27,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;

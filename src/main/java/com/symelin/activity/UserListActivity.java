@@ -39,15 +39,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logger.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen that lists users of one role, with a network search by name and a local text filter over
  * the loaded list.
  */
-public class UserListActivity extends base.BaseActivity implements View.OnClickListener, ResponseListener {
+public class UserListActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String logTag = UserListActivity.class.getSimpleName();
 
@@ -147,8 +147,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -186,8 +186,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 dialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -220,8 +220,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                     try {
                         e.printStackTrace();
                     } catch (Exception ef) {
-                        ErrorLogger.getInstance().log(logTag);
-                        ErrorLogger.getInstance().recordException(ef);
+                        FirebaseCrashlytics.getInstance().log(logTag);
+                        FirebaseCrashlytics.getInstance().recordException(ef);
                         ef.printStackTrace();
                     }
                 }
@@ -242,8 +242,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 return;
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -275,8 +275,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 dialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -307,8 +307,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 dialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -363,8 +363,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -394,8 +394,8 @@ public class UserListActivity extends base.BaseActivity implements View.OnClickL
             }
             return true;
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         return false;

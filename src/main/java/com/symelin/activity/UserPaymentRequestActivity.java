@@ -39,15 +39,15 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logger.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen listing payment requests. It also listens for item status changes from the adapter, and
  * each change reloads the list.
  */
-public class UserPaymentRequestActivity extends base.BaseActivity implements View.OnClickListener, ResponseListener, StatusListener {
+public class UserPaymentRequestActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, StatusListener {
 
     public static final String logTag = UserPaymentRequestActivity.class.getSimpleName();
 
@@ -116,8 +116,8 @@ public class UserPaymentRequestActivity extends base.BaseActivity implements Vie
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -143,8 +143,8 @@ public class UserPaymentRequestActivity extends base.BaseActivity implements Vie
                 dialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -173,8 +173,8 @@ public class UserPaymentRequestActivity extends base.BaseActivity implements Vie
                 searchField.setText("");
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -205,8 +205,8 @@ public class UserPaymentRequestActivity extends base.BaseActivity implements Vie
                 dialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -258,8 +258,8 @@ public class UserPaymentRequestActivity extends base.BaseActivity implements Vie
                 }
             });
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -16,33 +16,33 @@ import com.symelin.activity.LoginActivity;
 import com.symelin.activity.ProfileActivity;
 import com.symelin.font.RobotoTextView;
 
-import animation.ViewAnimator;
+import android.animation.ObjectAnimator;
 import auth.VerifyTokenRequest;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.LocalStore;
 import app.config.NetworkUtils;
 import image.ImageLoader;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Entry screen: shows branding, then either checks the stored session with the server or falls
  * through to login after a delay.
  */
-public class SplashActivity extends BaseActivity implements ResponseListener {
+public class SplashActivity extends AppCompatActivity implements ResponseListener {
     public static final String TAG = "SplashActivity";
     public ImageView backgroundImage;
     public ImageView logoView;
     public TextView loadingView;
-    public ViewAnimator fadeAnimator;
+    public ObjectAnimator fadeAnimator;
     public CoordinatorLayout coordinatorLayout;
     public Context context;
     public SessionStore sessionManager;
@@ -75,34 +75,34 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
         try {
             logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.translate_top_to_center));
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fadeInLoading() {
         try {
-            fadeAnimator = ViewAnimator.ofFloat(loadingView, "alpha", 0.0f, 1.0f);
+            fadeAnimator = ObjectAnimator.ofFloat(loadingView, "alpha", 0.0f, 1.0f);
             fadeAnimator.setDuration(1700);
             fadeAnimator.setStartDelay(500);
             fadeAnimator.start();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fadeInLoadingText() {
         try {
-            fadeAnimator = ViewAnimator.ofFloat(loadingView, "alpha", 0.0f, 1.0f);
+            fadeAnimator = ObjectAnimator.ofFloat(loadingView, "alpha", 0.0f, 1.0f);
             fadeAnimator.setDuration(1700);
             fadeAnimator.setStartDelay(500);
             fadeAnimator.start();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -111,8 +111,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
         try {
             logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.translate_top_to_center));
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -122,8 +122,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             animateLogo();
             fadeInLoading();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -133,8 +133,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             animateLogoAlt();
             fadeInLoadingText();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -182,8 +182,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
                 goToLogin();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             // Any failure while handling the reply still ends on the login screen, so the splash
             // is never left stuck.
@@ -217,8 +217,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
                 ImageLoader.load(backgroundImage, AppConfig.siteUrl + sessionManager.getImgPath(), null);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         logoView = (ImageView) findViewById(R.id.logo);
@@ -228,8 +228,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             String appVersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             versionView.setText(AppConfig.versionPrefix + appVersionName);
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
         splashTimer = new Timer();
@@ -249,8 +249,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             // moves on.
             splashTimer.schedule(timerTask, AppConfig.delayMillis);
             startFadeSequence();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e2);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e2);
             e2.printStackTrace();
         }
     }
@@ -270,8 +270,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             }
             new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -282,8 +282,8 @@ public class SplashActivity extends BaseActivity implements ResponseListener {
             ((Activity) context).finish();
             ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

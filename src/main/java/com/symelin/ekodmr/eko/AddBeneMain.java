@@ -12,10 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.beneficiary4.AddBeneficiaryFragment;
 import beneficiary.BeneficiaryListFragment;
@@ -43,15 +43,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen with three tabs (add beneficiary, beneficiary list, transactions) and a running limit
  * label. It receives both network results through onResponse and limit updates through onRecharge.
  */
-public class AddBeneMain extends BaseActivity implements ResponseListener, RechargeListener {
+public class AddBeneMain extends AppCompatActivity implements ResponseListener, RechargeListener {
 
     public static final String TAG = AddBeneMain.class.getSimpleName();
     public Toolbar toolbar;
@@ -104,8 +104,8 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -144,8 +144,8 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -167,8 +167,8 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -249,8 +249,8 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
             updateEkoLimit(userSession);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -295,7 +295,7 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
      * Simple pager adapter backed by parallel fragment and title lists. Items must be added
      * through addFragment so the two lists stay the same length.
      */
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -305,12 +305,12 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -320,7 +320,7 @@ public class AddBeneMain extends BaseActivity implements ResponseListener, Recha
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.ResponseListener;
 
@@ -29,15 +29,15 @@ import request.CustomerRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Registration form for a new customer. Each field is validated in order, and on success the app
  * moves on to OTCActivity.
  */
-public class CreateCustomerActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class CreateCustomerActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = CreateCustomerActivity.class.getSimpleName();
     public Toolbar toolbar;
@@ -76,8 +76,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -111,8 +111,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -151,13 +151,13 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().log(TAG);
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }catch (Exception e){
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -176,7 +176,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.customer_reg));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.coordinatorLayout = findViewById(R.id.coordinator);
         custNumberInput = findViewById(R.id.inputCust_No);
         // The customer number is prefilled from the session but stays editable, and it is still
@@ -213,8 +213,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -232,8 +232,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -251,8 +251,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -280,8 +280,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -299,8 +299,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -321,8 +321,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -340,8 +340,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }
@@ -359,8 +359,8 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
             return true;
         }catch (Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         return false;
     }

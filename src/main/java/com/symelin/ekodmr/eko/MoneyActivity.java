@@ -41,16 +41,16 @@ import kycrequest.DmrApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Entry screen for the money-transfer flow: takes a customer number, looks it up, and routes to
  * the next screen by the response code. It is also the shared listener for both request replies
  * and balance refreshes.
  */
-public class MoneyActivity extends e.c_2 implements android.view.View.OnClickListener, ResponseListener, RechargeListener {
+public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity implements android.view.View.OnClickListener, ResponseListener, RechargeListener {
 
     public static final String TAG = MoneyActivity.class.getSimpleName();
     public Toolbar toolbar;
@@ -86,7 +86,7 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(session.getEkoName());
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         coordinatorLayout = findViewById(R.id.coordinator);
 
         /**Message Bar Text**/
@@ -145,8 +145,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -200,8 +200,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -268,8 +268,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
 
             dialog.show();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -294,8 +294,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -321,8 +321,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -348,8 +348,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -373,8 +373,8 @@ public class MoneyActivity extends e.c_2 implements android.view.View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;

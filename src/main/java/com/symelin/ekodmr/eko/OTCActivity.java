@@ -29,16 +29,16 @@ import ekorequest.OtcVerifyApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Verifies the one-time code sent to a new customer, using the customer id and OTP reference
  * already saved in the session.
  */
 @SuppressLint("NonConstantResourceId")
-public class OTCActivity extends e.c_2 implements android.view.View.OnClickListener, ResponseListener{
+public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implements android.view.View.OnClickListener, ResponseListener{
     public static final String TAG = OTCActivity.class.getSimpleName();
     public Context context;
     public Toolbar toolbar;
@@ -118,8 +118,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -146,8 +146,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -171,8 +171,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -231,8 +231,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
             dialog.show();
         }catch (Exception e){
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -253,8 +253,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
                         .show();
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -272,8 +272,8 @@ public class OTCActivity extends e.c_2 implements android.view.View.OnClickListe
                 otcInputLayout.setErrorEnabled(false);
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;

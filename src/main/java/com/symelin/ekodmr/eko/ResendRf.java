@@ -17,7 +17,7 @@ import app.callback.ResponseListener;
 import app.session.SessionStore;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import tb.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import q4.EkoRefundRequest;
 import q4.EkoRefundOtpResendRequest;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for confirming a refund with an OTP or asking for the OTP to be sent again. Both requests
@@ -120,8 +120,8 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -154,8 +154,8 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
 
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -185,8 +185,8 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
 
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -237,8 +237,8 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -267,8 +267,8 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                 otpInputLayout.setErrorEnabled(false);
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
         return true;

@@ -37,8 +37,8 @@ import app.config.NetworkUtils;
 import k6.AppData;
 import q4.EkoRefreshRequest;
 import q4.EkoTransferRequest;
-import sweet.SweetAlertDialog;
-import tb.ErrorLogger;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.SessionManager;
 
 import java.util.HashMap;
@@ -226,8 +226,8 @@ public class TransferActivity extends AppCompatActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(logTag + "ONCK");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag + "ONCK");
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -272,8 +272,8 @@ public class TransferActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -311,8 +311,8 @@ public class TransferActivity extends AppCompatActivity implements
 
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().log(logTag);
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log(logTag);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
@@ -338,8 +338,8 @@ public class TransferActivity extends AppCompatActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log("" + logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log("" + logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
 
         }
         return false;
@@ -373,8 +373,8 @@ public class TransferActivity extends AppCompatActivity implements
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -414,8 +414,8 @@ public class TransferActivity extends AppCompatActivity implements
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag + "ONRECEK");
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag + "ONRECEK");
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -454,8 +454,8 @@ public class TransferActivity extends AppCompatActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorLogger.getInstance().log(logTag + " ON_TEXTCH");
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().log(logTag + " ON_TEXTCH");
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -545,8 +545,8 @@ public class TransferActivity extends AppCompatActivity implements
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

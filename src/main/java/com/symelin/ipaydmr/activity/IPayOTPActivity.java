@@ -30,7 +30,7 @@ import app.session.SessionStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import cache.TransactionCache;
 

@@ -33,9 +33,9 @@ import model.TransactionCache;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import client.ServiceClient;
 import client.TransferClient;
@@ -230,8 +230,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	
@@ -265,8 +265,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	
@@ -364,8 +364,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	
@@ -405,8 +405,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					ErrorLogger.getInstance().setTag(TAG);
-					ErrorLogger.getInstance().logException(e);
+					FirebaseCrashlytics.getInstance().log(TAG);
+					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 			}
 		}
@@ -442,8 +442,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			errorView.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			return false;
 		}
 		return true;
@@ -475,8 +475,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			errorView.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			return false;
 		}
 		return true;
@@ -520,8 +520,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	
@@ -540,8 +540,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.getInstance().setTag(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 	

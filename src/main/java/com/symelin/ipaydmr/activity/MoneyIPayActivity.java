@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.AnalyticsFactory;
 import analytics.AnalyticsManager;
@@ -248,8 +248,8 @@ public class MoneyIPayActivity extends AppCompatActivity
             frameAnimation12.start();
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -336,8 +336,8 @@ public class MoneyIPayActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -378,8 +378,8 @@ public class MoneyIPayActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -413,8 +413,8 @@ public class MoneyIPayActivity extends AppCompatActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -438,8 +438,8 @@ public class MoneyIPayActivity extends AppCompatActivity
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
 
@@ -461,16 +461,16 @@ public class MoneyIPayActivity extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().logMessage(TAG);
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logMessage(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -517,8 +517,8 @@ public class MoneyIPayActivity extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorLogger.getInstance().logMessage(TAG);
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().log(TAG);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

@@ -25,18 +25,18 @@ import app.config.NetworkUtils;
 
 import app.session.SessionStore;
 
-import app.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
-import app.base.AppSetup;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.requests.LimitApiClient;
 import app.requests.ValidateRequest;
@@ -48,7 +48,7 @@ import app.requests.DeactivateBeneficiaryRequest;
  * the deactivate path, which has no OTP to resend. Every reply, whatever endpoint sent it, comes
  * back through onResponse on this instance.
  */
-public class RBLOTPActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class RBLOTPActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = RBLOTPActivity.class.getSimpleName();
     public Context context;
@@ -71,7 +71,7 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
     public String transactionRefNo = ""; public String beneficiaryCode = "";
 
     static {
-        AppSetup.setCompatVectorEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -130,7 +130,7 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
 
             if (sessionManager.getGender().equals(femaleGender)) {
 
-                genderImage.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.ic_woman));
+                genderImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_woman));
 
             }
 
@@ -192,8 +192,8 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
             catch (Exception e) {
                 e.printStackTrace();
 
-                ErrorLogger.getInstance().
-                        logException(e);
+                FirebaseCrashlytics.getInstance().
+                        recordException(e);
             }
         }
 
@@ -259,9 +259,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
 
 
@@ -287,9 +287,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
                 pDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
             e.printStackTrace();
         }
 
@@ -324,9 +324,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -361,9 +361,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -397,9 +397,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -443,9 +443,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
 
     }
@@ -470,9 +470,9 @@ public class RBLOTPActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
 
             return false;
         }

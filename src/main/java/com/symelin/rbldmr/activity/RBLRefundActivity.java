@@ -25,18 +25,18 @@ import app.api.SessionManager;
 
 import app.session.SessionStore;
 
-import app.compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
-import app.base.AppSetup;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import app.logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.requests.LimitApiClient;
 import app.requests.ProfileApiClient;
@@ -47,7 +47,7 @@ import app.requests.RefundOtpRequest;
  * Refund screen for an earlier transfer. The resend button asks the server to start the refund and
  * send an OTP. Submit validates the OTP to finish it. All replies arrive in onResponse.
  */
-public class RBLRefundActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class RBLRefundActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = RBLRefundActivity.class.getSimpleName();
     public Context context;
@@ -80,7 +80,7 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
     public String sourceTag = "";
 
     static {
-        AppSetup.setCompatVectorEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -154,7 +154,7 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
                 // genderImage is never looked up in this class and stays null, so this call throws
                 // for a female sender. The catch skips the sender name, limit text and fetchLimit
                 // call below.
-                genderImage.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.ic_woman));
+                genderImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_woman));
 
             }
 
@@ -237,9 +237,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
 
 
@@ -266,9 +266,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
 
 
@@ -294,9 +294,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
                 pDialog.show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
             e.printStackTrace();
         }
     }
@@ -329,9 +329,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -366,9 +366,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -403,9 +403,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
     }
 
@@ -425,9 +425,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
 
             return false;
         }
@@ -475,9 +475,9 @@ public class RBLRefundActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
 
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().
-                    logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().
+                    recordException(e);
         }
 
 

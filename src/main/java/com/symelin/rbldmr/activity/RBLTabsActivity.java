@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class RBLTabsActivity extends AppCompatActivity implements ResponseListener, RechargeListener, ApiListener {
 

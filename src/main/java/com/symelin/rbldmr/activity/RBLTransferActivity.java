@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c0.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import com.symelin.R;
 import com.symelin.model.RechargeBean;
@@ -26,8 +26,8 @@ import app.callback.RechargeListener;
 import app.callback.RechargeRequestListener;
 import app.callback.ResponseListener;
 
-import e.AppSetup;
-import e.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.session.SessionStore;
 
@@ -37,9 +37,9 @@ import java.util.Map;
 import app.config.AppConfig;
 import app.config.ConnectionChecker;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tb.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import w5.LimitApiClient;
 import w5.ProfileApiClient;
@@ -49,7 +49,7 @@ import x5.RblLimitConfig;
 
 import app.api.SessionManager;
 
-public class RBLTransferActivity extends BaseActivity  implements View.OnClickListener, ResponseListener, RechargeRequestListener {
+public class RBLTransferActivity extends AppCompatActivity  implements View.OnClickListener, ResponseListener, RechargeRequestListener {
     public static final String TAG = RBLTransferActivity.class.getSimpleName();
     public RadioGroup transferModeGroup;
     public EditText amountInput;
@@ -83,7 +83,7 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
     public String transactionReference = "";
 
     static {
-        AppSetup.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /*
@@ -109,8 +109,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch(Exception e){
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -148,8 +148,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.getInstance().log(TAG);
-                        ErrorLogger.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
@@ -198,8 +198,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -248,8 +248,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -288,8 +288,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -314,8 +314,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch(Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -339,8 +339,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -415,8 +415,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -480,7 +480,7 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             // avatarView is never assigned in this class, so this branch only runs if it is set
             // from elsewhere.
             if(avatarView != null && session.getGender().equals(GENDER_FEMALE)){
-                avatarView.setImageDrawable(DrawableHelper.getDrawable(RBLTransferActivity.this, R.drawable.ic_woman));
+                avatarView.setImageDrawable(ContextCompat.getDrawable(RBLTransferActivity.this, R.drawable.ic_woman));
             }
             senderNameView.setText(session.getSenderName());
             // Any parse failure in this block is only printed, so fetchMonthlyLimit is skipped if
@@ -547,8 +547,8 @@ public class RBLTransferActivity extends BaseActivity  implements View.OnClickLi
             }
         } catch(Exception e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -57,15 +57,15 @@ import app.settlement.ui.SettlementAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import w8.j_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import w9.g_2;
-import w9.h_2;
-import w9.l_2;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
-public class SettlementActivity extends e.c_2 implements View.OnClickListener, ResponseListener, StatusListener {
+public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener, StatusListener {
 
     public Context context;
     public static final String TAG = SettlementActivity.class.getSimpleName();
@@ -132,7 +132,7 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                         .y(Color.parseColor(AppConfig.colorGreen))
                         .s(v4.a_2.POP)
                         .r(false)
-                        .u(c0.a_2.d(context, R.drawable.location), v4.d_2.Visible)
+                        .u(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), v4.d_2.Visible)
                         .b(new v4.b_2() {
                             @Override
                             public void a() {
@@ -156,22 +156,22 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                     checkLocationSettings();
             }
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void requestLocationPermission() {
-        boolean shouldProvideRationale = b0.a_2.r(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         // 34 is the location permission request code
         if (shouldProvideRationale) {
-            b0.a_2.o(SettlementActivity.this,
+            androidx.core.app.ActivityCompat.requestPermissions(SettlementActivity.this,
                     permissions,
                     34);
         } else {
-            b0.a_2.o(SettlementActivity.this,
+            androidx.core.app.ActivityCompat.requestPermissions(SettlementActivity.this,
                     permissions,
                     34);
         }
@@ -202,7 +202,7 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            recyclerView.j(new RecyclerItemTouchListener(context, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -214,8 +214,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                 }
             }));
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -232,8 +232,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
         }
     }
 
-    public l_2 settingsClient;
-    public g_2 settingsRequest;
+    public SettingsClient settingsClient;
+    public LocationSettingsRequest settingsRequest;
 
     /*
      *  Checks whether the required location settings are satisfied. The results of the
@@ -241,31 +241,31 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
      * */
 
     public final void checkLocationSettings() {
-        settingsClient = w9.f_2.b(context);
+        settingsClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.w1(10000L);
-        locationRequest.v1(5000L);
-        locationRequest.x1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        g_2.a_2 builder = new g_2.a_2();
-        builder.a(locationRequest);
-        settingsRequest = builder.b();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        settingsRequest = builder.build();
         try {
-            settingsClient.a(settingsRequest)
-                    .g(this, new ea.f_2<h_2>() {
+            settingsClient.checkLocationSettings(settingsRequest)
+                    .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void e(h_2 response) {
+                        public void onSuccess(LocationSettingsResponse response) {
                             locationService.requestLocationUpdates();
                         }
                     })
-                    .e(this, new ea.e_2() {
+                    .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             // 6: resolution required
-                            if (((w8.b_2) e).b() == 6) {
+                            if (((com.google.android.gms.common.api.ApiException) e).getStatusCode() == 6) {
                                 try {
-                                    j_2 resolvableApiException = (j_2) e;
-                                    resolvableApiException.c(SettlementActivity.this, 100);
+                                    ResolvableApiException resolvableApiException = (ResolvableApiException) e;
+                                    resolvableApiException.startResolutionForResult(SettlementActivity.this, 100);
                                 } catch (IntentSender.SendIntentException sendEx) {
                                     // Ignore the error.
                                 }
@@ -274,8 +274,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -328,8 +328,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                 }
             }
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -383,8 +383,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
             });
             dialog.show();
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -409,8 +409,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                         .show();
             }
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -426,8 +426,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                         locationService.requestLocationUpdates();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        tb.g_2.a().c(TAG);
-                        tb.g_2.a().d(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
                 case Activity.RESULT_CANCELED:
@@ -436,8 +436,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                             checkLocationSettings();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        tb.g_2.a().c(TAG);
-                        tb.g_2.a().d(e);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     break;
             }
@@ -474,7 +474,7 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                             .y(Color.parseColor(AppConfig.colorGreen))
                             .s(v4.a_2.POP)
                             .r(false)
-                            .u(c0.a_2.d(context, R.drawable.location), v4.d_2.Visible)
+                            .u(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), v4.d_2.Visible)
                             .b(new v4.b_2() {
                                 @Override
                                 public void a() {
@@ -496,14 +496,14 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                 }
             }
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final boolean hasLocationPermission() {
-        return c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -569,7 +569,7 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                                 startActivity(intent);
                             }
                         })
-                        .Q();
+                        .show();
             }
         }
     }
@@ -593,8 +593,8 @@ public class SettlementActivity extends e.c_2 implements View.OnClickListener, R
                         .show();
             }
         } catch (Exception e) {
-            tb.g_2.a().c(TAG);
-            tb.g_2.a().d(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

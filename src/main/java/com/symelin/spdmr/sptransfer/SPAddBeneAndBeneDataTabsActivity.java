@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ResponseListener;
@@ -24,8 +24,8 @@ import app.session.SessionStore;
 import com.symelin.R;
 import com.google.android.material.tabs.TabLayout;
 
-import base.AppSetup;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fragments.AddBeneficiaryFragment;
 import fragments.BeneficiariesFragment;
@@ -39,15 +39,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Hosts the three beneficiary tabs and issues the bank-list and beneficiary-list requests that
  * feed them; every network reply comes back through onResponse.
  */
-public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements ResponseListener {
+public class SPAddBeneAndBeneDataTabsActivity extends AppCompatActivity implements ResponseListener {
     //Log tag
     public static final String TAG = SPAddBeneAndBeneDataTabsActivity.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     public SessionStore sessionManager;
     public Bundle savedState;
     static {
-        AppSetup.setCompatVectorEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     @Override
     public void onResponse(String response, String msg) {
@@ -92,8 +92,8 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -119,8 +119,8 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
                         .show();
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -156,8 +156,8 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
                         .show();
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -249,8 +249,8 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
 
 
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -281,7 +281,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
     /**
      * Backs the pager with two parallel lists; a fragment and its title share the same index.
      */
-    public class TabPagerAdapter extends s_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> fragmentTitles = new ArrayList<>();
 
@@ -291,20 +291,20 @@ public class SPAddBeneAndBeneDataTabsActivity extends BaseActivity implements Re
 
         // Page item
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // Page count
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
 
         // Page title
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return fragmentTitles.get(position);
         }
 

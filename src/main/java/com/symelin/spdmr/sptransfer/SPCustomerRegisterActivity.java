@@ -20,22 +20,22 @@ import app.session.SessionStore;
 import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import requests.CustomerRegisterRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Collects a customer number and name, registers the customer, and on success opens the OTC
  * screen.
  */
-public class SPCustomerRegisterActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class SPCustomerRegisterActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     //Log tag
     public static final String TAG = SPCustomerRegisterActivity.class.getSimpleName();
 
@@ -82,8 +82,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -118,8 +118,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -163,8 +163,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                         // Values are trimmed again here, matching what the validators checked.
                         registerCustomer(customerNoInput.getText().toString().trim(), firstNameInput.getText().toString().trim(), lastNameInput.getText().toString().trim());
                     }catch (Exception e) {
-                        ErrorLogger.getInstance().log(TAG);
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().log(TAG);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         e.printStackTrace();
                     }
 
@@ -173,8 +173,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
 
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -245,8 +245,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                 return true;
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -269,8 +269,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                 return true;
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -292,8 +292,8 @@ public class SPCustomerRegisterActivity extends BaseActivity implements View.OnC
                 return true;
             }
         }catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

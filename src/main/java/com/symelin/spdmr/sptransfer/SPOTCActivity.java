@@ -19,7 +19,7 @@ import app.session.SessionStore;
 import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import requests.OtcResendRequest;
 import requests.OtcVerifyRequest;
@@ -27,15 +27,15 @@ import requests.OtcVerifyRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Verifies an OTC for a customer and can ask for it to be sent again; the three values come from
  * the launching intent.
  */
-public class SPOTCActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class SPOTCActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     //Log tag
     public static final String TAG = SPOTCActivity.class.getSimpleName();
 
@@ -94,8 +94,8 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -136,8 +136,8 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -168,8 +168,8 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                         .show();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -210,8 +210,8 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                     break;
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -285,8 +285,8 @@ public class SPOTCActivity extends BaseActivity implements View.OnClickListener,
                 return true;
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
 

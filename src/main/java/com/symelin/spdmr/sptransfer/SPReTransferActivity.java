@@ -23,7 +23,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import request.ReTransferRequest;
 
@@ -35,11 +35,11 @@ import java.util.List;
 
 import state.AppData;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class SPReTransferActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class SPReTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
 	public static final String TAG = SPReTransferActivity.class.getSimpleName();
 	public TextView nameText;
@@ -103,8 +103,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 			beneficiaryAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 			beneficiarySpinner.setAdapter(beneficiaryAdapter);
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 			return;
 		}
@@ -132,8 +132,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 						context.getString(R.string.network_conn)).show();
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -171,8 +171,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 				(new SweetAlertDialog(SPReTransferActivity.this.context, 3)).setTitleText(SPReTransferActivity.this.context.getString(R.string.oops)).setContentText(SPReTransferActivity.this.context.getString(R.string.network_conn)).show();
 			}
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 		return;
@@ -204,8 +204,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 			}
 			return true;
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 			return false;
 		}
@@ -342,8 +342,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 					SPReTransferActivity.this.ifscText.setText("IFSC Code : " + SPReTransferActivity.this.ifscCode);
 					return;
 				} catch (Exception e) {
-					ErrorLogger.getInstance().log(TAG);
-					ErrorLogger.getInstance().logException(e);
+					FirebaseCrashlytics.getInstance().log(TAG);
+					FirebaseCrashlytics.getInstance().recordException(e);
 					e.printStackTrace();
 					return;
 				}
@@ -404,8 +404,8 @@ public class SPReTransferActivity extends BaseActivity implements View.OnClickLi
 			this.secondaryHandler.onRecharge(this.service, null, "1", "2");
 			return;
 		} catch (Exception e) {
-			ErrorLogger.getInstance().log(TAG);
-			ErrorLogger.getInstance().logException(e);
+			FirebaseCrashlytics.getInstance().log(TAG);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			e.printStackTrace();
 			return;
 		}

@@ -16,25 +16,25 @@ import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import auth.VerifyTokenRequest;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import network.NetworkRequestManager;
 import app.session.SessionStore;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Screen for sending money to one payee whose details arrive as intent extras; the result of the
  * transfer comes back through onResponse.
  */
-public class SPTransferActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class SPTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = SPTransferActivity.class.getSimpleName();
     public EditText amountInput;
     public TextInputLayout amountLayout;
@@ -226,8 +226,8 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
             }
             new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -283,8 +283,8 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -301,8 +301,8 @@ public class SPTransferActivity extends BaseActivity implements View.OnClickList
             }
             new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(TAG);
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

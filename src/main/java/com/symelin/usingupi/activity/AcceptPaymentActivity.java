@@ -37,7 +37,7 @@ import app.session.SessionStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Shows a fixed QR code fetched from the server for the chosen wallet tab ("main" or "dmr") and

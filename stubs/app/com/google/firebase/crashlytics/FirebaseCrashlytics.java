@@ -1,0 +1,22 @@
+// Stand-in for Firebase Crashlytics (not served by Maven Central): logs to android.util.Log.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+
+    private static final String TAG = "FirebaseCrashlytics";
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    public void recordException(Throwable throwable) {
+        Log.e(TAG, "Recorded exception", throwable);
+    }
+}

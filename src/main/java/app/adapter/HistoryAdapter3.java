@@ -40,10 +40,10 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.date.DateUtil;
-import app.dialog.AnimationType;
-import app.dialog.DialogAction;
-import app.dialog.DialogFactory;
-import app.dialog.IconVisibility;
+import dialog.AnimationType;
+import dialog.DialogAction;
+import dialog.DialogFactory;
+import dialog.IconVisibility;
 import app.filter.FilterListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
@@ -612,7 +612,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 AppConfig.isSupportEnabled = false;
             } else if (requestCode.equals("COMP")) {
                 new DialogFactory.AlertBuilder(context)
-                        .setTitleColor(Color.parseColor(AppConfig.colorGreen))
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorGreen))
                         .setTitle(context.getResources().getString(R.string.success))
                         .setMessage(result)
                         .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -622,13 +622,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
-                        .setPositiveAction(new DialogAction() {
+                        .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
                             }
                         })
-                        .setNegativeAction(new DialogAction() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
@@ -644,7 +644,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 // Errors and unknown codes show the server's result text in the same warning
                 // dialog.
                 new DialogFactory.AlertBuilder(context)
-                        .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(result)
                         .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -654,13 +654,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveAction(new DialogAction() {
+                        .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
                             }
                         })
-                        .setNegativeAction(new DialogAction() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
@@ -669,7 +669,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .show();
             } else {
                 new DialogFactory.AlertBuilder(context)
-                        .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(result)
                         .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -679,13 +679,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveAction(new DialogAction() {
+                        .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
                             }
                         })
-                        .setNegativeAction(new DialogAction() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
@@ -738,7 +738,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 ApiClient3.getInstance(context).post(callback, AppConfig.transactionsUrl, params);
             } else {
                 new DialogFactory.AlertBuilder(context)
-                        .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(context.getResources().getString(R.string.network_conn))
                         .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -748,13 +748,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveAction(new DialogAction() {
+                        .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
                             }
                         })
-                        .setNegativeAction(new DialogAction() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
@@ -787,7 +787,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 ComplaintApi.getInstance(context).post(callback, AppConfig.complaintUrl, params);
             } else {
                 new DialogFactory.AlertBuilder(context)
-                        .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(context.getResources().getString(R.string.network_conn))
                         .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -797,13 +797,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         .setAnimation(AnimationType.POP)
                         .setCancelable(false)
                         .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                        .setPositiveAction(new DialogAction() {
+                        .setPositiveListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
                             }
                         })
-                        .setNegativeAction(new DialogAction() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
                             public void onAction() {
 
@@ -866,7 +866,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         // confirm step.
                         if (id != null && id.length() > 0) {
                             new DialogFactory.AlertBuilder(context)
-                                    .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                                    .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                                     .setTitle(context.getResources().getString(R.string.are))
                                     .setMessage(context.getResources().getString(R.string.refund))
                                     .setNegativeText(context.getResources().getString(R.string.no))
@@ -876,7 +876,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                                     .setAnimation(AnimationType.POP)
                                     .setCancelable(false)
                                     .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                                    .setPositiveAction(new DialogAction() {
+                                    .setPositiveListener(new DialogAction() {
                                         @Override
                                         public void onAction() {
                                             // Confirming opens the reason dialog; no request is
@@ -884,7 +884,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                                             showComplainDialog(summary, id);
                                         }
                                     })
-                                    .setNegativeAction(new DialogAction() {
+                                    .setNegativeListener(new DialogAction() {
                                         @Override
                                         public void onAction() {
 
@@ -893,7 +893,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                                     .show();
                         } else {
                             new DialogFactory.AlertBuilder(context)
-                                    .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                                    .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                                     .setTitle(context.getResources().getString(R.string.oops))
                                     .setMessage(context.getResources().getString(R.string.req_not))
                                     .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -903,13 +903,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                                     .setAnimation(AnimationType.POP)
                                     .setCancelable(false)
                                     .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                                    .setPositiveAction(new DialogAction() {
+                                    .setPositiveListener(new DialogAction() {
                                         @Override
                                         public void onAction() {
 
                                         }
                                     })
-                                    .setNegativeAction(new DialogAction() {
+                                    .setNegativeListener(new DialogAction() {
                                         @Override
                                         public void onAction() {
 
@@ -919,7 +919,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         }
                     } else {
                         new DialogFactory.AlertBuilder(context)
-                                .setTitleColor(Color.parseColor(AppConfig.colorAmber))
+                                .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
                                 .setTitle(context.getResources().getString(R.string.oops))
                                 .setMessage(context.getResources().getString(R.string.sorry))
                                 .setNegativeText(context.getResources().getString(R.string.cancel))
@@ -929,13 +929,13 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                                 .setAnimation(AnimationType.POP)
                                 .setCancelable(false)
                                 .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
-                                .setPositiveAction(new DialogAction() {
+                                .setPositiveListener(new DialogAction() {
                                     @Override
                                     public void onAction() {
 
                                     }
                                 })
-                                .setNegativeAction(new DialogAction() {
+                                .setNegativeListener(new DialogAction() {
                                     @Override
                                     public void onAction() {
 

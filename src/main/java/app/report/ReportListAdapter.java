@@ -26,10 +26,10 @@ import app.config.AppConfig;
 import data.AppData;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import app.session.SessionStore;
-import v4.a_2;
-import v4.b_2;
-import v4.c_2;
-import v4.d_2;
+import dialog.AnimationType;
+import dialog.DialogAction;
+import dialog.DialogFactory;
+import dialog.IconVisibility;
 
 /**
  * List adapter for report rows, grouped under sticky headers. transactions is the live list shown;
@@ -340,57 +340,57 @@ public class ReportListAdapter extends BaseListAdapter<String> implements
             } else if (code.equals("ELSE")) {
                 AppConfig.isSupportEnabled = false;
             } else if (code.equals("ERROR")) {
-                c_2.b_2 dialog = new c_2.b_2(context)
-                        .t(Color.parseColor(AppConfig.colorAmber))
-                        .A(context.getString(R.string.oops))
-                        .v(data)
-                        .x(context.getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConfig.colorGrey))
-                        .z(context.getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConfig.colorAmber))
-                        .s(a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), d_2.Visible)
-                        .b(new b_2() {
+                DialogFactory.AlertBuilder dialog = new DialogFactory.AlertBuilder(context)
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
+                        .setTitle(context.getString(R.string.oops))
+                        .setMessage(data)
+                        .setNegativeText(context.getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConfig.colorGrey))
+                        .setPositiveText(context.getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConfig.colorAmber))
+                        .setAnimation(AnimationType.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                        .setPositiveListener(new DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
 
                             }
                         })
-                        .a(new b_2() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
 
                             }
                         });
 
-                dialog.q();
+                dialog.build();
             } else {
-                c_2.b_2 dialog = new c_2.b_2(context)
-                        .t(Color.parseColor(AppConfig.colorAmber))
-                        .A(context.getString(R.string.oops))
-                        .v(data)
-                        .x(context.getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConfig.colorGrey))
-                        .z(context.getResources().getString(R.string.ok))
-                        .y(Color.parseColor(AppConfig.colorAmber))
-                        .s(a_2.POP)
-                        .r(false)
-                        .u(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), d_2.Visible)
-                        .b(new b_2() {
+                DialogFactory.AlertBuilder dialog = new DialogFactory.AlertBuilder(context)
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
+                        .setTitle(context.getString(R.string.oops))
+                        .setMessage(data)
+                        .setNegativeText(context.getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConfig.colorGrey))
+                        .setPositiveText(context.getResources().getString(R.string.ok))
+                        .setPositiveColor(Color.parseColor(AppConfig.colorAmber))
+                        .setAnimation(AnimationType.POP)
+                        .setCancelable(false)
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_warning_black_24dp), IconVisibility.Visible)
+                        .setPositiveListener(new DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
 
                             }
                         })
-                        .a(new b_2() {
+                        .setNegativeListener(new DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
 
                             }
                         });
 
-                dialog.q();
+                dialog.build();
             }
 
 

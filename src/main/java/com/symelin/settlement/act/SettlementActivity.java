@@ -122,20 +122,20 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
             bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);
             if (!hasLocationPermission()) {
-                new v4.c_2.b_2(context)
-                        .t(Color.parseColor(AppConfig.colorWhite))
-                        .A(getString(R.string.location_permission))
-                        .v(getString(R.string.location_des))
-                        .x(getResources().getString(R.string.cancel))
-                        .w(Color.parseColor(AppConfig.colorGrey))
-                        .z(getResources().getString(R.string.grant_permission))
-                        .y(Color.parseColor(AppConfig.colorGreen))
-                        .s(v4.a_2.POP)
-                        .r(false)
-                        .u(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), v4.d_2.Visible)
-                        .b(new v4.b_2() {
+                new dialog.DialogFactory.AlertBuilder(context)
+                        .setBackgroundColor(Color.parseColor(AppConfig.colorWhite))
+                        .setTitle(getString(R.string.location_permission))
+                        .setMessage(getString(R.string.location_des))
+                        .setNegativeText(getResources().getString(R.string.cancel))
+                        .setNegativeColor(Color.parseColor(AppConfig.colorGrey))
+                        .setPositiveText(getResources().getString(R.string.grant_permission))
+                        .setPositiveColor(Color.parseColor(AppConfig.colorGreen))
+                        .setAnimation(dialog.AnimationType.POP)
+                        .setCancelable(false)
+                        .setIcon(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), dialog.IconVisibility.Visible)
+                        .setPositiveListener(new dialog.DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
                                 if (!hasLocationPermission()) {
                                     requestLocationPermission();
                                 } else {
@@ -144,13 +144,13 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                                 }
                             }
                         })
-                        .a(new v4.b_2() {
+                        .setNegativeListener(new dialog.DialogAction() {
                             @Override
-                            public void a() {
+                            public void onAction() {
 
                             }
                         })
-                        .q();
+                        .build();
             } else {
                 if (!LocalStore.isLocationEnabled(context))
                     checkLocationSettings();
@@ -464,20 +464,20 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                             checkLocationSettings();
                     }
                 } else {
-                    new v4.c_2.b_2(context)
-                            .t(Color.parseColor(AppConfig.colorWhite))
-                            .A(getString(R.string.location_permission))
-                            .v(getString(R.string.location_des))
-                            .x(getResources().getString(R.string.cancel))
-                            .w(Color.parseColor(AppConfig.colorGrey))
-                            .z(getResources().getString(R.string.grant_permission))
-                            .y(Color.parseColor(AppConfig.colorGreen))
-                            .s(v4.a_2.POP)
-                            .r(false)
-                            .u(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), v4.d_2.Visible)
-                            .b(new v4.b_2() {
+                    new dialog.DialogFactory.AlertBuilder(context)
+                            .setBackgroundColor(Color.parseColor(AppConfig.colorWhite))
+                            .setTitle(getString(R.string.location_permission))
+                            .setMessage(getString(R.string.location_des))
+                            .setNegativeText(getResources().getString(R.string.cancel))
+                            .setNegativeColor(Color.parseColor(AppConfig.colorGrey))
+                            .setPositiveText(getResources().getString(R.string.grant_permission))
+                            .setPositiveColor(Color.parseColor(AppConfig.colorGreen))
+                            .setAnimation(dialog.AnimationType.POP)
+                            .setCancelable(false)
+                            .setIcon(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), dialog.IconVisibility.Visible)
+                            .setPositiveListener(new dialog.DialogAction() {
                                 @Override
-                                public void a() {
+                                public void onAction() {
                                     if (!hasLocationPermission()) {
                                         requestLocationPermission();
                                     } else {
@@ -486,13 +486,13 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                                     }
                                 }
                             })
-                            .a(new v4.b_2() {
+                            .setNegativeListener(new dialog.DialogAction() {
                                 @Override
-                                public void a() {
+                                public void onAction() {
 
                                 }
                             })
-                            .q();
+                            .build();
                 }
             }
         } catch (Exception e) {

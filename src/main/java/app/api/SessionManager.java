@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 import android.util.Log;
 
-import appsession.UserStore;
+import app.session.SessionStore;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.config.AppConfig;
 import data.AppData;
-import listener.RequestListener;
+import app.callback.ResponseListener;
 import network.FormStringRequest;
 import network.VolleySingleton;
 
@@ -37,8 +37,8 @@ public class SessionManager implements Response.Listener<String>, Response.Error
 
     public static final String TAG = "z";
     public static SessionManager instance;
-    public static UserStore userStore;
-    public RequestListener view;
+    public static SessionStore userStore;
+    public ResponseListener view;
     public Context context;
     public List<NoticeBean> notices;
     public String sessionType = "logout";
@@ -62,7 +62,7 @@ public class SessionManager implements Response.Listener<String>, Response.Error
             instance = new SessionManager(c);
             // userStore is static and is created only together with the first instance, so it is
             // null until getInstance has run at least once.
-            userStore = new UserStore(c);
+            userStore = new SessionStore(c);
         }
         return instance;
     }
@@ -272,7 +272,7 @@ public class SessionManager implements Response.Listener<String>, Response.Error
                         // exactly. Every value is a String, so a swapped pair still compiles and
                         // is stored under the wrong field. sessionType comes from the latest
                         // requestLogin call.
-                        userStore.saveLoginDetails(context, sessionType, phone, "", balance, lastlogin, lastactivity, email, showAd, addUnitId, apitoken, "hi", fname, lname, outlet, pincode, address, district, state, enableMobile, enablePostpaid, enableDth, enableDataCard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferIMPS, enableDthConn, enableBusBook, enableLandline, enableWaterBill, dob, role, lastRechargeProvider, lastRechargeMobileNo, lastRechargeAmt, lastRechargeTimeStamp, lastRechargeStatus, allowAddBalance, allowReverseBal, allowReqPayment, allowUpdPayment, showBackground, backgroundImagePath, enableClareImps, separateDmrBalance, dmrBalance, iconPath, enableMembers, aadhaarNumber, panCard, gstin, isAadharVerified, isPanCardVerified, isGstinVerified, aadhaarPath, panCardPath, validateAadharAndPan, "", showCustomerMobileInElectricity, enableTranservDmr, downlineMasterdistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantpayDmr, enableEkoImps, kycAadhaarNumber, kycPanCard, kycGstin, kycAadhaarFilePath, kycAadhaarFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, kycGstFilePath, enableKyc, kycStatus, kycRemark, enableMPlan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgMinAmount, pgMaxAmount, enablePg, enableAeps, enableAepsSettlement, enableEkoSettlement, enablePgMain, enablePgDmr, razorpayKey, razorpayKeyDmr, enableUpiNative, enableScanToPay, showQrCode, pgNativeMinAmt, pgNativeMaxAmt, enableLoan, enableFastag, enableCableTv, enableClubsnAss, enableCreditCard, enableEduFees, enableHealthIns, enableHospital, enableHousingSoc, enableLifeIns, enableLpgGas, enableMunicipalSer, enableMunicipalTax, enableMutualFund, enableSubsFees, upiNativeApi, payumerchantkey, payumerchantsalt, isEkoKycApproved, enableAadhaarPay);
+                        userStore.saveSession(context, sessionType, phone, "", balance, lastlogin, lastactivity, email, showAd, addUnitId, apitoken, "hi", fname, lname, outlet, pincode, address, district, state, enableMobile, enablePostpaid, enableDth, enableDataCard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferIMPS, enableDthConn, enableBusBook, enableLandline, enableWaterBill, dob, role, lastRechargeProvider, lastRechargeMobileNo, lastRechargeAmt, lastRechargeTimeStamp, lastRechargeStatus, allowAddBalance, allowReverseBal, allowReqPayment, allowUpdPayment, showBackground, backgroundImagePath, enableClareImps, separateDmrBalance, dmrBalance, iconPath, enableMembers, aadhaarNumber, panCard, gstin, isAadharVerified, isPanCardVerified, isGstinVerified, aadhaarPath, panCardPath, validateAadharAndPan, "", showCustomerMobileInElectricity, enableTranservDmr, downlineMasterdistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantpayDmr, enableEkoImps, kycAadhaarNumber, kycPanCard, kycGstin, kycAadhaarFilePath, kycAadhaarFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, kycGstFilePath, enableKyc, kycStatus, kycRemark, enableMPlan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgMinAmount, pgMaxAmount, enablePg, enableAeps, enableAepsSettlement, enableEkoSettlement, enablePgMain, enablePgDmr, razorpayKey, razorpayKeyDmr, enableUpiNative, enableScanToPay, showQrCode, pgNativeMinAmt, pgNativeMaxAmt, enableLoan, enableFastag, enableCableTv, enableClubsnAss, enableCreditCard, enableEduFees, enableHealthIns, enableHospital, enableHousingSoc, enableLifeIns, enableLpgGas, enableMunicipalSer, enableMunicipalTax, enableMutualFund, enableSubsFees, upiNativeApi, payumerchantkey, payumerchantsalt, isEkoKycApproved, enableAadhaarPay);
                         // The same list object is given to AppData and to storage, so
                         // AppData.notices reflects this reply.
                         AppData.notices = notices;
@@ -454,7 +454,7 @@ public class SessionManager implements Response.Listener<String>, Response.Error
                         // api token as "0", no matter which sessionType the request set, so the
                         // account is not marked as logged in while the OTP is still pending. The
                         // argument order must match the call in the SUCCESS branch.
-                        userStore.saveLoginDetails(context, "logout", phone, "", balance, lastlogin, lastactivity, email, showAd, addUnitId, "0", "hi", fname, lname, outlet, pincode, address, district, state, enableMobile, enablePostpaid, enableDth, enableDataCard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferIMPS, enableDthConn, enableBusBook, enableLandline, enableWaterBill, dob, role, lastRechargeProvider, lastRechargeMobileNo, lastRechargeAmt, lastRechargeTimeStamp, lastRechargeStatus, allowAddBalance, allowReverseBal, allowReqPayment, allowUpdPayment, showBackground, backgroundImagePath, enableClareImps, separateDmrBalance, dmrBalance, iconPath, enableMembers, aadhaarNumber, panCard, gstin, isAadharVerified, isPanCardVerified, isGstinVerified, aadhaarPath, panCardPath, validateAadharAndPan, "", showCustomerMobileInElectricity, enableTranservDmr, downlineMasterdistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantpayDmr, enableEkoImps, kycAadhaarNumber, kycPanCard, kycGstin, kycAadhaarFilePath, kycAadhaarFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, kycGstFilePath, enableKyc, kycStatus, kycRemark, enableMPlan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgMinAmount, pgMaxAmount, enablePg, enableAeps, enableAepsSettlement, enableEkoSettlement, enablePgMain, enablePgDmr, razorpayKey, razorpayKeyDmr, enableUpiNative, enableScanToPay, showQrCode, pgNativeMinAmt, pgNativeMaxAmt, enableLoan, enableFastag, enableCableTv, enableClubsnAss, enableCreditCard, enableEduFees, enableHealthIns, enableHospital, enableHousingSoc, enableLifeIns, enableLpgGas, enableMunicipalSer, enableMunicipalTax, enableMutualFund, enableSubsFees, upiNativeApi, payumerchantkey, payumerchantsalt, isEkoKycApproved, enableAadhaarPay);
+                        userStore.saveSession(context, "logout", phone, "", balance, lastlogin, lastactivity, email, showAd, addUnitId, "0", "hi", fname, lname, outlet, pincode, address, district, state, enableMobile, enablePostpaid, enableDth, enableDataCard, enableElectricity, enableGas, enableBroadband, enableInsurance, enableMoneyTransferIMPS, enableDthConn, enableBusBook, enableLandline, enableWaterBill, dob, role, lastRechargeProvider, lastRechargeMobileNo, lastRechargeAmt, lastRechargeTimeStamp, lastRechargeStatus, allowAddBalance, allowReverseBal, allowReqPayment, allowUpdPayment, showBackground, backgroundImagePath, enableClareImps, separateDmrBalance, dmrBalance, iconPath, enableMembers, aadhaarNumber, panCard, gstin, isAadharVerified, isPanCardVerified, isGstinVerified, aadhaarPath, panCardPath, validateAadharAndPan, "", showCustomerMobileInElectricity, enableTranservDmr, downlineMasterdistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantpayDmr, enableEkoImps, kycAadhaarNumber, kycPanCard, kycGstin, kycAadhaarFilePath, kycAadhaarFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, kycGstFilePath, enableKyc, kycStatus, kycRemark, enableMPlan, saletarget, totalsales, remainingtarget, totalsuccess, totalfailed, totalpending, totalrefund, pgMinAmount, pgMaxAmount, enablePg, enableAeps, enableAepsSettlement, enableEkoSettlement, enablePgMain, enablePgDmr, razorpayKey, razorpayKeyDmr, enableUpiNative, enableScanToPay, showQrCode, pgNativeMinAmt, pgNativeMaxAmt, enableLoan, enableFastag, enableCableTv, enableClubsnAss, enableCreditCard, enableEduFees, enableHealthIns, enableHospital, enableHousingSoc, enableLifeIns, enableLpgGas, enableMunicipalSer, enableMunicipalTax, enableMutualFund, enableSubsFees, upiNativeApi, payumerchantkey, payumerchantsalt, isEkoKycApproved, enableAadhaarPay);
                         AppData.notices = notices;
                         userStore.saveNotices(notices);
                         userStore.setLogin(response);
@@ -532,14 +532,14 @@ public class SessionManager implements Response.Listener<String>, Response.Error
      * Otherwise the caller's map is used and gets the version key added in place, so it must be
      * non-null and mutable, and loginFlag picks "login" or "logout".
      */
-    public void requestLogin(RequestListener responseListener, String phone1, String session, boolean loginFlag, String url, Map<String, String> params) {
+    public void requestLogin(ResponseListener responseListener, String phone1, String session, boolean loginFlag, String url, Map<String, String> params) {
         view = responseListener;
         phone = phone1;
         // session is compared with equals, so a null session throws before any request is sent.
         if (session.equals("1")) {
             params = new HashMap<>();
             params.put(AppConfig.keyApiToken, userStore.getApiToken());
-            params.put(AppConfig.keyIp, userStore.getIp());
+            params.put(AppConfig.keyIp, userStore.getDeviceId());
             params.put(AppConfig.keyRegId, userStore.getRegId());
             params.put(AppConfig.versionKey, AppConfig.appVersion);
             params.put(AppConfig.keyFormat, AppConfig.keyJson);

@@ -20,9 +20,11 @@ public class AppConfig {
     public static Context appContext;
 
     // ── API bases ─────────────────────────────────────────────────────────────
-    public static String apiBaseUrl = "https://www.paymentportal.example/ws/mobile/v5";
-    public static String viewBillUrl = "https://www.paymentportal.example/ws/viewbill";
-    public static String siteUrl = "https://www.paymentportal.example";
+    /** The portal's address; the system property "portal.url" overrides it (tests use 127.0.0.1). */
+    public static String portalUrl = System.getProperty("portal.url", "https://www.paymentportal.example");
+    public static String apiBaseUrl = portalUrl + "/ws/mobile/v5";
+    public static String viewBillUrl = portalUrl + "/ws/viewbill";
+    public static String siteUrl = portalUrl;
 
     // ── Colors ────────────────────────────────────────────────────────────────
     public static String colorGreen  = "#ff43ba02";
@@ -162,9 +164,9 @@ public class AppConfig {
      * A separate literal, so changing siteUrl or apiBaseUrl does not move this base. The same
      * applies to dmrSpaisaBaseUrl, ekoDmrBaseUrl, dmtBaseUrl and the root URLs further down.
      */
-    public static String dthConUrl = "https://www.paymentportal.example/ws/dthcon";
+    public static String dthConUrl = portalUrl + "/ws/dthcon";
     public static String dthPlansUrl = dthConUrl + "/getplans";
-    public static String dmrSpaisaBaseUrl = "https://www.paymentportal.example/ws/dmrSPaisa";
+    public static String dmrSpaisaBaseUrl = portalUrl + "/ws/dmrSPaisa";
     public static String dmrSpaisaBalanceUrl = dmrSpaisaBaseUrl + "/getBalance";
     public static String dmrSpaisaValidateCustomerUrl = dmrSpaisaBaseUrl + "/validateCustomer";
     public static String dmrSpaisaRegisterCustomerUrl = dmrSpaisaBaseUrl + "/registerCustomer";
@@ -453,7 +455,7 @@ public class AppConfig {
     public static String keyTransferAmount = "amount";
     public static String keyTranId = "tranid";
     public static int zeroCount = 0;
-    public static String siteRootUrl = "https://www.paymentportal.example/";
+    public static String siteRootUrl = portalUrl + "/";
     public static String mobileApiPath = "ws/mobile/v5/";
     public static String rblDmrPath = "ws/rbldmr/";
     public static final String rblLoginUrl = siteRootUrl + rblDmrPath + "Login";
@@ -483,7 +485,7 @@ public class AppConfig {
     public static RechargeListener receiptDialog = null;
     public static String transferLimitLabel = "\uF283 Transfer Limit Available";
     public static String validateBeneficiaryWarning3 = "This will deduct \u20B9 3 from your wallet and \u20B9 1 will be credited to beneficiary's account. Are you sure to validate this beneficiary account?";
-    public static String ekoDmrBaseUrl = "https://www.paymentportal.example/ws/ekodmr";
+    public static String ekoDmrBaseUrl = portalUrl + "/ws/ekodmr";
     public static String ekoGetCustomersUrl = ekoDmrBaseUrl + "/GetCustomers";
     public static String ekoCreateCustomerUrl = ekoDmrBaseUrl + "/CreateCustomer";
     public static String ekoResendOtpUrl = ekoDmrBaseUrl + "/resendotp";
@@ -547,7 +549,7 @@ public class AppConfig {
     public static ResultListener transferPrefs = null;
     public static DialogListener ipayClient = null;
     public static String ipayLabel = "IPAY";
-    public static String ipayRootUrl = "https://www.paymentportal.example/";
+    public static String ipayRootUrl = portalUrl + "/";
     public static String ipayMobilePath = "ws/mobile/v5/";
     public static String ipayDmrPath = "ws/ipaydmrv2/";
     /**
@@ -598,7 +600,7 @@ public class AppConfig {
     public static String keyOutletId = "outletid";
     public static String keyAuthToken = "authtoken";
     public static String keyKey = "key";
-    public static String siteBaseUrl = "https://www.paymentportal.example";
+    public static String siteBaseUrl = portalUrl;
     public static String mplanUrlKey = "MPLAN_URL";
     public static String mplanCircleKey = "MPLAN_CIRCLE";
     public static String mplanDthOpKey = "MPLAN_DTH_OP";
@@ -639,7 +641,7 @@ public class AppConfig {
     public static String keyPassportPhoto = "passportphoto";
     public static RechargeListener dmtPrefs = null;
     public static DialogListener dmtClient = null;
-    public static String dmtBaseUrl = "https://www.paymentportal.example/ws/dmt";
+    public static String dmtBaseUrl = portalUrl + "/ws/dmt";
     public static String dmtBeneficiariesUrl = dmtBaseUrl + "/getbeneficiaries";
     public static String dmtAddBeneficiaryUrl = dmtBaseUrl + "/addbeneficiary";
     public static String dmtVerifyBankAccountUrl = dmtBaseUrl + "/verifybankaccount";
@@ -706,7 +708,7 @@ public class AppConfig {
     public static String keyOtpReferenceId = "otpReferenceID";
     public static String keyHash = "hash";
     public static String dmr6Label = "DMR6";
-    public static String dmr6RootUrl = "https://www.paymentportal.example/";
+    public static String dmr6RootUrl = portalUrl + "/";
     public static String dmr6Path = "ws/dmr6/";
     public static final String dmr6RemitterDetailsUrl = dmr6RootUrl + dmr6Path + "remitter_details";
     public static final String dmr6RemitterUrl = dmr6RootUrl + dmr6Path + "remitter";

@@ -27,12 +27,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.AnalyticsManager;
 import analytics.AnalyticsFactory;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import app.config.AppConfig;
 
@@ -232,7 +232,7 @@ public class SessionStore {
         // The isInitialized check keeps repeated SessionStore construction from reinitialising the
         // singleton analytics manager.
         if (!analyticsManager.isInitialized()) {
-            analyticsManager.initialize(AnalyticsFactory.create(this.context));
+            analyticsManager.init(AnalyticsFactory.create(this.context));
         }
 
         // PreferenceManager returns the same instance for the same context's default file. All
@@ -356,8 +356,8 @@ public class SessionStore {
         } catch (Exception e) {
             // The tag is logged first so the exception entry that follows can be matched to this
             // class.
-            ErrorLogger.getInstance().log(logTag);
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().log(logTag);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
@@ -1261,7 +1261,7 @@ public class SessionStore {
         // differ.
         if (getLogin().length() > 0) {
             String rowResponse = getLogin();
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             return jsonMapper.fromJson(rowResponse, LoginResponse.class);
         } else {
             return new LoginResponse();
@@ -1592,7 +1592,7 @@ public class SessionStore {
         } catch (Exception e) {
             // Errors are logged but not rethrown. Callers cannot tell a failed parse from ignored
             // empty input.
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             if (AppConfig.isEnabled) {
                 Log.e(logTag, e.toString());
             }
@@ -1874,7 +1874,7 @@ public class SessionStore {
             // unless another thread removes the entry in between.
             String rowResponse = paymentModePrefs.getString("MODE", null);
 
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             PaymentModeBean[] beans = jsonMapper.fromJson(rowResponse, PaymentModeBean[].class);
             // Arrays.asList gives a fixed-size view, so it is copied into an ArrayList to let
             // callers add or remove entries.
@@ -2844,7 +2844,7 @@ public class SessionStore {
      */
     public void savePaymentModes(List<PaymentModeBean> data) {
         editor = paymentModePrefs.edit();
-        paymentModeJson = new JsonMapper().toJson(data);
+        paymentModeJson = new Gson().toJson(data);
         editor.putString("MODE", paymentModeJson);
         editor.apply();
         if (AppConfig.isEnabled) {
@@ -2884,7 +2884,7 @@ public class SessionStore {
      */
     public void saveNotices(List<NoticeBean> data) {
         editor = noticePrefs.edit();
-        appNotice = new JsonMapper().toJson(data);
+        appNotice = new Gson().toJson(data);
         editor.putString("USER_APP_NOTICE", appNotice);
         editor.apply();
         if (AppConfig.isEnabled) {

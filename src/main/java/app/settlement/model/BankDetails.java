@@ -1,5 +1,7 @@
 package app.settlement.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.symelin.model.BaseSerializable;
 
 /**
@@ -11,8 +13,8 @@ public class BankDetails extends BaseSerializable {
      * Each field is bound to the JSON key named in its annotation; renaming the Java field does
      * not change the key, but editing the key string breaks parsing.
      */
-    @fd.a_2
-    @fd.c_2("branch_ifsc")
+    @Expose
+    @SerializedName("branch_ifsc")
     public String branchIfsc;
 
     public String getBranchIfsc() {
@@ -23,8 +25,8 @@ public class BankDetails extends BaseSerializable {
         this.branchIfsc = str;
     }
 
-    @fd.a_2
-    @fd.c_2("bank_name")
+    @Expose
+    @SerializedName("bank_name")
     public String bankName;
 
     public String getBankName() {
@@ -35,56 +37,56 @@ public class BankDetails extends BaseSerializable {
         this.bankName = str;
     }
 
-    @fd.a_2
-    @fd.c_2("ifsc_alias")
+    @Expose
+    @SerializedName("ifsc_alias")
     public String ifscAlias;
 
     public void setIfscAlias(String str) {
         this.ifscAlias = str;
     }
 
-    @fd.a_2
-    @fd.c_2("bank_iin")
+    @Expose
+    @SerializedName("bank_iin")
     public String bankIin;
 
     public void setBankIin(String str) {
         this.bankIin = str;
     }
 
-    @fd.a_2
-    @fd.c_2("bank_sort_name")
+    @Expose
+    @SerializedName("bank_sort_name")
     public String bankSortName;
 
     public void setBankSortName(String str) {
         this.bankSortName = str;
     }
 
-    @fd.a_2
-    @fd.c_2("neft_enabled")
+    @Expose
+    @SerializedName("neft_enabled")
     public String neftEnabled;
 
     public void setNeftEnabled(String str) {
         this.neftEnabled = str;
     }
 
-    @fd.a_2
-    @fd.c_2("aeps_enabled")
+    @Expose
+    @SerializedName("aeps_enabled")
     public String aepsEnabled;
 
     public void setAepsEnabled(String str) {
         this.aepsEnabled = str;
     }
 
-    @fd.a_2
-    @fd.c_2("is_down")
+    @Expose
+    @SerializedName("is_down")
     public String isDown;
 
     public void setIsDown(String str) {
         this.isDown = str;
     }
 
-    @fd.a_2
-    @fd.c_2("ifscrequired")
+    @Expose
+    @SerializedName("ifscrequired")
     public String ifscRequired;
 
     public String getIfscRequired() {
@@ -95,16 +97,16 @@ public class BankDetails extends BaseSerializable {
         this.ifscRequired = str;
     }
 
-    @fd.a_2
-    @fd.c_2("imps_enabled")
+    @Expose
+    @SerializedName("imps_enabled")
     public String impsEnabled;
 
     public void setImpsEnabled(String str) {
         this.impsEnabled = str;
     }
 
-    @fd.a_2
-    @fd.c_2("isverificationavailable")
+    @Expose
+    @SerializedName("isverificationavailable")
     public String verificationAvailable;
 
     public String getVerificationAvailable() {
@@ -118,8 +120,8 @@ public class BankDetails extends BaseSerializable {
     /**
      * The JSON key is "id" while the field is bankId; getId and setId read and write this field.
      */
-    @fd.a_2
-    @fd.c_2("id")
+    @Expose
+    @SerializedName("id")
     public String bankId;
 
     public String getId() {

@@ -1,70 +1,72 @@
 package app.settlement.model;
 
-import ed.m_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 /**
  * Payee record read from JSON; note that the field names differ from the keys, e.g. accountNumber
  * maps to "account" and bankName to "bank".
  */
 public class Beneficiary {
-    @fd.a_2
-    @fd.c_2("mobile")
+    @Expose
+    @SerializedName("mobile")
     public String mobile;
 
     public void setMobile(String str) {
         this.mobile = str;
     }
 
-    @fd.a_2
-    @fd.c_2("account")
+    @Expose
+    @SerializedName("account")
     public String accountNumber;
 
     public void setAccountNumber(String str) {
         this.accountNumber = str;
     }
 
-    @fd.a_2
-    @fd.c_2("imps")
+    @Expose
+    @SerializedName("imps")
     public String imps;
 
     public void setImps(String str) {
         this.imps = str;
     }
 
-    @fd.a_2
-    @fd.c_2("id")
+    @Expose
+    @SerializedName("id")
     public String beneficiaryId;
 
     public void setBeneficiaryId(String str) {
         this.beneficiaryId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("last_success_imps")
+    @Expose
+    @SerializedName("last_success_imps")
     public String lastSuccessImps;
 
     public void setLastSuccessImps(String str) {
         this.lastSuccessImps = str;
     }
 
-    @fd.a_2
-    @fd.c_2("last_success_name")
+    @Expose
+    @SerializedName("last_success_name")
     public String lastSuccessName;
 
     public void setLastSuccessName(String str) {
         this.lastSuccessName = str;
     }
 
-    @fd.a_2
-    @fd.c_2("last_success_date")
+    @Expose
+    @SerializedName("last_success_date")
     public String lastSuccessDate;
 
     public void setLastSuccessDate(String str) {
         this.lastSuccessDate = str;
     }
 
-    @fd.a_2
-    @fd.c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
     public String getName() {
@@ -75,8 +77,8 @@ public class Beneficiary {
         this.name = str;
     }
 
-    @fd.a_2
-    @fd.c_2("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
     public String getStatus() {
@@ -87,8 +89,8 @@ public class Beneficiary {
         this.status = str;
     }
 
-    @fd.a_2
-    @fd.c_2("bank")
+    @Expose
+    @SerializedName("bank")
     public String bankName;
 
     public String getBankName() {
@@ -99,8 +101,8 @@ public class Beneficiary {
         this.bankName = str;
     }
 
-    @fd.a_2
-    @fd.c_2("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     public String ifsc;
 
     public String getIfsc() {
@@ -126,20 +128,20 @@ public class Beneficiary {
     @Override
     public String toString() {
         // A fresh builder is made on every call, so toString has no shared state between calls.
-        m_2 userRequestClient = new m_2();
-        userRequestClient.t("id", this.beneficiaryId);
-        userRequestClient.t("name", this.name);
-        userRequestClient.t("mobile", this.mobile);
-        userRequestClient.t("account", this.accountNumber);
-        userRequestClient.t("bank", this.bankName);
-        userRequestClient.t("ifsc", this.ifsc);
-        userRequestClient.t("status", this.status);
-        userRequestClient.t("imps", this.imps);
+        JsonObject userRequestClient = new JsonObject();
+        userRequestClient.addProperty("id", this.beneficiaryId);
+        userRequestClient.addProperty("name", this.name);
+        userRequestClient.addProperty("mobile", this.mobile);
+        userRequestClient.addProperty("account", this.accountNumber);
+        userRequestClient.addProperty("bank", this.bankName);
+        userRequestClient.addProperty("ifsc", this.ifsc);
+        userRequestClient.addProperty("status", this.status);
+        userRequestClient.addProperty("imps", this.imps);
         // Keys are added in a fixed order; a null field is passed as is, and how it appears in the
-        // output depends on m_2.t.
-        userRequestClient.t("last_success_date", this.lastSuccessDate);
-        userRequestClient.t("last_success_name", this.lastSuccessName);
-        userRequestClient.t("last_success_imps", this.lastSuccessImps);
+        // output depends on JsonObject.t.
+        userRequestClient.addProperty("last_success_date", this.lastSuccessDate);
+        userRequestClient.addProperty("last_success_name", this.lastSuccessName);
+        userRequestClient.addProperty("last_success_imps", this.lastSuccessImps);
         return userRequestClient.toString();
     }
 }

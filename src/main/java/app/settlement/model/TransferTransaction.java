@@ -1,132 +1,135 @@
 package app.settlement.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Transfer result record; amount, status and timestamp are kept as raw Strings, so any numeric or
  * date use must parse them and handle bad text.
  */
 public class TransferTransaction {
-    @fd.a_2
-    @fd.c_2("bene_name")
+    @Expose
+    @SerializedName("bene_name")
     public String beneName;
 
     public void setBeneName(String str) {
         this.beneName = str;
     }
 
-    @fd.a_2
-    @fd.c_2("opcode")
+    @Expose
+    @SerializedName("opcode")
     public String opcode;
 
     public void setOpcode(String str) {
         this.opcode = str;
     }
 
-    @fd.a_2
-    @fd.c_2("cust_id")
+    @Expose
+    @SerializedName("cust_id")
     public String customerId;
 
     public void setCustomerId(String str) {
         this.customerId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("optxn")
+    @Expose
+    @SerializedName("optxn")
     public String opTxn;
 
     public void setOpTxn(String str) {
         this.opTxn = str;
     }
 
-    @fd.a_2
-    @fd.c_2("ipay_id")
+    @Expose
+    @SerializedName("ipay_id")
     public String ipayId;
 
     public void setIpayId(String str) {
         this.ipayId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     public String timestamp;
 
     public void setTimestamp(String str) {
         this.timestamp = str;
     }
 
-    @fd.a_2
-    @fd.c_2("bank")
+    @Expose
+    @SerializedName("bank")
     public String bank;
 
     public void setBank(String str) {
         this.bank = str;
     }
 
-    @fd.a_2
-    @fd.c_2("groupid")
+    @Expose
+    @SerializedName("groupid")
     public String groupId;
 
     public void setGroupId(String str) {
         this.groupId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("source")
+    @Expose
+    @SerializedName("source")
     public String source;
 
     public void setSource(String str) {
         this.source = str;
     }
 
-    @fd.a_2
-    @fd.c_2("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     public String ifsc;
 
     public void setIfsc(String str) {
         this.ifsc = str;
     }
 
-    @fd.a_2
-    @fd.c_2("allowrefund")
+    @Expose
+    @SerializedName("allowrefund")
     public String allowRefund;
 
     public void setAllowRefund(String str) {
         this.allowRefund = str;
     }
 
-    @fd.a_2
-    @fd.c_2("type")
+    @Expose
+    @SerializedName("type")
     public String type;
 
     public void setType(String str) {
         this.type = str;
     }
 
-    @fd.a_2
-    @fd.c_2("uniquetxnid")
+    @Expose
+    @SerializedName("uniquetxnid")
     public String uniqueTxnId;
 
     public void setUniqueTxnId(String str) {
         this.uniqueTxnId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("tranid")
+    @Expose
+    @SerializedName("tranid")
     public String tranId;
 
     public void setTranId(String str) {
         this.tranId = str;
     }
 
-    @fd.a_2
-    @fd.c_2("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
     public void setStatus(String str) {
         this.status = str;
     }
 
-    @fd.a_2
-    @fd.c_2("amount")
+    @Expose
+    @SerializedName("amount")
     public String amount;
 
     public void setAmount(String str) {
@@ -137,8 +140,8 @@ public class TransferTransaction {
      * Mapped to the key "acno", not "account" as in Beneficiary; the two classes must not share
      * keys.
      */
-    @fd.a_2
-    @fd.c_2("acno")
+    @Expose
+    @SerializedName("acno")
     public String accountNumber;
 
     public void setAccountNumber(String str) {
@@ -149,8 +152,8 @@ public class TransferTransaction {
      * Several ids come back per transfer (opTxn, ipayId, uniqueTxnId, tranId, dmtTxnId), each from
      * its own key; do not merge them.
      */
-    @fd.a_2
-    @fd.c_2("dmttxnid")
+    @Expose
+    @SerializedName("dmttxnid")
     public String dmtTxnId;
 
     public void setDmtTxnId(String str) {

@@ -1,23 +1,23 @@
 package com.symelin.model;
 
-import dd.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * One grid tile: id used for click dispatch, drawable resource, label, an "enable" string and a
  * colour code.
  */
 public class TabBean extends BaseSerializable {
-    @a_2
+    @Expose
     private long id;
-    @a_2
+    @Expose
     private String name;
-    @a_2
+    @Expose
     private int icon;
     /**
      * Defaults apply only to the no-argument and four-argument constructors; "enable" starts as
      * "1000" and the colour as white.
      */
-    @a_2
+    @Expose
     private String enable = "1000", colorcode = "#FFFFFF";
 
     public TabBean() {

@@ -1,13 +1,13 @@
 package app.report;
 
-import v4.b_2;
+import dialog.DialogAction;
 
 /**
- * No-op implementation of b_2, for callers that must pass a callback but have nothing to do.
+ * No-op implementation of DialogAction, for callers that must pass a callback but have nothing to do.
  */
-public class EmptyDialogCallback implements b_2 {
+public class EmptyDialogCallback implements DialogAction {
 
-    public void a() {
+    public void onAction() {
 
     }
 }

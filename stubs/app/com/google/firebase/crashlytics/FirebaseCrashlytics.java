@@ -1,22 +1,22 @@
-// Stand-in for Firebase Crashlytics, which can't be had here: logs to android.util.Log.
+// Stand-in for Firebase Crashlytics (not served by Maven Central): logs to android.util.Log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
 public class FirebaseCrashlytics {
 
-    private static final String TAG = "Crashlytics";
-    private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
+    private static final String TAG = "FirebaseCrashlytics";
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
     public static FirebaseCrashlytics getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    public void log(String msg) {
-        Log.i(TAG, String.valueOf(msg));
+    public void log(String message) {
+        Log.d(TAG, message);
     }
 
     public void recordException(Throwable throwable) {
-        Log.e(TAG, String.valueOf(throwable), throwable);
+        Log.e(TAG, "Recorded exception", throwable);
     }
 }

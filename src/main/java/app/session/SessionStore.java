@@ -48,7 +48,7 @@ import data.AppData;
 public class SessionStore {
 
     /**
-     * Tag used for debug logging and passed to ErrorLogger. It is static and shared by every
+     * Tag used for debug logging and passed to FirebaseCrashlytics. It is static and shared by every
      * instance.
      */
     public static String logTag = "a";
@@ -1253,7 +1253,7 @@ public class SessionStore {
 
     /**
      * Parses the stored login JSON into a LoginResponse. An empty store yields an empty object,
-     * never null. Malformed JSON is handled however JsonMapper handles it.
+     * never null. Malformed JSON is handled however Gson handles it.
      */
     public LoginResponse getLoginResponse() {
 
@@ -2839,7 +2839,7 @@ public class SessionStore {
     }
 
     /**
-     * Serialises the list with JsonMapper. getPaymentModes reverses this, so both must use
+     * Serialises the list with Gson. getPaymentModes reverses this, so both must use
      * compatible bean shapes.
      */
     public void savePaymentModes(List<PaymentModeBean> data) {

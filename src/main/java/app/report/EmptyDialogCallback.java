@@ -3,7 +3,7 @@ package app.report;
 import dialog.DialogAction;
 
 /**
- * No-op implementation of b_2, for callers that must pass a callback but have nothing to do.
+ * No-op implementation of DialogAction, for callers that must pass a callback but have nothing to do.
  */
 public class EmptyDialogCallback implements DialogAction {
 

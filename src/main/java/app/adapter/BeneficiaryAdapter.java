@@ -14,12 +14,12 @@ import com.symelin.ekodmr.eko.AddBeneMain;
 import com.symelin.ekodmr.eko.TransferActivity;
 
 import app.api.SessionManager;
-import app.base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import app.callback.RechargeListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import app.filter.FilterListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.Beneficiary;

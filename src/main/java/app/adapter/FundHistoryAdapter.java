@@ -31,7 +31,7 @@ import app.callback.HistoryListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 

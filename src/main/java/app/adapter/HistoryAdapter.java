@@ -22,8 +22,8 @@ import androidx.cardview.widget.CardView;
 
 import app.callback.HistoryListener;
 import app.callback.ResponseListener;
-import common.AppData;
-import common.ImageLoader;
+import data.AppData;
+import image.ImageLoader;
 import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
@@ -31,13 +31,13 @@ import dialog.AnimationType;
 import dialog.DialogAction;
 import dialog.DialogFactory;
 import dialog.IconVisibility;
-import filter.FilterListener;
-import listadapter.BaseListAdapter;
+import app.filter.FilterListener;
+import adapter.BaseListAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.api.ComplaintApi;
 import app.api.HistoryApi;
 import app.session.SessionStore;
-import util.DateUtil;
+import app.date.DateUtil;
 
 import com.symelin.R;
 import com.symelin.model.DMRHistoryBean;
@@ -813,7 +813,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
      */
     public final void fetchHistory(String offset, String rows, String fromDate, String toDate, String mobileStr, String statusStr) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
                 // The progress dialog is pinned to the bottom so the list stays visible while a
                 // page loads.
@@ -877,7 +877,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
         // The complaint result comes back to onResponse under the component the API reports;
         // "COMP" shows the success dialog.
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
                 showProgress();
 

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.api.ApiClient3;
 import app.api.ComplaintApi;
-import app.base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import app.callback.HistoryListener;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
@@ -47,8 +47,8 @@ import dialog.IconVisibility;
 import app.filter.FilterListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
-import app.util.AppData;
-import app.util.ImageLoader;
+import data.AppData;
+import image.ImageLoader;
 
 /**
  * List adapter for transaction history rows; it also serves as its own response listener for the
@@ -715,7 +715,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
      */
     public final void fetchHistory(final String offsetId, final String rows, final String dateFrom, final String dateTo, final String mobileNumber, final String status) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
                 // getWindow() is only used here, and placing the dialog at the bottom keeps the
                 // list above it in view while the next page loads.
@@ -775,7 +775,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
      */
     public final void requestRefund(final String trxId, final String reason) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
                 showProgress();
 

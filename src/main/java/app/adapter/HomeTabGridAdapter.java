@@ -12,7 +12,7 @@ import com.symelin.model.HomeTabBean;
 
 import java.util.List;
 
-import base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**

@@ -13,8 +13,8 @@ import com.symelin.model.ClickOperatorBean;
 
 import java.util.List;
 
-import base.BaseListAdapter;
-import common.ImageLoader;
+import adapter.BaseListAdapter;
+import image.ImageLoader;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
@@ -83,7 +83,7 @@ public class OperatorGridAdapter extends BaseListAdapter<String> {
                 if (operators.size() > 0)
                 {
                     if (operators != null) {
-                        ImageLoader.loadImage(viewHolder.icon, operators.get(position).getProvidericon(), null);
+                        ImageLoader.load(viewHolder.icon, operators.get(position).getProvidericon(), null);
                         viewHolder.label.setText(operators.get(position).getProvidername());
                     }
                 }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.data.AppData;
+import data.AppData;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -264,7 +264,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         try {
             // When offline, no request is sent and the progress dialog is never shown, so there is
             // nothing to hide.
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -296,7 +296,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      */
     public final void deleteBeneficiary(String number, String beneCode, String beneIfsc) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -326,7 +326,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      */
     public final void reloadBeneficiaries() {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(this.context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(this.context)) {
                 HashMap<String, String> params = new HashMap<>();
                 SessionManager.getInstance(this.context).requestLogin(callback, session.getUserName(),
                         "1", true, AppConfig.verifyTokenUrl, params);

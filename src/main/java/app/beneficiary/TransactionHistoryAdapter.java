@@ -21,7 +21,7 @@ import app.model.TransactionRecord;
 
 import java.util.List;
 
-import app.data.AppData;
+import data.AppData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -19,7 +19,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import listheader.FilterListener;
+import app.filter.FilterListener;
 
 import adapter.BaseListAdapter;
 
@@ -273,7 +273,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
     public final void sendDeleteRequest(String bankid){
 
         try{
-            if(NetworkUtils.instance.isConnected(context)){
+            if(NetworkUtils.ConnectionChecker.isConnected(context)){
                 progressDialog.setMessage("Please wait...");
                 showProgress();
 

@@ -15,7 +15,7 @@ import app.session.SessionStore;
 
 import adapter.BaseListAdapter;
 
-import listheader.FilterListener;
+import app.filter.FilterListener;
 
 import model.Transaction;
 

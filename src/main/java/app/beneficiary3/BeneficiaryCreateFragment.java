@@ -27,7 +27,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.LocalStore;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import app.session.SessionStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -439,7 +439,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
 
         try {
 
-            if (NetworkUtils.Companion.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 progressDialog.setMessage("Please wait...");
                 showProgress();
@@ -490,7 +490,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
 
         try {
 
-            if (NetworkUtils.Companion.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 progressDialog.setMessage("Please wait...");
                 showProgress();

@@ -20,7 +20,7 @@ import app.api.BeneficiaryApi;
 import app.beneficiary2.BeneficiaryAdapter;
 import app.callback.ResponseListener;
 import app.callback.StatusListener;
-import app.data.AppData;
+import data.AppData;
 import app.session.SessionStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -63,7 +63,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
             // With no connection nothing is sent and the refresh spinner is not stopped here,
             // since only onResponse clears it.
-            if (NetworkUtils.Companion.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<>();
 

@@ -28,7 +28,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.LocalStore;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import app.request.BankRequestManager;
 import app.request.RequestManager;
 import app.session.SessionStore;
@@ -508,7 +508,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         try {
             // Without a network the request is not sent and the progress dialog is never shown, so
             // nothing needs dismissing.
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();
@@ -820,7 +820,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final void fetchBankByCode(String bankName) {
 
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();
@@ -853,7 +853,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     public final void sendTransfer(String service_code, String amount,String username,String password) {
 
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 this.progressDialog
                         .setMessage(AppConfig.pleaseWaitMessage);
                 this.showProgress();

@@ -878,7 +878,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public void requestLogs(boolean logoutFromAll){
 
         try {
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
@@ -948,7 +948,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     public final void submitOtp(String otp){
 
         try {
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 // This assumes the fragment has been created, since progressDialog is made in the
                 // creation callback.
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -974,7 +974,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void fetchRechargeStatus() {
         try {
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(AppConfig.kycCheckingMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -998,7 +998,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public final void fetchBalanceInfo() {
         try {
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 progressDialog.setMessage(getActivity().getString(R.string.please_wait));
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -1465,7 +1465,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
      */
     public void fetchBanners() {
         try {
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, userSession.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
@@ -1571,7 +1571,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         try {
 
-            if (NetworkUtils.instance.isConnected(getActivity())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 HashMap<String, String> params = new HashMap<>();
                 SessionManager.getInstance(getActivity()).requestLogin(responseListener, userSession.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);

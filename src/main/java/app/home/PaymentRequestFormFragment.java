@@ -27,7 +27,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.config.LocalStore;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import app.session.SessionStore;
 
 import com.symelin.R;
@@ -141,7 +141,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
     public void fetchPaymentModes() {
         try {
-            if (NetworkUtils.Companion.isConnected(activity)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(activity)) {
 
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
@@ -200,7 +200,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
     public final void fetchBanks() {
         try {
-            if (NetworkUtils.Companion.isConnected(activity)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(activity)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -253,7 +253,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
      */
     public final void submitPaymentRequest(String bankId, String amount, String info, String modeId) {
         try {
-            if (NetworkUtils.Companion.isConnected(activity)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(activity)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();

@@ -21,7 +21,7 @@ import app.callback.ResponseListener;
 import app.callback.StatusListener;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import app.data.AppData;
+import data.AppData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.session.SessionStore;
 
@@ -64,7 +64,7 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
      */
     public void loadPaymentRequests() {
         try {
-            if (NetworkUtils.Companion.isConnected(activity)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(activity)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

@@ -15,7 +15,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import data.AppData;
 import network.FormStringRequest;
-import network.RequestQueueProvider;
+import network.VolleySingleton;
 import app.session.SessionStore;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class TransactionFetcher implements Response.Listener<String>,
 
     public TransactionFetcher(Context context) {
         this.context = context;
-        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
 
     /**

@@ -35,7 +35,7 @@ import com.symelin.R;
 import com.symelin.model.RechargeBean;
 import com.symelin.rbldmr.activity.RBLOTPActivity;
 
-import bankdata.AppData;
+import data.AppData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

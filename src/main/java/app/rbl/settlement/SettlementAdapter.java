@@ -199,7 +199,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
      */
     public void transferFunds(String beneId, String amount, String mode) {
         try {
-            if (NetworkUtils.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map<String, String> hashMap = new HashMap<>();

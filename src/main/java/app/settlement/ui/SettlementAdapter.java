@@ -114,7 +114,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
     public void deleteSettlement(String str) {
         try {
             // Offline, no request is sent and no progress is shown; only the error alert appears.
-            if (NetworkUtils.connectionChecker.isConnected(this.context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(this.context)) {
                 this.progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map hashMap = new HashMap();
@@ -138,7 +138,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
      */
     public void transferSettlement(String id, String amount, String transferMode) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(this.context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(this.context)) {
                 this.progressDialog.setMessage("Please wait...");
                 showProgress();
                 Map hashMap = new HashMap();

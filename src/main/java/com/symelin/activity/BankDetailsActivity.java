@@ -191,7 +191,7 @@ public class BankDetailsActivity extends AppCompatActivity
         try {
             // With no connection nothing is sent. The swipe spinner is stopped here because
             // onResponse will not be called.
-            if (NetworkUtils.connectionChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();

@@ -233,7 +233,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
      */
     public final void changePassword(String oldPassword, String password) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();

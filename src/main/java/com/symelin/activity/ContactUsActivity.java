@@ -210,7 +210,7 @@ public class ContactUsActivity extends AppCompatActivity implements
      */
     public final void loadContactInfo() {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 // Only the format key is sent. No API token is sent for this request.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

@@ -205,7 +205,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
      */
     public void refreshBalance() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, user.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
@@ -393,7 +393,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     public final void fetchDashboardData() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, user.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
@@ -413,7 +413,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
 
     public final void fetchHomeData() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 // Unlike the other two requests, this one sends no API token, only the format key.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

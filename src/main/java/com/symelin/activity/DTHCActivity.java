@@ -33,8 +33,8 @@ import app.config.NetworkUtils;
 import app.dialog.ConfirmDialog;
 import app.network.SubscriberRequest;
 import app.session.SessionStore;
-import app.util.AppData;
-import app.util.ImageLoader;
+import data.AppData;
+import image.ImageLoader;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class DTHCActivity extends androidx.appcompat.app.AppCompatActivity imple
         balanceView.setText(AppConfig.rupeePrefix + Double.valueOf(session.getUserBalance()).toString());
 
         iconView = (ImageView) findViewById(R.id.icon);
-        ImageLoader.loadImage(iconView, operatorIcon, null);
+        ImageLoader.load(iconView, operatorIcon, null);
         operatorView = (TextView) findViewById(R.id.input_op);
         operatorView.setText(operatorName);
 

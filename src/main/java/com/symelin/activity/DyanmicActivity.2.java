@@ -14,7 +14,7 @@ import app.callback.ResponseListener;
 import com.symelin.R;
 import app.config.AppConfig;
 import data.AppData;
-import listener.OnDialogListener;
+import dialog.OnDialogListener;
 import app.session.SessionStore;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

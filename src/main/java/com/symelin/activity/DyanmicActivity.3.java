@@ -203,7 +203,7 @@ public class DyanmicActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // Checked first, so neither path starts without a connection. The user gets the
             // network dialog instead.
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 
                 // The stored value must be exactly the string "true". Any other value, including
                 // "TRUE", takes the direct server path.

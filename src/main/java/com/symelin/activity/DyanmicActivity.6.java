@@ -28,14 +28,14 @@ import app.session.SessionStore;
 import com.symelin.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 
-import listener.OnDialogListener;
+import dialog.OnDialogListener;
 
-import util.AppData;
-import util.ImageLoader;
+import data.AppData;
+import image.ImageLoader;
 
 /**
  * This screen collects operator-specific input fields, fetches a bill or places a recharge, and
@@ -581,7 +581,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
             else
                 balanceText.setText(AppConfig.rupeePrefix + Double.valueOf(sessionStore.getUserBalance()).toString());
             headerImage = (ImageView) findViewById(R.id.icon);
-            ImageLoader.loadImage(headerImage, opIcon, null);
+            ImageLoader.load(headerImage, opIcon, null);
 
             operatorText = (TextView) findViewById(R.id.input_op);
             operatorText.setText(opName);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.app.AppCompatActivity;
-import callback.OnDialogListener;
+import dialog.OnDialogListener;
 import app.callback.RechargeRequestListener;
 import com.symelin.R;
 import data.AppData;

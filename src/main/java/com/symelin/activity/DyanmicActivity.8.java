@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.symelin.R;
 
-import callback.OnDialogListener;
+import dialog.OnDialogListener;
 import androidx.appcompat.app.AppCompatActivity;
 import app.config.AppConfig;
 import data.AppData;

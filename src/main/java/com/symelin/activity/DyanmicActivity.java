@@ -569,7 +569,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
     public final void postPaymentRequest(String number, String operator, String field1, String field2, String field3, String field4, String field5, String field6, String field7, String field8, String field9, String field10) {
 
         try {
-            if (NetworkUtils.ConnectionChecker.isOnline(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 // The message is set and the progress dialog shown before the request starts, so
                 // the response path is expected to call dismissProgress.
                 progressDialog.setMessage("Please wait...");

@@ -33,7 +33,7 @@ import app.session.SessionStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -302,7 +302,7 @@ public class GPlayActivity extends AppCompatActivity implements View.OnClickList
 
     private void requestRecharge(String mobileNumber, String amount, String Operator, String sp_key, String security_key) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();

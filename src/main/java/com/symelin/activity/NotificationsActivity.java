@@ -123,7 +123,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
      */
     public final void clearNotifications() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 refreshLayout.setRefreshing(true);
                 Map<String, String> postParam = new HashMap<String, String>();
                 postParam.put(AppConfig.keyApiToken, session.getApiToken());
@@ -153,7 +153,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
     public final void loadNotifications() {
         try {
 
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 refreshLayout.setRefreshing(true);
                 Map<String, String> postParam = new HashMap<String, String>();
                 postParam.put(AppConfig.keyApiToken, session.getApiToken());

@@ -143,7 +143,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
         try {
 
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Otp verification...");
                 showProgress();
                 Map<String, String> postParam = new HashMap<String, String>();

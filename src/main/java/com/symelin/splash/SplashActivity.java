@@ -264,7 +264,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
 
     public final void sendSessionCheck() {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 VerifyTokenRequest.getInstance(getApplicationContext()).sendRequest(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
                 return;
             }

@@ -124,7 +124,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
         try {
             // With no connection the request is skipped and an alert is shown, so neither the
             // progress dialog nor the callback ever runs.
-            boolean isConnected = NetworkUtils.connectionChecker.isConnected(getApplicationContext());
+            boolean isConnected = NetworkUtils.ConnectionChecker.isConnected(getApplicationContext());
             if (isConnected) {
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
@@ -151,7 +151,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
 
     public void fetchTransactions(){
         try {
-            boolean isConnected = NetworkUtils.connectionChecker.isConnected(getApplicationContext());
+            boolean isConnected = NetworkUtils.ConnectionChecker.isConnected(getApplicationContext());
             if (isConnected) {
                 Map<String, String> APIParams = new HashMap<>();
                 APIParams.put(AppConfig.keyApiToken, userSession.getApiToken());

@@ -87,7 +87,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
      */
     public final void submitRegistration(final String custNumber, final String custName, final String custAddress, final String custCity, final String custState, final String custDistrict, final String custArea, final String custPinCode) {
         try {
-            boolean isConnected = NetworkUtils.connectionChecker.isConnected(context);
+            boolean isConnected = NetworkUtils.ConnectionChecker.isConnected(context);
             if (isConnected) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();

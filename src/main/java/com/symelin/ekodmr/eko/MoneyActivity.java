@@ -279,7 +279,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
      */
     public final void submitOtp(final String otp) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> param = new HashMap<>();
@@ -307,7 +307,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
      */
     public final void fetchBalance() {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.kycCheckingMessage);
                 showProgress();
                 Map<String, String> param = new HashMap<>();
@@ -333,7 +333,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
      */
     public final void submitCustomerNumber(final String customernumber) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> param = new HashMap<>();

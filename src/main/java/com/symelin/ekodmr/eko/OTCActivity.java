@@ -129,7 +129,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
      */
     public final void verifyOtc(final String otc) {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Otc verification...");
                 showProgress();
                 Map<String, String> param = new HashMap<String, String>();
@@ -156,7 +156,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
      */
     public final void resendOtc() {
         try {
-            if (NetworkUtils.connectionChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage("Please wait....");
                 showProgress();
                 Map<String, String> param = new HashMap<String, String>();
@@ -238,7 +238,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
 
     public final void requestCustomerVerification(final String custNumber){
         try {
-            if (NetworkUtils.connectionChecker.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> param = new HashMap<String, String>();

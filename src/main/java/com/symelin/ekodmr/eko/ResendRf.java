@@ -132,7 +132,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
     public final void submitOtp(String otp) {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
 
                 progressDialog.setMessage("Please wait....");
@@ -165,7 +165,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
     public final void resendOtp() {
 
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
 
                 progressDialog.setMessage("Please wait....");

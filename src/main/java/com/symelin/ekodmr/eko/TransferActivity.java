@@ -34,7 +34,7 @@ import app.session.SessionStore;
 import j6.GpsTracker;
 import app.config.AppConfig;
 import app.config.NetworkUtils;
-import k6.AppData;
+import data.AppData;
 import q4.EkoRefreshRequest;
 import q4.EkoTransferRequest;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -351,7 +351,7 @@ public class TransferActivity extends AppCompatActivity implements
                 GpsTracker gps = new GpsTracker(context);
                 // With no network, nothing changes: no dialog is shown and the button visibility
                 // stays as it was.
-                if (NetworkUtils.Companion.isConnected(context)) {
+                if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                     if (gps.canGetLocation()) {
                         double latitude = gps.getLatitude();
                         double longitude = gps.getLongitude();
@@ -391,7 +391,7 @@ public class TransferActivity extends AppCompatActivity implements
     public final void submitTransfer(String amount, String beneficiaryId, String mode, String agentCode, String agentMobile, String agentEmail, String latLong) {
 
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
 
@@ -536,7 +536,7 @@ public class TransferActivity extends AppCompatActivity implements
     public final void fetchBalance() {
 
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 HashMap<String, String> params = new HashMap<>();
                 SessionManager.getInstance(getApplicationContext()).requestLogin(responseListener, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
             } else {

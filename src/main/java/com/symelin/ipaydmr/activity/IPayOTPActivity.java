@@ -194,7 +194,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     //Submit OTP to validate the beneficiary
     public final void submitOtp(String otp) {
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.otpVerificationMessage);
                 showProgress();
 
@@ -234,7 +234,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     //Delete Beneficiary send otp to server
     public final void deleteBeneficiary(String delOtp) {
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.otpVerificationMessage);
                 showProgress();
 
@@ -322,7 +322,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     //Request an OTP for the given action
     public final void requestAction(final String type) {
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 if (type.equals("REFUND")) {
                     Map<String, String> params = new HashMap<>();
 
@@ -502,7 +502,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
     //Submit otp refund transaction request
     public final void submitRefund(String delOtp) {
         try {
-            if (NetworkUtils.ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.otpVerificationMessage);
                 showProgress();
 

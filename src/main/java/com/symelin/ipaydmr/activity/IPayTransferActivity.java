@@ -243,7 +243,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 	
 	private void fetchSenderStatus() {
 		try {
-			if (NetworkUtils.ConnectionChecker.isOnline(context)) {
+			if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 				Map<String, String> params = new HashMap<>();
 				params.put(AppConfig.tokenKey, session.getApiToken());
 				params.put("mobile", session.getIpayCustomer());
@@ -484,7 +484,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 	
 	private void sendTransfer(String amount, String remark, String mode) {
 		try {
-			if (NetworkUtils.ConnectionChecker.isOnline(context)) {
+			if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 				progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 				showProgress();
 				
@@ -527,7 +527,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 	
 	private void refreshBalance() {
 		try {
-			if (NetworkUtils.ConnectionChecker.isOnline(context)) {
+			if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 				Map<String, String> params = new HashMap<>();
 				// The params map is empty. Only the user name and the flags are passed to
 				// requestLogin.

@@ -388,7 +388,7 @@ public class MoneyIPayActivity extends AppCompatActivity
         try {
             // With no connection, no progress dialog is shown and only a network error alert
             // appears.
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();

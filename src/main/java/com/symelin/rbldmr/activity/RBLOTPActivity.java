@@ -273,7 +273,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void fetchLimit() {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, sessionManager.getApiToken());
@@ -302,7 +302,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
     public final void resendOtp() {
 
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
 
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -337,7 +337,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
     public final void verifyOtp(String otp) {
 
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
 
                 progressDialog.setMessage("Otp verification...");
@@ -374,7 +374,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
     public final void verifyOtpAlternate(String otp) {
 
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
 
 
                 progressDialog.setMessage("Otp verification...");

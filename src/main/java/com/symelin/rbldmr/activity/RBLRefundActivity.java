@@ -252,7 +252,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
     public final void fetchRemitterInfo() {
 
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, sessionManager.getApiToken());
                 params.put("SessionID", sessionManager.getRblSession());
@@ -282,7 +282,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
     public final void fetchLimit() {
 
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, sessionManager.getApiToken());
@@ -342,7 +342,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
     public final void requestRefund(String originalRefNo, String originalAckNo, String amount, String beneficiaryCode, String remittanceType) {
 
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 
                 showProgress();
@@ -378,7 +378,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
      */
     public final void confirmRefundWithOtp(String originalRefNo, String originalAckNo, String amount, String beneficiaryCode, String remittanceType, String otp) {
         try {
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
 
                 showProgress();
@@ -459,7 +459,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
     public final void fetchTransactionStatus() {
 
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 
 
                 HashMap<String, String> params = new HashMap<String, String>();

@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dmrrequest.DmrBanksApi;
-import listener.ApiListener;
+import result.ResultListener;
 import rblrequest.RblBeneficiaryListApi;
 import rblrequest.RblHistoryApi;
 import rbldata.RblLimitConfig;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public class RBLTabsActivity extends AppCompatActivity implements ResponseListener, RechargeListener, ApiListener {
+public class RBLTabsActivity extends AppCompatActivity implements ResponseListener, RechargeListener, ResultListener {
 
     public static final String TAG = RBLTabsActivity.class.getSimpleName();
     static {
@@ -72,7 +72,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
     public Bundle savedState;
     public ProgressDialog progressDialog;
     public ResponseListener requestListener;
-    public ApiListener apiListener;
+    public ResultListener apiListener;
     public RechargeListener callback;
     public TextView senderNameText;
     public TextView limitText, backButton;
@@ -162,7 +162,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
 
     public void loadBeneficiaries() {
         try {
-            if (NetworkUtils.INSTANCE.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put("SessionID", session.getRblSession());
@@ -184,7 +184,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
 
     public void loadTransactions() {
         try {
-            if (NetworkUtils.INSTANCE.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 // Only the beneficiary-list request blocks the screen. The other two requests run
                 // without a progress dialog.
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
@@ -210,7 +210,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
 
     public void loadSenderDetails() {
         try {
-            if (NetworkUtils.INSTANCE.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppConfig;
-import app.config.ConnectionChecker;
+import app.config.NetworkUtils;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -98,7 +98,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
 
     public final void refreshHistory() {
         try {
-            if(ConnectionChecker.Companion.isConnected(context)){
+            if(NetworkUtils.ConnectionChecker.isConnected(context)){
                 HashMap<String, String> map = new HashMap<>();
                 SessionManager.getInstance(getApplicationContext()).requestLogin(responseListener, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, map);
             } else {
@@ -299,7 +299,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
      */
     public final void fetchProfile() {
         try {
-            if(ConnectionChecker.Companion.isConnected(context)){
+            if(NetworkUtils.ConnectionChecker.isConnected(context)){
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConfig.keyApiToken, session.getApiToken());
                 map.put("SessionID", session.getRblSession());
@@ -325,7 +325,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
      */
     public final void fetchMonthlyLimit() {
         try {
-            if (ConnectionChecker.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AppConfig.keyApiToken, session.getApiToken());
                 map.put("SessionID", session.getRblSession());
@@ -525,7 +525,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
      */
     public final void submitTransfer(String amount, String beneficiaryId, String transferMode) {
         try {
-            if(ConnectionChecker.Companion.isConnected(context)){
+            if(NetworkUtils.ConnectionChecker.isConnected(context)){
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 // The dialog is shown before the request and hidden in onRechargeRequest, which
                 // every outcome of the transfer reaches.

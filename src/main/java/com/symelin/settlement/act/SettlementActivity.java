@@ -45,7 +45,7 @@ import app.config.AppConfig;
 import app.config.LocalStore;
 import app.config.NetworkUtils;
 
-import app.data.AppData;
+import data.AppData;
 
 import app.request.SettlementAddRequest;
 import app.request.SettlementListRequest;
@@ -392,7 +392,7 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
 
     public void submitSettlement(final String account, final String ifsc) {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage("Please wait...");
                 showProgress();
                 final Map<String, String> params = new HashMap<>();
@@ -576,7 +576,7 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
 
     public final void fetchSettlement(boolean progress) {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 if (progress) {
                     progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                     showProgress();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import state.AppData;
+import data.AppData;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -124,7 +124,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 	 */
 	public final void requestStatus() {
 		try {
-			if (NetworkUtils.Companion.isConnected(context)) {
+			if (NetworkUtils.ConnectionChecker.isConnected(context)) {
 				HashMap<String, String> crcParams = new HashMap<String, String>();
 				SessionManager.getInstance(this.getApplicationContext()).requestLogin(callback, service.getUserName(), "1", true, AppConfig.verifyTokenUrl, crcParams);
 			} else {
@@ -150,7 +150,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 	 */
 	public final void transfer(String number, String beneficiaryId, String ref, String amount, String ifsc) {
 		try {
-			if(NetworkUtils.Companion.isConnected(this.context)) {
+			if(NetworkUtils.ConnectionChecker.isConnected(this.context)) {
 				// The message is set before show so the dialog never appears with stale text; the
 				// dialog is not cancelable, so it stays until a response dismisses it.
 				SPReTransferActivity.this.progressDialog.setMessage(AppConfig.pleaseWaitMessage);

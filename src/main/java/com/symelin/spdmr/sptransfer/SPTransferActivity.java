@@ -205,7 +205,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
      */
     public final void sendTransferRequest(String customerNumber, String payeeId, String amount, String ifsc) {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConfig.pleaseWaitMessage);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
@@ -295,7 +295,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
      */
     public final void requestOtp() {
         try {
-            if (NetworkUtils.instance.isConnected(context)) {
+            if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                 VerifyTokenRequest.getInstance(getApplicationContext()).sendRequest(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
                 return;
             }

@@ -260,7 +260,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
 
         try {
 
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(context.getString(R.string.please_wait));
                 showProgress();
 

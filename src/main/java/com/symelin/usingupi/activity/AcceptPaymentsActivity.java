@@ -289,7 +289,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                         // progress message and dialog set here are then set again by that call,
                         // which is harmless because showProgress does nothing while the dialog is
                         // showing.
-                        if (NetworkUtils.instance.isConnected(context)) {
+                        if (NetworkUtils.ConnectionChecker.isConnected(context)) {
                             progressDialog.setMessage(getString(R.string.please_wait));
                             showProgress();
                             requestQrCode(selectedTab, amountField.getText().toString().trim());
@@ -334,7 +334,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
 
         try {
 
-            if (NetworkUtils.instance.isConnected(getApplicationContext())) {
+            if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(context.getString(R.string.please_wait));
                 showProgress();
 

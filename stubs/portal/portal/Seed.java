@@ -1,0 +1,142 @@
+package portal;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The portal's state at start, in one place: users, operators, notices, banners, settings. */
+public class Seed {
+    public static final String RETAILER = "9000000001";
+    public static final String DEALER = "9000000002";
+    public static final String MDEALER = "9000000003";
+    public static final String SDEALER = "9000000004";
+    /** A retailer whose login needs an OTP. */
+    public static final String OTP_RETAILER = "9000000005";
+
+    /** Session-reply values every user gets unless User.fields says otherwise. */
+    public static final String SESSION = "showad=false; addunitid=; enablemobile=true; enabledth=true; enabledatacard=true;"
+            + " enablepostpaid=true; enableelectricity=true; enablegas=true; enablebroadband=true; enableinsurance=true;"
+            + " enablemoneytransferimps=true; enabledthconnection=true; enablebusbooking=true; enablelandline=true;"
+            + " enablewaterbill=true; enableloan=true; enablefastag=true; enablecabletv=true; enableclubsandassociations=true;"
+            + " enablecreditcard=true; enableeducationfees=true; enablehealthinsurance=true; enablehospital=true;"
+            + " enablehousingsociety=true; enablelifeinsurance=true; enablelpggas=true; enablemunicipalservices=true;"
+            + " enablemunicipaltaxes=true; enablemutualfund=true; enablesubscriptionfees=true;"
+            + " pincode=110001; address=12 Market Road; district=Central Delhi; state=Delhi; dob=1990-01-15;"
+            + " allowrequestpayment=true; showbackground=false; backgroundimagepath=; enableclareimps=true;"
+            + " separatedmrbalance=true; iconpath=/images/operators/; aadhaarnumber=; pancard=; gstin=;"
+            + " isaadharverified=false; ispancardverified=false; isgstinverified=false; aadhaarfilepath=; pancardfilepath=;"
+            + " validateaadharandpan=false; showcustomermobileinelectricity=true; enabletranservedmr=false;"
+            + " downlinemasterdistpackage=; downlinedistributorpackage=; downlineretailerpackage=; enableekoimps=true;"
+            + " enableinstantpaydmr=true; enablemplan=true; saletarget=50000; enablepg=false; pgminamt=100; pgmaxamt=10000;"
+            + " enablepgmain=false; enablepgdmr=false; razorpay_key=; razorpay_key_dmr=; enableaeps=true;"
+            + " enableaepssettlement=true; enableekosettlement=true; enableupinative=true; enablescantopay=false;"
+            + " showqrcode=true; pgupinativeminamt=100; pgupinativemaxamt=10000; upinativeapi=mrobo|icici|iciciqr;"
+            + " payumerchantkey=; payumerchantsalt=; isekokycapproved=true; enableaadhaarpay=true; enablekyc=true;"
+            + " kycstatus=APPROVED; kycremark=; ipayoutletid=10001; ipaydmrkycmandatory=false; isipaykycapproved=true;"
+            + " enableipayaeps=true; enableipayaepsekyc=false; enableipayaepsdaily2fa=false; enableipayaepstxn2fa=false;"
+            + " enableekoaeps=true; enableekoaepsekyc=false; enableekoaepsdaily2fa=false; enableekoaepstxn2fa=false";
+
+    /** Home marquee notices (type "0".."3" picks the colour). */
+    public final JSONArray notices = new JSONArray()
+            .put(Portal.json("message", "Welcome to the portal. Recharge and pay bills round the clock.", "type", "0"))
+            .put(Portal.json("message", "Extra commission on DTH this week.", "type", "1"))
+            .put(Portal.json("message", "Planned maintenance on Sunday 02:00-03:00.", "type", "2"));
+    public final String[] banners = {"/images/banners/banner1.png", "/images/banners/banner 2.png"};
+    /** getsettings values (SessionStore.saveUserSettings) and the lookup URLs (saveUrlConfig, paths on this portal). */
+    public final Map<String, String> settings = pairs("website=/; contact=1800111222; email=support@example.com;"
+            + " address=1 Portal Street, New Delhi; hrs=10 AM - 7 PM; back=; backpath=; checkgst=false; forcegst=false;"
+            + " gstreadonly=false; allowgstskip=true; isusername=true; spname=SP Transfer; ekoname=Eko Transfer;"
+            + " clarename=Clare Transfer; ipaydmrname=IPay Transfer; dmrsix=DMR6; supportcall=1800111333;"
+            + " whatsappnumber=919000000000", new LinkedHashMap<>());
+    public final Map<String, String> urls = new LinkedHashMap<>();
+    public final Map<String, String> offer = pairs("enabled=false; title=Festive offer; content=<p>Extra 1% on DTH recharges.</p>", new LinkedHashMap<>());
+    /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */
+    public final Map<String, String> paymentModes = pairs("Cash=1; IMPS=2; NEFT=3; UPI=4", new LinkedHashMap<>());
+    public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
+    /** Operators of every category with their dynamic form (the app's parseOperators shape). */
+    public final JSONArray operators = new JSONArray();
+
+    Seed(Portal p) {
+        add(p, new User(RETAILER, "retail@123", "1111", "Vendor", DEALER, "Ravi", "Kumar", "Ravi Mobile Shop", 5000, 2000)
+                .set("aadhaarnumber=123412341234; pancard=ABCDE1234F"));
+        add(p, new User(DEALER, "dealer@123", "2222", "Dealer", MDEALER, "Suresh", "Sharma", "Sharma Distributors", 25000, 10000));
+        add(p, new User(MDEALER, "master@123", "3333", "MDealer", SDEALER, "Anita", "Verma", "Verma Enterprises", 100000, 50000));
+        add(p, new User(SDEALER, "super@123", "4444", "SDealer", null, "Vikram", "Singh", "Singh Super Stockist", 500000, 200000));
+        add(p, new User(OTP_RETAILER, "otp@123", "5555", "Vendor", DEALER, "Priya", "Nair", "Nair Telecom", 1500, 500)).otpLogin = true;
+
+        for (String u : "ROFFER SIMPLE DTHINFO DTH DTHCHANNEL DTHHEAVY DTHROFFER JIONAMECHECK JIOOTP JIOCHECK BSNL BSNLPOST BSNLPP VALIDITYCHECK".split(" ")) {
+            urls.put("URL_" + u, "/ws/mplan/" + u.toLowerCase());
+        }
+
+        // code, name, category, number label, number length min/max, amount min/max, "bill" (fetch bill) / "alnum"
+        // (number not numeric), then fields "label|type|dropdown name=value,..." (type textbox, textboxmultiline, dropdown, file).
+        op("1", "Airtel", "Prepaid", "Mobile Number", 10, 10, 10, 5000, "");
+        op("2", "Jio", "Prepaid", "Mobile Number", 10, 10, 10, 5000, "");
+        op("11", "Tata Play", "DTH", "Subscriber ID", 10, 11, 100, 10000, "");
+        op("21", "Airtel Postpaid", "Postpaid", "Mobile Number", 10, 10, 50, 10000, "bill");
+        op("31", "Fibernet Broadband", "Broadband", "Account Number", 6, 12, 100, 10000, "bill alnum");
+        op("41", "BSNL Landline", "Landline", "Telephone Number", 8, 11, 100, 10000, "bill", "STD Code|textbox|");
+        op("51", "Jio Data Card", "Data Card", "Data Card Number", 10, 10, 10, 2000, "");
+        op("61", "Dish TV Connection", "DTH CONNECTION", "Mobile Number", 10, 10, 1000, 5000, "");
+        op("71", "City Power", "Electricity", "Consumer Number", 6, 12, 100, 50000, "bill alnum", "Sub Division|dropdown|North=N,South=S");
+        op("81", "City Gas", "Gas", "BP Number", 8, 10, 100, 20000, "bill");
+        op("91", "Jal Board", "Water Bill", "K Number", 10, 10, 100, 20000, "bill alnum");
+        op("101", "Life Cover Insurance", "Insurance Payment API", "Policy Number", 6, 15, 500, 100000, "alnum",
+                "Date of Birth|textbox|", "Policy Document|file|");
+        op("111", "City Utilities", "Utilities", "Account Number", 6, 12, 100, 20000, "bill");
+        op("121", "Traffic Police", "Traffic Challan", "Challan Number", 8, 15, 100, 20000, "bill alnum", "Remarks|textboxmultiline|");
+        op("3001", "Google Play", "Wallets", "Mobile Number", 10, 10, 10, 5000, "");
+        op("131", "Home Loan EMI", "Loan", "Loan Account Number", 6, 16, 500, 200000, "bill alnum");
+        op("141", "Bank FASTag", "FASTag", "Vehicle Number", 8, 10, 100, 10000, "bill alnum");
+        op("151", "City Cable", "Cable TV", "Customer ID", 6, 12, 100, 5000, "");
+        op("161", "Sports Club", "Clubs and Associations", "Member ID", 4, 10, 100, 20000, "alnum");
+        op("171", "Bank Credit Card", "Credit Card", "Card Number", 16, 16, 100, 100000, "", "Card Holder Mobile|textbox|");
+        op("181", "City School", "Education Fees", "Student ID", 4, 12, 100, 100000, "alnum", "Class|dropdown|Class 1=1,Class 2=2");
+        op("191", "Health Shield", "Health Insurance", "Policy Number", 6, 15, 500, 100000, "alnum");
+        op("201", "City Hospital", "Hospital", "Patient ID", 4, 12, 100, 100000, "alnum");
+        op("211", "Green Housing Society", "Housing Society", "Flat Number", 2, 10, 100, 50000, "alnum");
+        op("221", "Life Secure", "Life Insurance", "Policy Number", 6, 15, 500, 100000, "");
+        op("231", "Indane LPG", "LPG Gas", "Consumer Number", 6, 17, 100, 5000, "bill");
+        op("241", "Municipal Services", "Municipal Services", "Property ID", 4, 15, 100, 50000, "alnum");
+        op("251", "Municipal Tax", "Municipal Taxes", "Assessment Number", 4, 15, 100, 100000, "alnum");
+        op("261", "Growth Mutual Fund", "Mutual Fund", "Folio Number", 6, 12, 500, 100000, "alnum");
+        op("271", "Stream Subscription", "Subscription Fees", "Subscriber ID", 4, 12, 100, 5000, "alnum");
+        op("166", "Account Verification", "Payouts", "Customer Mobile", 10, 10, 1, 1, "");
+        op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
+    }
+
+    static User add(Portal p, User u) {
+        p.users.put(u.id, u);
+        return u;
+    }
+
+    void op(String code, String name, String type, String mnlabel, int mnMin, int mnMax, int minAmt, int maxAmt, String flags, String... fields) {
+        JSONObject o = Portal.json("providercode", code, "providername", name, "providersmscode", code, "isenabled", "true",
+                "providertype", type, "mnlabel", mnlabel, "mnlengthmin", mnMin, "mnlengthmax", mnMax,
+                "mndatatype", flags.contains("alnum") ? "ALPHANUMERIC" : "NUMERIC", "amtlabel", "Amount", "amttype", "textbox",
+                "amtcontent", "", "minamt", minAmt, "maxamt", maxAmt, "isfixedprice", "false", "price", "0", "note", "",
+                "enablefetchbill", flags.contains("bill"));
+        for (int i = 1; i <= 10; i++) {
+            String[] f = i <= fields.length ? fields[i - 1].split("\\|", -1) : new String[]{"", "textbox", ""};
+            JSONArray content = new JSONArray();
+            for (String opt : f[2].isEmpty() ? new String[0] : f[2].split(",")) {
+                content.put(Portal.json("name", opt.split("=")[0], "value", opt.split("=")[1]));
+            }
+            Portal.put(o, "showfield" + i, String.valueOf(i <= fields.length), "field" + i + "label", f[0], "field" + i + "type", f[1],
+                    "field" + i + "content", content.length() > 0 ? content.toString() : "", "field" + i + "datatype", "ALPHANUMERIC",
+                    "field" + i + "ismandatory", i <= fields.length && !f[1].equals("file"));
+        }
+        operators.put(o);
+    }
+
+    /** Reads "key=value; key=value" into map. */
+    static Map<String, String> pairs(String text, Map<String, String> map) {
+        for (String pair : text.split(";")) {
+            int i = pair.indexOf('=');
+            map.put(pair.substring(0, i).trim(), pair.substring(i + 1).trim());
+        }
+        return map;
+    }
+}

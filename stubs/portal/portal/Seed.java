@@ -105,7 +105,26 @@ public class Seed {
         op("271", "Stream Subscription", "Subscription Fees", "Subscriber ID", 4, 12, 100, 5000, "alnum");
         op("166", "Account Verification", "Payouts", "Customer Mobile", 10, 10, 1, 1, "");
         op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
+
+        // the retailer's AEPS and Eko wallets (settlement)
+        User r = p.users.get(RETAILER);
+        r.aeps = 3000;
+        r.eko = 1200;
     }
+
+    /** A Clare remitter with beneficiaries. */
+    public static final String CLARE_REMITTER = "9800000001";
+    /** Clare beneficiaries: remitter|holder|account|IFSC|UPI id|mobile. */
+    public final String[] dmtBenes = {CLARE_REMITTER + "|Asha Rao|50100012345678|HDFC0000123||9800000011",
+            CLARE_REMITTER + "|Asha Rao|||asha@upi|9800000011"};
+    /** Settlement accounts: user|wallet (aeps, eko)|account|IFSC. */
+    public final String[] settlementAccounts = {RETAILER + "|aeps|30001234567|SBIN0000123", RETAILER + "|eko|30001234567|SBIN0000123",
+            DEALER + "|aeps|50100077777777|HDFC0000777"};
+    /** Bank names by the first four letters of the IFSC. */
+    public final Map<String, String> ifscBanks = pairs("HDFC=HDFC Bank; SBIN=State Bank; CITI=City Bank", new LinkedHashMap<>());
+    /** Accounts and UPI ids that the banks behind Clare know: number|IFSC or UPI id = holder (bank) name. */
+    public final Map<String, String> dmtAccounts = pairs("50100012345678|HDFC0000123=Asha Rao; 30012345678|SBIN0000456=Mohan Das;"
+            + " asha@upi=Asha Rao; mohan@upi=Mohan Das", new LinkedHashMap<>());
 
     static User add(Portal p, User u) {
         p.users.put(u.id, u);

@@ -20,6 +20,8 @@ public class User {
     public String email;
     public double main;
     public double dmr;
+    /** AEPS and Eko wallets (cash withdrawals land there; settlement moves them to the user's bank). */
+    public double aeps, eko;
     public boolean otpLogin;
     public String lastLogin = "";
     /** Session-reply values that differ from Seed.SESSION for this user (flags, KYC, targets...). */

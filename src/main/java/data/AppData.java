@@ -16,7 +16,9 @@ import com.symelin.model.PaymentModeBean;
 
 import java.util.List;
 
+import accounts.SettlementAccount;
 import app.report.Transaction;
+import model.Beneficiary;
 
 /**
  * In-memory data of the running app: request classes fill these lists, screens read them.
@@ -37,4 +39,10 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // Clare money transfer and settlement
+    public static List<Beneficiary> beneficiaryMode;
+    /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */
+    public static String dmtModes = "";
+    public static List<SettlementAccount> settlementList;
 }

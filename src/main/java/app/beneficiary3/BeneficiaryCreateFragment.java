@@ -170,9 +170,9 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
 
         // The mode selector is shown only when the operators value contains "UPI". If the value is
         // empty, the mode is also forced back to bank.
-        if (AppData.operators.getValue().length() > 0) {
+        if (AppData.dmtModes.length() > 0) {
 
-            if (AppData.operators.getValue().contains("UPI")) {
+            if (AppData.dmtModes.contains("UPI")) {
 
                 dmrLayout.setVisibility(View.VISIBLE);
             } else {

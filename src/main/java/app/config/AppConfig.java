@@ -755,4 +755,8 @@ public class AppConfig {
      * All members are static, so an instance holds no state of its own.
      */
     public AppConfig() {}
+
+    // Settlement
+    /** The Eko settlement screen, told to reload after a settlement reply. */
+    public static StatusListener statusListener;
 }

@@ -22,7 +22,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import app.settlementmodel.Payee;
+import accounts.SettlementAccount;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -43,7 +43,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
     public static final String TAG = "a";
     public SessionStore session;
     public ResponseListener listener;
-    public List<Payee> beneficiaries;
+    public List<SettlementAccount> beneficiaries;
     public ProgressDialog progressDialog;
     public LayoutInflater inflater;
     public final Context context;
@@ -53,15 +53,15 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
      * changes it again.
      */
     public String transferMode = "IMPS";
-    public List<Payee> filteredList;
-    public List<Payee> allBeneficiaries;
+    public List<SettlementAccount> filteredList;
+    public List<SettlementAccount> allBeneficiaries;
 
     /**
      * Keeps a reference to the caller's list (it is not copied) and makes two separate copies of
      * its current contents. Later changes to the caller's list change what is shown, but not the
      * two copies.
      */
-    public SettlementAdapter(Context context, List<Payee> beneficiaries) {
+    public SettlementAdapter(Context context, List<SettlementAccount> beneficiaries) {
         this.context = context;
         this.beneficiaries = beneficiaries;
         this.listener = this;

@@ -49,7 +49,8 @@ public class Seed {
             + " address=1 Portal Street, New Delhi; hrs=10 AM - 7 PM; back=; backpath=; checkgst=false; forcegst=false;"
             + " gstreadonly=false; allowgstskip=true; isusername=true; spname=SP Transfer; ekoname=Eko Transfer;"
             + " clarename=Clare Transfer; ipaydmrname=IPay Transfer; dmrsix=DMR6; supportcall=1800111333;"
-            + " whatsappnumber=919000000000", new LinkedHashMap<>());
+            + " whatsappnumber=919000000000; mplancircle=/ws/mplan/circles; mplanop=/ws/mplan/operators;"
+            + " mplandthop=/ws/mplan/dthoperators", new LinkedHashMap<>());
     public final Map<String, String> urls = new LinkedHashMap<>();
     public final Map<String, String> offer = pairs("enabled=false; title=Festive offer; content=<p>Extra 1% on DTH recharges.</p>", new LinkedHashMap<>());
     /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */

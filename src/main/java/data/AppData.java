@@ -37,4 +37,8 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

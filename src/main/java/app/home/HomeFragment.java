@@ -612,7 +612,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
             // The builder is used to create the dialog once here, so the reference captured in the
             // click handler can dismiss it. The show at the bottom calls the builder again, so the
             // instance on screen may not be the one held here.
-            final AlertDialog alertDialog = bbpsDialogBuilder.show();
+            final AlertDialog alertDialog = bbpsDialogBuilder.create();
 
 
             if (getServiceTabs().size() > 0) {
@@ -1076,7 +1076,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             }
 
-            if (userSession.getPostpaidEnabled().equals("true")) {
+            if (userSession.isPostpaidEnabled().equals("true")) {
 
                 list.add(new HomeTabBean(3, R.drawable.ic_postpaid, getResources().getString(R.string.POSTPAID_HOME), "3"));
 
@@ -1094,7 +1094,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             }
 
-            if (userSession.getWaterEnabled().equals("true")) {
+            if (userSession.getWaterBillEnabled().equals("true")) {
 
                 list.add(new HomeTabBean(10, R.drawable.ic_water, getResources().getString(R.string.WATER_HOME), "10"));
 
@@ -1309,15 +1309,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 marqueeText.setText(Html.fromHtml(userSession.buildAppNoticeHtml()));
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
-                providerText.setText(userSession.getProvider());
+                providerText.setText(userSession.getProviderName());
                 mobileNumberText.setText(userSession.getMobileNumber());
                 amountText.setText(AppConfig.rupeePrefix + userSession.getAmount());
 
                 try {
 
-                    if (!userSession.getTimestamp().equals("null") && userSession.getTimestamp().length() > 0) {
+                    if (!userSession.getRechargeTime().equals("null") && userSession.getRechargeTime().length() > 0) {
 
-                        Date date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(userSession.getTimestamp());
+                        Date date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(userSession.getRechargeTime());
                         SimpleDateFormat format = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
                         timeText.setText(format.format(date));
 
@@ -1337,7 +1337,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 } catch (Exception e) {
 
-                    timeText.setText(userSession.getTimestamp());
+                    timeText.setText(userSession.getRechargeTime());
                     FirebaseCrashlytics.getInstance().log(TAG);
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
@@ -1705,9 +1705,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
         // onRecharge. Only the latest instance is held, because each new fragment overwrites the
         // previous one.
         AppConfig.homeRechargeListener = this;
-        // This is read once at creation. If mainRechargeListener is assigned later, this fragment
+        // This is read once at creation. If secondaryPrefs is assigned later, this fragment
         // keeps the older value, which may be null, and onResponse skips the callback on null.
-        callbackListener = AppConfig.mainRechargeListener;
+        callbackListener = AppConfig.secondaryPrefs;
 
         progressDialog = new ProgressDialog(getActivity());
         // The dialog cannot be canceled by the user, so a request that never answers leaves it up
@@ -1785,7 +1785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
 
             providerText = (TextView) rootView.findViewById(R.id.recharge_provider);
-            providerText.setText(userSession.getProvider());
+            providerText.setText(userSession.getProviderName());
 
             mobileNumberText = (TextView) rootView.findViewById(R.id.recharge_mn);
             mobileNumberText.setText(userSession.getMobileNumber());
@@ -1801,13 +1801,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             // The literal text "null" is checked as well as emptiness, because the stored
             // timestamp can hold that text as a value.
-            if (!userSession.getTimestamp().equals("null") && userSession.getTimestamp().length() > 0) {
+            if (!userSession.getRechargeTime().equals("null") && userSession.getRechargeTime().length() > 0) {
 
                 // The input pattern has no zone or fraction, so something like
                 // "2020-01-05T14:03:00" parses, while a value with milliseconds or an offset is
                 // still accepted by the default lenient parsing up to the seconds. A string that
                 // cannot be parsed at all throws, and the catch shows the raw value instead.
-                Date date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(userSession.getTimestamp());
+                Date date = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(userSession.getRechargeTime());
                 // The output mixes 24-hour HH with an AM/PM marker, so 14:03 shows as "14:03:PM".
                 SimpleDateFormat format = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:aa");
                 timeText.setText(format.format(date));
@@ -1831,7 +1831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
         } catch (Exception e) {
 
-            timeText.setText(userSession.getTimestamp());
+            timeText.setText(userSession.getRechargeTime());
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();

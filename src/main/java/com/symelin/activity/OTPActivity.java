@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import api.OtpRequest;
+import app.api.SessionManager;
 
 import app.callback.ResponseListener;
 
@@ -153,7 +153,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 // The typed code is trimmed, matching the length check in validateOtpInput.
                 postParam.put(AppConfig.keyOtp, otpInput.getText().toString().trim());
                 postParam.put(AppConfig.keyFormat, AppConfig.keyJson);
-                OtpRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.loginOtpUrl, postParam);
+                SessionManager.getInstance(getApplicationContext()).requestLogin(responseListener, session.getUserName(), "0", true, AppConfig.loginOtpUrl, postParam);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -240,7 +240,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     if (session.getAadhaarNumberText().equals("") || session.getAadhaarNumberText().length() < 1 ||
                             session.getPanCardText().length() < 1 || session.getPanCardText().equals("")) {
                         Intent intent = new Intent(context, ProfileActivity.class);
-                        intent.putExtra(AppConfig.showQrCode, true);
+                        intent.putExtra(AppConfig.keyPanCard, true);
                         ((Activity) context).startActivity(intent);
                         finish();
                         ((Activity) context).overridePendingTransition(

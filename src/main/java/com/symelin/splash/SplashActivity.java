@@ -17,7 +17,7 @@ import com.symelin.activity.ProfileActivity;
 import com.symelin.font.RobotoTextView;
 
 import android.animation.ObjectAnimator;
-import auth.VerifyTokenRequest;
+import app.api.SessionManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
@@ -265,7 +265,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseListene
     public final void sendSessionCheck() {
         try {
             if (NetworkUtils.ConnectionChecker.isConnected(getApplicationContext())) {
-                VerifyTokenRequest.getInstance(getApplicationContext()).sendRequest(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
+                SessionManager.getInstance(getApplicationContext()).requestLogin(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
                 return;
             }
             new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();

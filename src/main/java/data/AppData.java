@@ -45,4 +45,7 @@ public class AppData {
     /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */
     public static String dmtModes = "";
     public static List<SettlementAccount> settlementList;
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

@@ -45,6 +45,7 @@ public class ClareMoneyActivity extends AppCompatActivity implements ResponseLis
     public EditText mobileInput;
     public TextView mobileError;
     public ViewPager viewPager;
+    public boolean isBound = false;
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -73,9 +74,21 @@ public class ClareMoneyActivity extends AppCompatActivity implements ResponseLis
         findViewById(R.id.btn_remitter).setOnClickListener(v -> proceed());
         // beneficiary checks send the device location
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            bindLocation();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 34);
+        }
+    }
+
+    public void bindLocation() {
+        isBound = bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            bindLocation();
         }
     }
 
@@ -131,7 +144,7 @@ public class ClareMoneyActivity extends AppCompatActivity implements ResponseLis
 
     @Override
     protected void onDestroy() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (isBound) {
             unbindService(serviceConnection);
         }
         super.onDestroy();

@@ -96,6 +96,14 @@ public class EkoSettlementActivity extends AppCompatActivity implements View.OnC
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (hasLocationPermission() && locationService != null) {
+            locationService.requestLocationUpdates();
+        }
+    }
+
     /** Reloads the accounts and the balance. */
     @Override
     public void onStatus(String balance, String status, String msg) {

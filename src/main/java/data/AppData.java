@@ -1,5 +1,6 @@
 package data;
 
+import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
 import com.symelin.model.FieldFourContent;
@@ -10,9 +11,12 @@ import com.symelin.model.FieldSixContent;
 import com.symelin.model.FieldTenContent;
 import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
+import com.symelin.model.FundReceivedBean;
 import com.symelin.model.GetOperatorBean;
+import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.ReportBean;
 
 import java.util.List;
 
@@ -37,4 +41,11 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+    // Reports and history
+    public static List<HistoryBean> historyItems;
+    public static List<DMRHistoryBean> historyList;
+    public static ReportBean mainReport;
+    public static ReportBean dmrReport;
+    public static List<FundReceivedBean> fundReceivedList;
+    public static List<FundReceivedBean> loadedList;
 }

@@ -634,7 +634,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                             }
                         })
-                        .show();
+                        .build();
                 // After a complaint succeeds, the listener gets an empty HistoryBean as its
                 // signal.
                 if (listener != null) {
@@ -666,7 +666,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                             }
                         })
-                        .show();
+                        .build();
             } else {
                 new DialogFactory.AlertBuilder(context)
                         .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
@@ -691,7 +691,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                             }
                         })
-                        .show();
+                        .build();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -760,7 +760,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                             }
                         })
-                        .show();
+                        .build();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -809,7 +809,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                             }
                         })
-                        .show();
+                        .build();
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -890,7 +890,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                                         }
                                     })
-                                    .show();
+                                    .build();
                         } else {
                             new DialogFactory.AlertBuilder(context)
                                     .setBackgroundColor(Color.parseColor(AppConfig.colorAmber))
@@ -915,7 +915,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                                         }
                                     })
-                                    .show();
+                                    .build();
                         }
                     } else {
                         new DialogFactory.AlertBuilder(context)
@@ -941,7 +941,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
 
                                     }
                                 })
-                                .show();
+                                .build();
                     }
                     break;
             }

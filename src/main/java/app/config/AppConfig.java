@@ -750,6 +750,10 @@ public class AppConfig {
     public static String invoiceUrl = siteUrl + "/Public/Invoice/";
     public static String keyBankAccountNoCamel = "bankAccountNo";
     public static String keyBankIfscCamel = "bankIfsc";
+    // Reports and history
+    public static String keyDateFrom = "from";
+    public static String keyDateTo = "to";
+    public static String statusAccepted = "ACCEPTED";
 
     /**
      * All members are static, so an instance holds no state of its own.

@@ -48,4 +48,8 @@ public class AppData {
     public static ReportBean dmrReport;
     public static List<FundReceivedBean> fundReceivedList;
     public static List<FundReceivedBean> loadedList;
+
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

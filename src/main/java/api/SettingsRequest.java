@@ -4,30 +4,28 @@ import android.content.Context;
 import app.callback.ResponseListener;
 import app.session.SessionStore;
 import java.util.Map;
-import network.PortalRequest;
+import network.EnvelopeRequest;
 import org.json.JSONObject;
 
 /** Fetches the portal's settings (settingsUrl): contact details, provider names, KYC rules and the plan lookup URLs. */
-public class SettingsRequest extends PortalRequest {
+public class SettingsRequest extends EnvelopeRequest {
     public static SettingsRequest instance;
 
-    public SettingsRequest(Context context) {
-        super(context);
-    }
-
     public static SettingsRequest getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new SettingsRequest(context);
+        if (instance == null) {
+            instance = new SettingsRequest();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
     public void serverRequest(ResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        send(listener, url, params);
     }
 
     @Override
-    public void handle(JSONObject reply, String code, String message) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String code = reply.getString("statuscode");
         if (code.equals("SUCCESS")) {
             JSONObject s = reply.getJSONObject("data");
             SessionStore session = new SessionStore(context);
@@ -41,6 +39,6 @@ public class SettingsRequest extends PortalRequest {
             session.setMplanOp(s.getString("mplanop"));
             session.setMplanDthOp(s.getString("mplandthop"));
         }
-        listener.onResponse(code, message);
+        return code;
     }
 }

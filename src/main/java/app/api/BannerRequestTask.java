@@ -7,31 +7,29 @@ import data.AppData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import network.PortalRequest;
+import network.EnvelopeRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Fetches the home slider images (sliderImagesUrl) into AppData.banners; "899" when they are stored. */
-public class BannerRequestTask extends PortalRequest {
+public class BannerRequestTask extends EnvelopeRequest {
     public static BannerRequestTask instance;
 
-    public BannerRequestTask(Context context) {
-        super(context);
-    }
-
     public static BannerRequestTask getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new BannerRequestTask(context);
+        if (instance == null) {
+            instance = new BannerRequestTask();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        send(listener, url, params);
     }
 
     @Override
-    public void handle(JSONObject reply, String code, String message) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String code = reply.getString("statuscode");
         if (code.equals("899")) {
             List<BannerBean> banners = new ArrayList<>();
             JSONArray data = reply.getJSONArray("data");
@@ -40,6 +38,6 @@ public class BannerRequestTask extends PortalRequest {
             }
             AppData.banners = banners;
         }
-        listener.onResponse(code, message);
+        return code;
     }
 }

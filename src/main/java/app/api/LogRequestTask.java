@@ -3,24 +3,21 @@ package app.api;
 import android.content.Context;
 import app.callback.ResponseListener;
 import java.util.Map;
-import network.PortalRequest;
+import network.EnvelopeRequest;
 
 /** Ends this session or every session of the user (logoutUrl, logoutAllDevicesUrl); "LOGOUT" on success. */
-public class LogRequestTask extends PortalRequest {
+public class LogRequestTask extends EnvelopeRequest {
     public static LogRequestTask instance;
 
-    public LogRequestTask(Context context) {
-        super(context);
-    }
-
     public static LogRequestTask getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new LogRequestTask(context);
+        if (instance == null) {
+            instance = new LogRequestTask();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
+        send(listener, url, params);
     }
 }

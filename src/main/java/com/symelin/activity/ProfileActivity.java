@@ -14,11 +14,11 @@ import com.symelin.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.api.ProfileRequest;
 import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.session.SessionStore;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import network.PortalRequest;
 
 /**
  * The user's profile and KYC numbers from the session. The splash and the OTP screen open it when
@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
         params.put(AppConfig.keyGstin, gstin.getText().toString().trim());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
         progressDialog.show();
-        new PortalRequest(this).post(this, AppConfig.updateProfileUrl, params);
+        ProfileRequest.getInstance(this).sendRequest(this, AppConfig.updateProfileUrl, params);
     }
 
     @Override

@@ -58,6 +58,19 @@ public class Seed {
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 
+    /** IPay banks: id|name|branch IFSC (empty: getifsc gives it)|IFSC asked for|account check offered|the bank's IFSC. */
+    public final String[] ipayBanks = {"101|State Bank of India|SBIN0000101|0|1|SBIN0000101", "102|HDFC Bank||1|1|HDFC0000102",
+            "103|Punjab National Bank|PUNB0000103|0|0|PUNB0000103"};
+    /** Accounts the banks behind IPay hold: number=bank id|holder|"rejects" when the bank refuses credits (transfers fail). */
+    public final Map<String, String> ipayAccounts = pairs("123456789012=101|Amit Verma|; 50100011122233=102|Neha Gupta|;"
+            + " 777700002222=103|Rahul Das|; 999900001111=101|Closed Account|rejects", new LinkedHashMap<>());
+    /** IPay remitters: mobile|first|last|pincode|KYC done (1/0)|spent this month|accounts of its confirmed beneficiaries. */
+    public final String[] ipayRemitters = {"9811111111|Amit|Verma|110001|1|0|123456789012,999900001111,50100011122233",
+            "9822222222|Neha|Gupta|110002|0|24500|123456789012"};
+    /** IPay transfer limits per transfer, as the app's TransferMode bean reads them. */
+    public final Map<String, String> ipayLimit = pairs("name=IPay Transfer; minamt=100; maxamt=5000;"
+            + " displaymessage=Minimum transfer is \u20B9 100; validationmessage=Maximum \u20B9 5000 per transfer", new LinkedHashMap<>());
+
     Seed(Portal p) {
         add(p, new User(RETAILER, "retail@123", "1111", "Vendor", DEALER, "Ravi", "Kumar", "Ravi Mobile Shop", 5000, 2000)
                 .set("aadhaarnumber=123412341234; pancard=ABCDE1234F"));

@@ -755,4 +755,33 @@ public class AppConfig {
      * All members are static, so an instance holds no state of its own.
      */
     public AppConfig() {}
+
+    // IPay area: keys, extras and URLs of the IPay screens, named after the parameters of the sibling IPay requests
+    public static String tokenKey = keyApiToken;
+    public static String customerMobileKey = "mobile";
+    public static String kycRemarkKey = "mobile";
+    public static String outletIdKey = keyOutletId;
+    public static String amountKey = keyAmount;
+    public static String beneficiaryIdKey = "beneficiary_id";
+    public static String modeKey = "mode";
+    public static String clientRefIdKey = keyRequestId;
+    public static String serviceCodeKey = keyOperator;
+    public static String clientKey = keyFormat;
+    public static String clientValue = keyJson;
+    public static String primaryDmrProvider = ipayLabel;
+    public static String secondaryDmrProvider = dmr6Label;
+    public static String senderUrl = ipayRemitterDetailsUrl;
+    public static String secondarySenderUrl = dmr6RemitterDetailsUrl;
+    public static String transferUrl = ipayRechargeUrl;
+    public static String secondaryTransferUrl = dmr6RechargeUrl;
+    public static String beneficiaryIdExtra = "beneficiary_id";
+    public static String bankNameExtra = keyBankIpay;
+    public static String accountNameExtra = keyAcNameIpay;
+    public static String accountNumberExtra = keyAcNoIpay;
+    public static String ifscExtra = keyIfscIpay;
+    public static String ifscCode = "IFSC";
+    public static RechargeListener primaryRechargeListener = null;
+    public static RechargeListener secondaryRechargeListener = null;
+    public static RechargeListener tertiaryRechargeListener = null;
+    public static RechargeListener quaternaryRechargeListener = null;
 }

@@ -28,7 +28,7 @@ import app.config.AppConfig;
 import app.config.NetworkUtils;
 import app.session.SessionStore;
 
-import model.TransactionCache;
+import cache.TransactionCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import client.ServiceClient;
+import network.RemitterRequest;
 import client.TransferClient;
 
 /**
@@ -247,15 +247,15 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 				Map<String, String> params = new HashMap<>();
 				params.put(AppConfig.tokenKey, session.getApiToken());
 				params.put("mobile", session.getIpayCustomer());
-				params.put(AppConfig.outletIdKey, session.getUserDetails().getIpayoutletid());
+				params.put(AppConfig.outletIdKey, session.getLoginResponse().getIpayoutletid());
 				params.put(AppConfig.clientKey, AppConfig.clientValue);
 				
 				// If the provider matches neither constant, no status request is made and no
 				// message is shown.
-				if (session.getDmrProvider().equals(AppConfig.primaryDmrProvider)) {
-					ServiceClient.getInstance(context).request(resultCallback, AppConfig.senderUrl, params);
-				} else if (session.getDmrProvider().equals(AppConfig.secondaryDmrProvider)) {
-					ServiceClient.getInstance(context).request(resultCallback, AppConfig.secondarySenderUrl, params);
+				if (session.getDmrType().equals(AppConfig.primaryDmrProvider)) {
+					RemitterRequest.getInstance(context).sendRequest(resultCallback, AppConfig.senderUrl, params);
+				} else if (session.getDmrType().equals(AppConfig.secondaryDmrProvider)) {
+					RemitterRequest.getInstance(context).sendRequest(resultCallback, AppConfig.secondarySenderUrl, params);
 				}
 			} else {
 				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -505,10 +505,10 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 				// Only the two known providers send a request. For any other provider value
 				// nothing is sent, yet the progress dialog stays up, because only onResponse hides
 				// it.
-				if (session.getDmrProvider().equals(AppConfig.primaryDmrProvider)) {
+				if (session.getDmrType().equals(AppConfig.primaryDmrProvider)) {
 					params.put(AppConfig.serviceCodeKey, "503");
 					TransferClient.getInstance(context).request(resultCallback, AppConfig.transferUrl, params);
-				} else if (session.getDmrProvider().equals(AppConfig.secondaryDmrProvider)) {
+				} else if (session.getDmrType().equals(AppConfig.secondaryDmrProvider)) {
 					params.put(AppConfig.serviceCodeKey, "DMR6");
 					TransferClient.getInstance(context).request(resultCallback, AppConfig.secondaryTransferUrl, params);
 				}

@@ -374,7 +374,7 @@ public class MoneyIPayActivity extends AppCompatActivity
             // The analytics tracker is attached only once per process. Later recharges reuse the
             // existing one.
             if (!manager.isInitialized()) {
-                manager.setTracker(AnalyticsFactory.create(context));
+                manager.init(AnalyticsFactory.create(context));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -163,7 +163,7 @@ public class IPayTest extends SignedInTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
     }
 
-    /** A wrong OTP is refused with the portal's message, and the beneficiary stays unconfirmed. */
+    /** A wrong beneficiary OTP is refused with the portal's message. */
     @Test
     public void wrongOtpRefused() {
         IpayApi.Remitter neha = api().remitter(NEHA);

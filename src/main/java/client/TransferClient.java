@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callback.ResponseListener;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import org.json.JSONObject;
 
@@ -14,27 +14,32 @@ import java.util.Map;
  * A money transfer through the portal's Recharge endpoint: "SIPAY" when it went through,
  * "PIPAY" when pending, else the transfer's status (FAILED) or the portal's code, with its message.
  */
-public class TransferClient extends DmrRequest {
+public class TransferClient extends PortalRequest {
+    public static TransferClient instance;
 
     public TransferClient(Context context) {
         super(context);
     }
 
     public static TransferClient getInstance(Context context) {
-        return new TransferClient(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new TransferClient(context);
+        }
+        return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (!reply.has("data")) {
-            return new String[]{code, message};
+            listener.onResponse(code, message);
+            return;
         }
         JSONObject data = reply.getJSONObject("data");
         String status = data.getString("status");
-        return new String[]{status.equals("SUCCESS") ? "SIPAY" : status.equals("PENDING") ? "PIPAY" : status, data.getString("remark")};
+        listener.onResponse(status.equals("SUCCESS") ? "SIPAY" : status.equals("PENDING") ? "PIPAY" : status, data.getString("remark"));
     }
 }

@@ -2,6 +2,7 @@ package network;
 
 import android.content.Context;
 
+import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.session.SessionStore;
 import app.settlement.model.Beneficiary;
@@ -15,24 +16,33 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Remitter look-up (remitter_details): on "TXN" the remitter is stored in the session, its
  * beneficiaries and the provider's limits in TransactionCache. "RNF" = not registered, "IRN" =
  * registered but not activated.
  */
-public class RemitterRequest extends DmrRequest {
+public class RemitterRequest extends PortalRequest {
+    public static RemitterRequest instance;
 
     public RemitterRequest(Context context) {
         super(context);
     }
 
     public static RemitterRequest getInstance(Context context) {
-        return new RemitterRequest(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new RemitterRequest(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("TXN") && reply.has("remitter")) {
             JSONObject r = reply.getJSONObject("remitter");
             SessionStore session = new SessionStore(context);
@@ -49,6 +59,6 @@ public class RemitterRequest extends DmrRequest {
                 TransactionCache.TransferLimits = limits;
             }
         }
-        return new String[]{code, message};
+        listener.onResponse(code, message);
     }
 }

@@ -9,7 +9,7 @@ import cache.TransactionCache;
 
 import com.google.gson.Gson;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import org.json.JSONObject;
 
@@ -22,26 +22,31 @@ import java.util.Map;
  * knows the account's bank (one bank), "LOAD2" with the whole list, whose rows say whether an IFSC
  * is needed and an account check is offered.
  */
-public class BankDetailsRequest extends DmrRequest {
+public class BankDetailsRequest extends PortalRequest {
+    public static BankDetailsRequest instance;
 
     public BankDetailsRequest(Context context) {
         super(context);
     }
 
     public static BankDetailsRequest getInstance(Context context) {
-        return new BankDetailsRequest(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new BankDetailsRequest(context);
+        }
+        return instance;
     }
 
     public void serviceRequest(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (!code.equals("TXN")) {
-            return new String[]{code, message};
+            listener.onResponse(code, message);
+            return;
         }
         TransactionCache.banks = new ArrayList<>(Arrays.asList(new Gson().fromJson(reply.getJSONArray("banks").toString(), BankDetails[].class)));
-        return new String[]{TransactionCache.banks.size() == 1 ? "LOAD" : "LOAD2", message};
+        listener.onResponse(TransactionCache.banks.size() == 1 ? "LOAD" : "LOAD2", message);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callback.ResponseListener;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import org.json.JSONObject;
 
@@ -14,26 +14,31 @@ import java.util.Map;
  * Adds a beneficiary to the remitter (beneficiary_register): ("ADD", beneficiary id) when it still
  * needs the OTP sent to the remitter, ("ADD", "1") when the portal confirmed it at once.
  */
-public class BeneficiaryRegisterRequest extends DmrRequest {
+public class BeneficiaryRegisterRequest extends PortalRequest {
+    public static BeneficiaryRegisterRequest instance;
 
     public BeneficiaryRegisterRequest(Context context) {
         super(context);
     }
 
     public static BeneficiaryRegisterRequest getInstance(Context context) {
-        return new BeneficiaryRegisterRequest(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new BeneficiaryRegisterRequest(context);
+        }
+        return instance;
     }
 
     public void serviceRequest(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (!code.equals("TXN")) {
-            return new String[]{code, message};
+            listener.onResponse(code, message);
+            return;
         }
         JSONObject beneficiary = reply.getJSONObject("beneficiary");
-        return new String[]{"ADD", beneficiary.getString("status").equals("1") ? "1" : beneficiary.getString("id")};
+        listener.onResponse("ADD", beneficiary.getString("status").equals("1") ? "1" : beneficiary.getString("id"));
     }
 }

@@ -4,29 +4,33 @@ import android.content.Context;
 
 import app.callback.ResponseListener;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import org.json.JSONObject;
 
 import java.util.Map;
 
 /** The IFSC of a bank that has no branch IFSC (getifsc): ("IFSCCODE", ifsc). */
-public class IfscRequest extends DmrRequest {
+public class IfscRequest extends PortalRequest {
+    public static IfscRequest instance;
 
     public IfscRequest(Context context) {
         super(context);
     }
 
     public static IfscRequest getInstance(Context context) {
-        return new IfscRequest(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new IfscRequest(context);
+        }
+        return instance;
     }
 
     public void serviceRequest(ResponseListener listener, String url, Map<String, String> params) {
-        sendRequest(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
-        return code.equals("TXN") ? new String[]{"IFSCCODE", reply.getString("ifsc")} : new String[]{code, message};
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        listener.onResponse(code.equals("TXN") ? "IFSCCODE" : code, code.equals("TXN") ? reply.getString("ifsc") : message);
     }
 }

@@ -7,7 +7,7 @@ import app.callback.RechargeRequestListener;
 import com.google.gson.Gson;
 import com.symelin.model.RechargeBean;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import org.json.JSONObject;
 
@@ -18,27 +18,32 @@ import java.util.Map;
  * with the outcome (status, remark, balance, field1 = account holder), or the portal's code and
  * message with no bean.
  */
-public class RechargeRequest extends DmrRequest {
-    RechargeBean bean;
+public class RechargeRequest extends PortalRequest {
+    public static RechargeRequest instance;
+    public RechargeRequestListener rechargeListener;
 
     public RechargeRequest(Context context) {
         super(context);
     }
 
     public static RechargeRequest getInstance(Context context) {
-        return new RechargeRequest(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new RechargeRequest(context);
+        }
+        return instance;
     }
 
     public void serviceRequest(RechargeRequestListener listener, String url, Map<String, String> params) {
-        sendRequest((code, message) -> listener.onRechargeRequest(code, message, bean), url, params);
+        rechargeListener = listener;
+        post((code, message) -> rechargeListener.onRechargeRequest(code, message, null), url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
-        if (!reply.has("data")) {
-            return new String[]{code, message};
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        if (reply.has("data")) {
+            rechargeListener.onRechargeRequest("RVB0", message, new Gson().fromJson(reply.getJSONObject("data").toString(), RechargeBean.class));
+        } else {
+            listener.onResponse(code, message);
         }
-        bean = new Gson().fromJson(reply.getJSONObject("data").toString(), RechargeBean.class);
-        return new String[]{"RVB0", message};
     }
 }

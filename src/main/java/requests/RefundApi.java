@@ -2,26 +2,42 @@ package requests;
 
 import android.content.Context;
 
-import network.DmrRequest;
+import app.callback.ResponseListener;
+
+import network.PortalRequest;
 
 import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
  * Refund of a failed transfer: sendrefundotp gives ("SEND", uniqueRefId) once the OTP went to the
  * remitter; verifyrefundotp gives "TXN" when the amount is back in the wallet.
  */
-public class RefundApi extends DmrRequest {
+public class RefundApi extends PortalRequest {
+    public static RefundApi instance;
 
     public RefundApi(Context context) {
         super(context);
     }
 
     public static RefundApi getInstance(Context context) {
-        return new RefundApi(context);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new RefundApi(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        post(listener, url, params);
     }
 
     @Override
-    protected String[] parse(String code, String message, JSONObject reply) throws Exception {
-        return code.equals("TXN") && reply.has("uniqueRefId") ? new String[]{"SEND", reply.getString("uniqueRefId")} : new String[]{code, message};
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        if (code.equals("TXN") && reply.has("uniqueRefId")) {
+            listener.onResponse("SEND", reply.getString("uniqueRefId"));
+        } else {
+            listener.onResponse(code, message);
+        }
     }
 }

@@ -16,7 +16,7 @@ import app.session.SessionStore;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
             params.put("aadhaar", aadhaarInput.getText().toString().trim());
             params.put("pancard", panInput.getText().toString().trim());
             params.put(AppConfig.keyOutletId, session.getLoginResponse().getIpayoutletid());
-            IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayKycV2InitiateUrl, AppConfig.ipayKycV2InitiateUrl, params, (code, message) -> {
+            IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayKycV2InitiateUrl, AppConfig.ipayKycV2InitiateUrl, params, (code, message) -> {
                 if (code.equals("TXN")) {
                     new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
                 } else {
@@ -64,7 +64,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
             });
         } else if (!IPayForm.isEmpty(otpInput, R.string.err_msg_otp)) {
             params.put("otp", otpInput.getText().toString().trim());
-            IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayKycV2ValidateUrl, AppConfig.ipayKycV2ValidateUrl, params, (code, message) -> {
+            IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayKycV2ValidateUrl, AppConfig.ipayKycV2ValidateUrl, params, (code, message) -> {
                 if (code.equals("TXN")) {
                     SessionManager.getInstance(this).requestLogin((c, m) -> { }, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<>());
                     new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message)

@@ -14,7 +14,7 @@ import com.symelin.R;
 import app.config.AppConfig;
 import app.session.SessionStore;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         Map<String, String> params = new HashMap<>();
         params.put("mobile", session.getIpayCustomer());
         params.put("otp", codeInput.getText().toString().trim());
-        IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayRemitterValidateUrl, AppConfig.dmr6RemitterValidateUrl, params, (code, message) -> {
+        IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayRemitterValidateUrl, AppConfig.dmr6RemitterValidateUrl, params, (code, message) -> {
             if (code.equals("TXN")) {
                 startActivity(new Intent(this, IPayCreateSenderIsVerifiedActivity.class));
                 finish();

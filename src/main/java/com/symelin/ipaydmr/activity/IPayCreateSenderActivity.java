@@ -14,7 +14,7 @@ import com.symelin.R;
 import app.config.AppConfig;
 import app.session.SessionStore;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
         params.put("lastname", lastNameInput.getText().toString().trim());
         params.put("pincode", pincodeInput.getText().toString().trim());
         params.put(AppConfig.keyOutletId, session.getLoginResponse().getIpayoutletid());
-        IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayRemitterUrl, AppConfig.dmr6RemitterUrl, params, (code, message) -> {
+        IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayRemitterUrl, AppConfig.dmr6RemitterUrl, params, (code, message) -> {
             if (code.equals("TXN")) {
                 startActivity(new Intent(this, IPayCreateSenderActCodeActivity.class));
                 finish();

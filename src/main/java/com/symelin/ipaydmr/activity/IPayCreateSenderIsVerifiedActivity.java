@@ -16,7 +16,7 @@ import app.session.SessionStore;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import network.DmrRequest;
+import network.PortalRequest;
 import network.RemitterRequest;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 return;
             }
             params.put("aadhaar", aadhaarInput.getText().toString().trim());
-            IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayKycRemitterUrl, AppConfig.ipayKycRemitterUrl, params, (code, message) -> {
+            IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayKycRemitterUrl, AppConfig.ipayKycRemitterUrl, params, (code, message) -> {
                 if (code.equals("TXN")) {
                     new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(getString(R.string.otp_send)).show();
                 } else {
@@ -63,7 +63,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
             });
         } else if (!IPayForm.isEmpty(otpInput, R.string.err_msg_otp)) {
             params.put("otp", otpInput.getText().toString().trim());
-            IPayForm.post(this, progressDialog, DmrRequest.getInstance(this), AppConfig.ipayKycRemitterValidateUrl, AppConfig.ipayKycRemitterValidateUrl, params, (code, message) -> {
+            IPayForm.post(this, progressDialog, new PortalRequest(this), AppConfig.ipayKycRemitterValidateUrl, AppConfig.ipayKycRemitterValidateUrl, params, (code, message) -> {
                 if (code.equals("TXN")) {
                     loadRemitter();
                 } else {

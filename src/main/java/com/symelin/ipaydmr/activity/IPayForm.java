@@ -13,7 +13,7 @@ import app.session.SessionStore;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import network.DmrRequest;
+import network.PortalRequest;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public final class IPayForm {
      * Sends params with the session's token to the IPay url, or the DMR6 one when the session's
      * DMR type is DMR6; the wait dialog stays up until the reply reaches the listener.
      */
-    public static void post(Context context, final ProgressDialog progressDialog, DmrRequest request, String ipayUrl, String dmr6Url,
+    public static void post(Context context, final ProgressDialog progressDialog, PortalRequest request, String ipayUrl, String dmr6Url,
                             Map<String, String> params, final ResponseListener listener) {
         if (!NetworkUtils.ConnectionChecker.isConnected(context)) {
             alert(context, context.getString(R.string.network_conn));
@@ -48,7 +48,7 @@ public final class IPayForm {
         progressDialog.show();
         params.put(AppConfig.keyApiToken, session.getApiToken());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
-        request.sendRequest((code, message) -> {
+        request.post((code, message) -> {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

@@ -255,7 +255,7 @@ public class IpayApi {
             }
             t.refundable = false;
             t.txn.status = "REFUND";
-            p.ledger(u, "dmr", "DMR", "IPay Refund", t.bene.account, -t.txn.amount, "SUCCESS", "Refund of " + t.txn.id);
+            p.ledger(u, "dmr", "REFUND", "IPay Refund", t.bene.account, -t.txn.amount, "SUCCESS", "Refund of " + t.txn.id);
             return Portal.reply("TXN", "Refund of \u20B9 " + (-t.txn.amount) + " credited to your wallet");
         });
     }

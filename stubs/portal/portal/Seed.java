@@ -57,6 +57,12 @@ public class Seed {
     public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
+    /** Bills due, by "operator|number" (viewbill; a payment that names one settles it). */
+    public final Map<String, JSONObject> bills = new LinkedHashMap<>();
+    /** DTH-connection plans by operator code. */
+    public final JSONObject dthPlans = Portal.json("61", new JSONArray()
+            .put(Portal.json("planId", "P1", "planName", "HD Box Annual", "boxName", "HD Set Top Box", "packDesc", "All channels 12 months", "amount", "2499"))
+            .put(Portal.json("planId", "P2", "planName", "SD Box Monthly", "boxName", "SD Set Top Box", "packDesc", "Basic pack 1 month", "amount", "1499")));
 
     Seed(Portal p) {
         add(p, new User(RETAILER, "retail@123", "1111", "Vendor", DEALER, "Ravi", "Kumar", "Ravi Mobile Shop", 5000, 2000)
@@ -105,6 +111,12 @@ public class Seed {
         op("271", "Stream Subscription", "Subscription Fees", "Subscriber ID", 4, 12, 100, 5000, "alnum");
         op("166", "Account Verification", "Payouts", "Customer Mobile", 10, 10, 1, 1, "");
         op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
+        op("75", "Rural Power", "Electricity", "Consumer Number", 6, 12, 100, 50000, "bill alnum", "Consumer Name|textbox|",
+                "Sub Division|dropdown|North=N,South=S", "Bill Copy|file|");
+        op("GOGL123", "Google Play Code", "Google Play", "User ID", 10, 10, 10, 10000, "alnum");
+        bills.put("75|RP123456", Portal.json("customername", "Asha Devi", "billnumber", "B-7781", "billAmount", "1250",
+                "billdate", "2026-11-30", "billperiod", "November", "dueDate", "2026-12-20", "maxBillAmount", "1250",
+                "acceptPartPay", "false", "billinfo", new JSONArray().put(Portal.json("name", "Units", "value", "310"))));
     }
 
     static User add(Portal p, User u) {

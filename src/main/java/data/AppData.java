@@ -1,5 +1,7 @@
 package data;
 
+import com.symelin.model.BillInfoBean;
+import com.symelin.model.DthPlan;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
 import com.symelin.model.FieldFourContent;
@@ -13,6 +15,7 @@ import com.symelin.model.FieldTwoContent;
 import com.symelin.model.GetOperatorBean;
 import com.symelin.model.NoticeBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.ViewBillBean;
 
 import java.util.List;
 
@@ -37,4 +40,9 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // recharge and bill payment
+    public static List<ViewBillBean> viewBills;
+    public static List<BillInfoBean> billInfoItems;
+    public static List<DthPlan> planList;
 }

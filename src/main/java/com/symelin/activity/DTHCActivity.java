@@ -473,7 +473,7 @@ public class DTHCActivity extends androidx.appcompat.app.AppCompatActivity imple
                     params.put(AppConfig.keyFormat, AppConfig.keyJson);
                     // The result arrives in onRechargeRequest, which also dismisses the progress
                     // dialog.
-                    RechargeRequest.getInstance(context).request(rechargeCallback, AppConfig.rechargeUrl, params);
+                    RechargeRequest.getInstance(context).sendRequest(rechargeCallback, AppConfig.rechargeUrl, params);
 
                 }
             } else {

@@ -257,20 +257,20 @@ public class GPlayActivity extends AppCompatActivity implements View.OnClickList
                                     .setIcon(iconView.getDrawable())
                                     .setTitle(AppConfig.rupeePrefix + amountInput.getText().toString().trim())
                                     .setMessage(AppConfig.googlePlayLabelMultiline)
-                                    .setDescription(session.getUserName())
-                                    .setNegativeButtonColor(R.color.red)
-                                    .setNegativeButtonText(getResources().getString(R.string.cancel))
-                                    .onNegativeClicked(new ConfirmDialog.CancelListener() {
+                                    .setSubtitle(session.getUserName())
+                                    .setCancelColor(R.color.red)
+                                    .setCancelText(getResources().getString(R.string.cancel))
+                                    .setCancelListener(new ConfirmDialog.CancelListener() {
                                         @Override
-                                        public void onClick(View view, Dialog dialog) {
+                                        public void onCancel(View view, Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .setPositiveButtonText(getResources().getString(R.string.Continue))
-                                    .setPositiveButtonColor(R.color.green)
-                                    .onPositiveClicked(new ConfirmDialog.ConfirmListener() {
+                                    .setConfirmText(getResources().getString(R.string.Continue))
+                                    .setConfirmColor(R.color.green)
+                                    .setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                         @Override
-                                        public void onClick(View view, Dialog dialog) {
+                                        public void onConfirm(View view, Dialog dialog) {
                                             dialog.dismiss();
                                             // The user name fills the first argument, and the
                                             // literal "null" strings go out as the two extra field

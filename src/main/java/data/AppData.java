@@ -45,4 +45,7 @@ public class AppData {
     public static List<ViewBillBean> viewBills;
     public static List<BillInfoBean> billInfoItems;
     public static List<DthPlan> planList;
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

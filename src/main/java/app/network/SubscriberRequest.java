@@ -2,16 +2,12 @@ package app.network;
 
 import android.content.Context;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.symelin.model.DthPlan;
 
 import app.callback.ResponseListener;
-import app.config.AppConfig;
 import data.AppData;
-import network.FormStringRequest;
-import network.VolleySingleton;
+import network.PortalRequest;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,50 +15,36 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Fetches the plans of a DTH operator into AppData.planList and reports ("PLAN", status) or ("ERROR", message). */
-public class SubscriberRequest implements Response.Listener<String>, Response.ErrorListener {
-
+/** Fetches the plans of a DTH operator into AppData.planList and reports ("PLAN", status); a refusal as ("ERROR", status). */
+public class SubscriberRequest extends PortalRequest {
     public static SubscriberRequest instance;
-    public Context context;
-    public ResponseListener listener;
 
     public SubscriberRequest(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public static SubscriberRequest getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SubscriberRequest(context);
         }
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        this.listener = listener;
-        VolleySingleton.getInstance(context).getRequestQueue().add(new FormStringRequest(url, params, this, this));
+        post(listener, url, params);
     }
 
     @Override
-    public void onResponse(String response) {
-        try {
-            JSONObject json = new JSONObject(response);
-            if (!json.getString("statuscode").equals("SUCCESS")) {
-                listener.onResponse("ERROR", json.getString("status"));
-                return;
-            }
-            AppData.planList = new ArrayList<>();
-            JSONArray plans = json.getJSONArray("plans");
-            for (int i = 0; i < plans.length(); i++) {
-                AppData.planList.add(new Gson().fromJson(plans.getString(i), DthPlan.class));
-            }
-            listener.onResponse("PLAN", json.getString("status"));
-        } catch (Exception e) {
-            listener.onResponse("ERROR", AppConfig.internalErrorMessage);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        if (!code.equals("SUCCESS")) {
+            listener.onResponse("ERROR", message);
+            return;
         }
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        listener.onResponse("ERROR", AppConfig.internalErrorMessage);
+        AppData.planList = new ArrayList<>();
+        JSONArray plans = reply.getJSONArray("plans");
+        for (int i = 0; i < plans.length(); i++) {
+            AppData.planList.add(new Gson().fromJson(plans.getString(i), DthPlan.class));
+        }
+        listener.onResponse("PLAN", message);
     }
 }

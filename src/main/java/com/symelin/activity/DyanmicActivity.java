@@ -72,6 +72,11 @@ import image.ImageLoader;
 import imagepicker.ImagePicker;
 import java.util.List;
 
+/**
+ * Activity that builds a payment form at run time from the matching entry in AppData.operators: a
+ * main number field, an amount field and up to ten extra fields, each shown as a textbox,
+ * multiline box, dropdown or file picker.
+ */
 public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, RechargeRequestListener, ResponseListener, OnDialogListener {
 
     public static final String TAG = DyanmicActivity.class.getSimpleName();

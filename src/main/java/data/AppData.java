@@ -1,5 +1,7 @@
 package data;
 
+import com.symelin.model.BillInfoBean;
+import com.symelin.model.DthPlan;
 import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
@@ -16,6 +18,7 @@ import com.symelin.model.GetOperatorBean;
 import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.ViewBillBean;
 import com.symelin.model.ReportBean;
 
 import java.util.List;
@@ -51,6 +54,10 @@ public class AppData {
     public static List<FundReceivedBean> fundReceivedList;
     public static List<FundReceivedBean> loadedList;
 
+    // recharge and bill payment
+    public static List<ViewBillBean> viewBills;
+    public static List<BillInfoBean> billInfoItems;
+    public static List<DthPlan> planList;
     // Clare money transfer and settlement
     public static List<Beneficiary> beneficiaryMode;
     /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */

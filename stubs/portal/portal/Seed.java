@@ -3,7 +3,10 @@ package portal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The portal's state at start, in one place: users, operators, notices, banners, settings. */
@@ -55,6 +58,12 @@ public class Seed {
     /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */
     public final Map<String, String> paymentModes = pairs("Cash=1; IMPS=2; NEFT=3; UPI=4", new LinkedHashMap<>());
     public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
+    /** Packages a new downline user can get (name=id). */
+    public final Map<String, String> packages = pairs("Retailer Basic=11; Retailer Gold=12; Distributor Standard=21; Master Standard=31", new LinkedHashMap<>());
+    /** Fund requests {prid, user, upline, amt, paymentmode, bankid, type, paymentinfo, status, timestamp} (FundsApi). */
+    public final List<JSONObject> fundRequests = new ArrayList<>();
+    /** Each user's notifications {id, message, timestamp}. */
+    public final Map<String, JSONArray> notifications = new HashMap<>();
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 
@@ -65,6 +74,11 @@ public class Seed {
         add(p, new User(MDEALER, "master@123", "3333", "MDealer", SDEALER, "Anita", "Verma", "Verma Enterprises", 100000, 50000));
         add(p, new User(SDEALER, "super@123", "4444", "SDealer", null, "Vikram", "Singh", "Singh Super Stockist", 500000, 200000));
         add(p, new User(OTP_RETAILER, "otp@123", "5555", "Vendor", DEALER, "Priya", "Nair", "Nair Telecom", 1500, 500)).otpLogin = true;
+
+        for (User u : p.users.values()) {
+            notifications.put(u.id, new JSONArray().put(Portal.json("id", "N1", "message", "Welcome " + u.first + ", your account is active.", "timestamp", "2026-01-05T10:00:00"))
+                    .put(Portal.json("id", "N2", "message", "New DTH plans are live.", "timestamp", "2026-01-06T09:30:00")));
+        }
 
         for (String u : "ROFFER SIMPLE DTHINFO DTH DTHCHANNEL DTHHEAVY DTHROFFER JIONAMECHECK JIOOTP JIOCHECK BSNL BSNLPOST BSNLPP VALIDITYCHECK".split(" ")) {
             urls.put("URL_" + u, "/ws/mplan/" + u.toLowerCase());

@@ -1,5 +1,6 @@
 package data;
 
+import com.symelin.model.BankBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
 import com.symelin.model.FieldFourContent;
@@ -11,9 +12,15 @@ import com.symelin.model.FieldTenContent;
 import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
 import com.symelin.model.GetOperatorBean;
+import com.symelin.model.MyRequestsListBean;
 import com.symelin.model.NoticeBean;
+import com.symelin.model.NotificationBean;
+import com.symelin.model.PackageBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.RoleTypeBean;
+import com.symelin.model.UserListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.report.Transaction;
@@ -37,4 +44,14 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // users and fund requests
+    public static List<UserListBean> userList;
+    public static List<PackageBean> packages;
+    public static List<RoleTypeBean> roles;
+    public static List<BankBean> banks;
+    public static List<BankBean> bankList;
+    public static List<MyRequestsListBean> paymentRequests = new ArrayList<>();
+    public static List<MyRequestsListBean> paymentRequestList;
+    public static List<NotificationBean> notifications;
 }

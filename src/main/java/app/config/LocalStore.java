@@ -3,6 +3,7 @@ package app.config;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.symelin.model.BankBean;
 import com.symelin.model.PaymentModeBean;
 
 import data.AppData;
@@ -26,6 +27,20 @@ public class LocalStore {
             for (PaymentModeBean mode : AppData.paymentModes) {
                 if (mode.getPaymentmode().equals(modeName)) {
                     return mode.getPaymentmodeid();
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Id of the company bank with the given name in AppData.banks, or "" if none matches.
+     */
+    public String getBankId(Context ctx, String bankName) {
+        if (AppData.banks != null) {
+            for (BankBean bank : AppData.banks) {
+                if (bank.getBankname().equals(bankName)) {
+                    return bank.getmId();
                 }
             }
         }

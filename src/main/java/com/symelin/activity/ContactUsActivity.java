@@ -78,7 +78,7 @@ public class ContactUsActivity extends AppCompatActivity implements
         supportEmailView.setText(userSession.getEmail());
 
         supportAddressView = (TextView) findViewById(R.id.support_address);
-        supportAddressView.setText(userSession.getAddressDetail());
+        supportAddressView.setText(userSession.getMainAddress());
 
         customerCareDthView = (TextView) findViewById(R.id.customer_care_dth);
         customerCareDthView.setText(userSession.getSupportCall());
@@ -165,7 +165,7 @@ public class ContactUsActivity extends AppCompatActivity implements
                 supportEmailView.setText(userSession.getEmail());
 
                 supportAddressView = (TextView) findViewById(R.id.support_address);
-                supportAddressView.setText(userSession.getAddressDetail());
+                supportAddressView.setText(userSession.getMainAddress());
 
                 // Getting contact info
                 supportMoreView = (TextView) findViewById(R.id.support_more);

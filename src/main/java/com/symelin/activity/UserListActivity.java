@@ -47,7 +47,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Screen that lists users of one role, with a network search by name and a local text filter over
  * the loaded list.
  */
-public class UserListActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
+public class UserListActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String logTag = UserListActivity.class.getSimpleName();
 

@@ -47,7 +47,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Screen listing payment requests. It also listens for item status changes from the adapter, and
  * each change reloads the list.
  */
-public class UserPaymentRequestActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, StatusListener {
+public class UserPaymentRequestActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener, StatusListener {
 
     public static final String logTag = UserPaymentRequestActivity.class.getSimpleName();
 

@@ -52,11 +52,9 @@ public class FundsApi {
             p.seed.notifications.put(u.id, kept);
             return Portal.reply("SUCCESS", "Notifications cleared");
         });
-        p.on("getsettings", params -> {
-            JSONObject o = Portal.reply("SUCCESS", "Settings");
-            p.seed.settings.forEach((k, v) -> Portal.put(o, k, v));
-            return Portal.put(o, "urls", new JSONObject(p.seed.urls));
-        });
+        // the same as HomeApi's (start issue)
+        p.on("getsettings", params -> Portal.put(Portal.reply("SUCCESS", "Settings"), "data", new JSONObject(p.seed.settings),
+                "urls", new JSONObject(p.seed.urls)));
         p.on("/policy", params -> "<html><body><h1>Policy</h1><p>Payments made through the portal are final once the"
                 + " operator confirms them. Refunds of failed transactions go back to the wallet they came from.</p></body></html>");
     }

@@ -24,14 +24,15 @@ public class UsersApi {
         p.on("createuser", params -> create(p, p.auth(params), params));
         p.on("addbalance", params -> move(p, p.auth(params), params, true));
         p.on("reversebalance", params -> move(p, p.auth(params), params, false));
+        // the same as HomeApi's (start issue): ForgotActivity and UserListAdapter send it
         p.on("forgot", params -> {
             User u = p.users.get(params.get("uid"));
             if (u == null) {
                 return Portal.reply("FAILED", "User not found");
             }
-            u.pwd = "pw" + (1000 + p.random.nextInt(9000));
-            System.out.println("[portal] SMS to " + u.mobile + ": your new password is " + u.pwd);
-            return Portal.reply("SUCCESS", "A new password is sent to the registered mobile number of " + u.id);
+            u.pwd = String.valueOf(10000000 + p.random.nextInt(90000000));
+            System.out.println("[portal] SMS to " + u.mobile + ": new password " + u.pwd);
+            return Portal.reply("SUCCESS", "A new password has been sent to your registered mobile number");
         });
     }
 

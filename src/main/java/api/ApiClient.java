@@ -1,55 +1,47 @@
 package api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
+import app.config.AppConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.PackageBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.List;
 import java.util.Map;
-
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
+import network.PortalRequest;
+import org.json.JSONObject;
 
 /**
- * Loads the packages a new downline user can get (CreateUserActivity, post: "PK" with AppData.packages)
- * and deletes a Clare beneficiary (beneficiary2.BeneficiaryAdapter, postRequest: SUCCESS or FAILED).
+ * Loads the packages a new downline user can get (packagesUrl, CreateUserActivity: post, "PK" with
+ * AppData.packages) and deletes a Clare beneficiary (beneficiary2.BeneficiaryAdapter: postRequest, the
+ * portal's statuscode and message).
  */
-public class ApiClient extends EnvelopeRequest {
-
+public class ApiClient extends PortalRequest {
     public static ApiClient instance;
-    public boolean packages;
+
+    public ApiClient(Context context) {
+        super(context);
+    }
 
     public static ApiClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiClient();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ApiClient(context);
         }
-        instance.context = context;
         return instance;
     }
 
-    public void post(ResponseListener listener, String url, Map<String, String> params) {
-        packages = true;
-        send(listener, url, params);
-    }
-
     public void postRequest(ResponseListener listener, String url, Map<String, String> params) {
-        packages = false;
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
-        if (packages && code.equals("SUCCESS")) {
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        if (code.equals("SUCCESS") && requestInfo.equals(AppConfig.packagesUrl)) {
             AppData.packages = new Gson().fromJson(reply.getString("data"), new TypeToken<List<PackageBean>>() {
             }.getType());
-            return "PK";
+            code = "PK";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

@@ -1,33 +1,33 @@
 package api;
 
 import android.content.Context;
-
-import java.util.Map;
-
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import java.util.Map;
+import network.PortalRequest;
 
 /**
- * Resets a user's password (ForgotActivity, and UserListAdapter for a downline user); SUCCESS or FAILED
- * with the portal's message.
+ * Resets a user's password (forgotUrl; ForgotActivity, and UserListAdapter for a downline user); the portal's
+ * statuscode and message go to the caller.
  */
-public class ApiClient2 extends EnvelopeRequest {
-
+public class ApiClient2 extends PortalRequest {
     public static ApiClient2 instance;
 
+    public ApiClient2(Context context) {
+        super(context);
+    }
+
     public static ApiClient2 getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiClient2();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ApiClient2(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 }

@@ -1,28 +1,26 @@
 package api;
 
 import android.content.Context;
-
-import java.util.Map;
-
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import java.util.Map;
+import network.PortalRequest;
 
-/**
- * Sends a request whose reply is SUCCESS or FAILED with the portal's message (clearing notifications).
- */
-public class ApiRequest extends EnvelopeRequest {
-
+/** Sends a request whose reply is the portal's statuscode and message (clearNotificationsUrl). */
+public class ApiRequest extends PortalRequest {
     public static ApiRequest instance;
 
+    public ApiRequest(Context context) {
+        super(context);
+    }
+
     public static ApiRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ApiRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 }

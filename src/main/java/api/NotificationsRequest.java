@@ -1,48 +1,43 @@
 package api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.NotificationBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.List;
 import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
-
-/**
- * Lists the user's notifications (NotificationsActivity).
- */
-public class NotificationsRequest extends EnvelopeRequest {
-
+/** Lists the user's notifications (notificationsUrl, NotificationsActivity). */
+public class NotificationsRequest extends PortalRequest {
     public static NotificationsRequest instance;
 
+    public NotificationsRequest(Context context) {
+        super(context);
+    }
+
     public static NotificationsRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new NotificationsRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new NotificationsRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     /** SUCCESS gives "ND" with the rows (maybe none) in AppData.notifications. */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
             AppData.notifications = new Gson().fromJson(reply.getString("data"), new TypeToken<List<NotificationBean>>() {
             }.getType());
-            return "ND";
+            code = "ND";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

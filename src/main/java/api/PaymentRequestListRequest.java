@@ -1,48 +1,43 @@
 package api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.MyRequestsListBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.List;
 import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
-
-/**
- * Lists the downline's fund requests that wait for a decision (UserPaymentRequestActivity).
- */
-public class PaymentRequestListRequest extends EnvelopeRequest {
-
+/** Lists the downline's fund requests that wait for a decision (paymentRequestsUrl, UserPaymentRequestActivity). */
+public class PaymentRequestListRequest extends PortalRequest {
     public static PaymentRequestListRequest instance;
 
+    public PaymentRequestListRequest(Context context) {
+        super(context);
+    }
+
     public static PaymentRequestListRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new PaymentRequestListRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new PaymentRequestListRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     /** SUCCESS gives "REQ" with the rows in AppData.paymentRequestList, or "ELSE" when there are none. */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
             AppData.paymentRequestList = new Gson().fromJson(reply.getString("data"), new TypeToken<List<MyRequestsListBean>>() {
             }.getType());
-            return AppData.paymentRequestList.isEmpty() ? "ELSE" : "REQ";
+            code = AppData.paymentRequestList.isEmpty() ? "ELSE" : "REQ";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

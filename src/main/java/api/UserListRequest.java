@@ -1,48 +1,43 @@
 package api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.UserListBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.List;
 import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
-
-/**
- * Lists the downline users of a role (UserListActivity).
- */
-public class UserListRequest extends EnvelopeRequest {
-
+/** Lists the downline users of a role (usersUrl, UserListActivity). */
+public class UserListRequest extends PortalRequest {
     public static UserListRequest instance;
 
+    public UserListRequest(Context context) {
+        super(context);
+    }
+
     public static UserListRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserListRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new UserListRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
-    /** SUCCESS with rows gives "USER" and the rows in AppData.userList; without rows "ELSE". */
+    /** SUCCESS gives "USER" with the rows in AppData.userList; without rows "ELSE". */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
             AppData.userList = new Gson().fromJson(reply.getString("data"), new TypeToken<List<UserListBean>>() {
             }.getType());
-            return AppData.userList.isEmpty() ? "ELSE" : "USER";
+            code = AppData.userList.isEmpty() ? "ELSE" : "USER";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

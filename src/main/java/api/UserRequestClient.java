@@ -1,28 +1,23 @@
 package api;
 
 import android.content.Context;
-
-import java.util.Map;
-
-import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.PortalRequest;
 
 /**
- * Creates a downline user (CreateUserActivity); SUCCESS or FAILED with the portal's message.
+ * Creates a downline user (createUserUrl, CreateUserActivity: post); the portal's statuscode and message go to
+ * the caller.
  */
-public class UserRequestClient extends EnvelopeRequest {
-
+public class UserRequestClient extends PortalRequest {
     public static UserRequestClient instance;
 
-    public static UserRequestClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserRequestClient();
-        }
-        instance.context = context;
-        return instance;
+    public UserRequestClient(Context context) {
+        super(context);
     }
 
-    public void post(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+    public static UserRequestClient getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new UserRequestClient(context);
+        }
+        return instance;
     }
 }

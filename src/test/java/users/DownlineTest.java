@@ -77,7 +77,6 @@ public class DownlineTest extends SignedInTest {
         role.setSelection(1);
         Harness.await(() -> pack.getCount() > 1);
         pack.setSelection(2);
-        Harness.await(() -> true);
         String mobile = "98" + (10000000 + (int) (Math.random() * 89999999));
         ((EditText) a.findViewById(R.id.input_first)).setText("Meena Rao");
         ((EditText) a.findViewById(R.id.input_number)).setText(mobile);
@@ -157,7 +156,7 @@ public class DownlineTest extends SignedInTest {
         UserListActivity a = retailers();
         Ui.rowWith(list(a), R.id.list_username, u.id).findViewById(R.id.liner_forgot).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forgot_send), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
-        assertEquals("A new password is sent to the registered mobile number of " + u.id, Ui.confirm().getContentText());
+        assertEquals("A new password has been sent to your registered mobile number", Ui.confirm().getContentText());
         assertNotEquals("old@123", u.pwd);
         assertEquals("FAILED", Harness.signIn(u.id, "old@123")[0]);
         assertEquals("SUCCESS", Harness.signIn(u.id, u.pwd)[0]);

@@ -1,29 +1,29 @@
 package app.api;
 
 import android.content.Context;
-
-import java.util.Map;
-
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import java.util.Map;
+import network.PortalRequest;
 
 /**
- * Sends a request whose reply is SUCCESS or FAILED with the portal's message (deleting a fund
- * request, deciding a downline's fund request).
+ * Sends a request whose reply is the portal's statuscode and message (deletePaymentRequestUrl,
+ * updatePaymentRequestStatusUrl).
  */
-public class ApiHelper extends EnvelopeRequest {
-
+public class ApiHelper extends PortalRequest {
     public static ApiHelper instance;
 
+    public ApiHelper(Context context) {
+        super(context);
+    }
+
     public static ApiHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiHelper();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ApiHelper(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 }

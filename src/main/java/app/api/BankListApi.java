@@ -1,54 +1,52 @@
 package app.api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.BankBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
-
-/**
- * Loads the company's bank accounts (PaymentRequestFormFragment, BankDetailsActivity).
- */
-public class BankListApi extends EnvelopeRequest {
-
+/** Loads the company's bank accounts (banksUrl; PaymentRequestFormFragment, BankDetailsActivity). */
+public class BankListApi extends PortalRequest {
     public static BankListApi instance;
 
+    public BankListApi(Context context) {
+        super(context);
+    }
+
     public static BankListApi getInstance(Context context) {
-        if (instance == null) {
-            instance = new BankListApi();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new BankListApi(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
-    /** SUCCESS gives "BANK" with the accounts in AppData.banks and AppData.bankList, or "ELSE" when there are none. */
+    /**
+     * SUCCESS gives "BANK" with the accounts in AppData.banks and (a copy to filter) AppData.bankList, or
+     * "ELSE" when there are none.
+     */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
             AppData.banks = new Gson().fromJson(reply.getString("data"), new TypeToken<List<BankBean>>() {
             }.getType());
             AppData.bankList = new ArrayList<>(AppData.banks);
-            return AppData.banks.isEmpty() ? "ELSE" : "BANK";
+            code = AppData.banks.isEmpty() ? "ELSE" : "BANK";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

@@ -1,48 +1,42 @@
 package app.api;
 
 import android.content.Context;
-
-import org.json.JSONObject;
-
-import java.util.Map;
-
 import app.callback.ResponseListener;
 import app.session.SessionStore;
-import network.EnvelopeRequest;
+import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-/**
- * Loads the portal's settings (ContactUsActivity) and stores them with SessionStore.saveUserSettings;
- * SUCCESS is reported as "SET".
- */
-public class ContactUsRequest extends EnvelopeRequest {
-
+/** Loads the portal's settings (settingsUrl, ContactUsActivity) into SessionStore; SUCCESS is reported as "SET". */
+public class ContactUsRequest extends PortalRequest {
     public static ContactUsRequest instance;
 
+    public ContactUsRequest(Context context) {
+        super(context);
+    }
+
     public static ContactUsRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new ContactUsRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new ContactUsRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
-            new SessionStore(context).saveUserSettings(reply.getString("website"), reply.getString("contact"),
-                    reply.getString("email"), reply.getString("address"), reply.getString("hrs"), reply.getString("back"),
-                    reply.getString("backpath"), reply.getString("checkgst"), reply.getString("forcegst"),
-                    reply.getString("gstreadonly"), reply.getString("allowgstskip"), reply.getString("isusername"),
-                    reply.getString("spname"), reply.getString("ekoname"), reply.getString("clarename"),
-                    reply.getString("ipaydmrname"), reply.getString("dmrsix"), reply.getString("supportcall"),
-                    reply.getString("whatsappnumber"));
-            return "SET";
+            JSONObject s = reply.getJSONObject("data");
+            new SessionStore(context).saveUserSettings(s.getString("website"), s.getString("contact"), s.getString("email"),
+                    s.getString("address"), s.getString("hrs"), s.getString("back"), s.getString("backpath"), s.getString("checkgst"),
+                    s.getString("forcegst"), s.getString("gstreadonly"), s.getString("allowgstskip"), s.getString("isusername"),
+                    s.getString("spname"), s.getString("ekoname"), s.getString("clarename"), s.getString("ipaydmrname"),
+                    s.getString("dmrsix"), s.getString("supportcall"), s.getString("whatsappnumber"));
+            code = "SET";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

@@ -1,52 +1,47 @@
 package app.api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelin.model.PaymentModeBean;
-
-import org.json.JSONObject;
-
+import data.AppData;
 import java.util.List;
 import java.util.Map;
+import network.PortalRequest;
+import org.json.JSONObject;
 
-import app.callback.ResponseListener;
-import data.AppData;
-import network.EnvelopeRequest;
-
-/**
- * Loads the payment modes (PaymentRequestFormFragment, CreditandDebitActivity).
- */
-public class PaymentModeApi extends EnvelopeRequest {
-
+/** Loads the payment modes (paymentModesUrl; PaymentRequestFormFragment, CreditandDebitActivity). */
+public class PaymentModeApi extends PortalRequest {
     public static PaymentModeApi instance;
 
+    public PaymentModeApi(Context context) {
+        super(context);
+    }
+
     public static PaymentModeApi getInstance(Context context) {
-        if (instance == null) {
-            instance = new PaymentModeApi();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new PaymentModeApi(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     /** SUCCESS gives "MODE" with the modes in AppData.paymentModes. */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
+    public void handle(JSONObject reply, String code, String message) throws Exception {
         if (code.equals("SUCCESS")) {
             AppData.paymentModes = new Gson().fromJson(reply.getString("data"), new TypeToken<List<PaymentModeBean>>() {
             }.getType());
-            return "MODE";
+            code = "MODE";
         }
-        return code;
+        listener.onResponse(code, message);
     }
 }

@@ -1,37 +1,33 @@
 package app.api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
+import java.util.Map;
+import network.PortalRequest;
 import org.json.JSONObject;
 
-import java.util.Map;
-
-import app.callback.ResponseListener;
-import network.EnvelopeRequest;
-
-/**
- * Sends a fund request to the upline (PaymentRequestFormFragment).
- */
-public class PaymentSubmitApi extends EnvelopeRequest {
-
+/** Sends a fund request to the upline (paymentRequestUrl, PaymentRequestFormFragment). */
+public class PaymentSubmitApi extends PortalRequest {
     public static PaymentSubmitApi instance;
 
+    public PaymentSubmitApi(Context context) {
+        super(context);
+    }
+
     public static PaymentSubmitApi getInstance(Context context) {
-        if (instance == null) {
-            instance = new PaymentSubmitApi();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new PaymentSubmitApi(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void request(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     /** SUCCESS is reported as "PAY", the code that the caller tests. */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
-        return code.equals("SUCCESS") ? "PAY" : code;
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        listener.onResponse(code.equals("SUCCESS") ? "PAY" : code, message);
     }
 }

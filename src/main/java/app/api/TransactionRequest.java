@@ -1,37 +1,33 @@
 package app.api;
 
 import android.content.Context;
-
+import app.callback.ResponseListener;
+import java.util.Map;
+import network.PortalRequest;
 import org.json.JSONObject;
 
-import java.util.Map;
-
-import app.callback.ResponseListener;
-import network.EnvelopeRequest;
-
-/**
- * Credits or reverses a downline user's balance (CreditandDebitActivity).
- */
-public class TransactionRequest extends EnvelopeRequest {
-
+/** Credits or reverses a downline user's balance (addBalanceUrl, reverseBalanceUrl; CreditandDebitActivity). */
+public class TransactionRequest extends PortalRequest {
     public static TransactionRequest instance;
 
+    public TransactionRequest(Context context) {
+        super(context);
+    }
+
     public static TransactionRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new TransactionRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new TransactionRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(listener, url, params);
+        post(listener, url, params);
     }
 
     /** SUCCESS is reported as "CRDR", the code that the caller tests. */
     @Override
-    protected String code(JSONObject reply) throws Exception {
-        String code = super.code(reply);
-        return code.equals("SUCCESS") ? "CRDR" : code;
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        listener.onResponse(code.equals("SUCCESS") ? "CRDR" : code, message);
     }
 }

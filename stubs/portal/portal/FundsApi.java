@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Fund requests, bank details, notifications, contact and policy (issue 9): payment modes, company
  * banks, a user's fund requests to the upline (approval moves the amount from the upline's wallet to
- * the requester's), notifications per user, the settings and a plain policy page.
+ * the requester's), notifications per user and a plain policy page (the settings are HomeApi's).
  */
 public class FundsApi {
 
@@ -52,9 +52,6 @@ public class FundsApi {
             p.seed.notifications.put(u.id, kept);
             return Portal.reply("SUCCESS", "Notifications cleared");
         });
-        // the same as HomeApi's (start issue)
-        p.on("getsettings", params -> Portal.put(Portal.reply("SUCCESS", "Settings"), "data", new JSONObject(p.seed.settings),
-                "urls", new JSONObject(p.seed.urls)));
         p.on("/policy", params -> "<html><body><h1>Policy</h1><p>Payments made through the portal are final once the"
                 + " operator confirms them. Refunds of failed transactions go back to the wallet they came from.</p></body></html>");
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A distributor's downline (issue 8): users under their upline, search, create, credit and reverse
  * a balance between the two wallets (recorded on both sides as CREDIT / DEBIT rows whose number is the
- * other party), and the password reset.
+ * other party). The password reset (forgot) is HomeApi's.
  */
 public class UsersApi {
 
@@ -24,16 +24,6 @@ public class UsersApi {
         p.on("createuser", params -> create(p, p.auth(params), params));
         p.on("addbalance", params -> move(p, p.auth(params), params, true));
         p.on("reversebalance", params -> move(p, p.auth(params), params, false));
-        // the same as HomeApi's (start issue): ForgotActivity and UserListAdapter send it
-        p.on("forgot", params -> {
-            User u = p.users.get(params.get("uid"));
-            if (u == null) {
-                return Portal.reply("FAILED", "User not found");
-            }
-            u.pwd = String.valueOf(10000000 + p.random.nextInt(90000000));
-            System.out.println("[portal] SMS to " + u.mobile + ": new password " + u.pwd);
-            return Portal.reply("SUCCESS", "A new password has been sent to your registered mobile number");
-        });
     }
 
     /** The direct downline of u: of one role, or (search) whose id or name contains text. */

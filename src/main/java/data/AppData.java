@@ -1,6 +1,7 @@
 package data;
 
 import com.symelin.model.BankBean;
+import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
 import com.symelin.model.FieldFourContent;
@@ -11,14 +12,17 @@ import com.symelin.model.FieldSixContent;
 import com.symelin.model.FieldTenContent;
 import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
+import com.symelin.model.FundReceivedBean;
 import com.symelin.model.GetOperatorBean;
 import com.symelin.model.MyRequestsListBean;
+import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
 import com.symelin.model.NotificationBean;
 import com.symelin.model.PackageBean;
 import com.symelin.model.PaymentModeBean;
 import com.symelin.model.RoleTypeBean;
 import com.symelin.model.UserListBean;
+import com.symelin.model.ReportBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,4 +58,16 @@ public class AppData {
     public static List<MyRequestsListBean> paymentRequests = new ArrayList<>();
     public static List<MyRequestsListBean> paymentRequestList;
     public static List<NotificationBean> notifications;
+
+    // Reports and history
+    public static List<HistoryBean> historyItems;
+    public static List<DMRHistoryBean> historyList;
+    public static ReportBean mainReport;
+    public static ReportBean dmrReport;
+    public static List<FundReceivedBean> fundReceivedList;
+    public static List<FundReceivedBean> loadedList;
+
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

@@ -750,6 +750,16 @@ public class AppConfig {
     public static String invoiceUrl = siteUrl + "/Public/Invoice/";
     public static String keyBankAccountNoCamel = "bankAccountNo";
     public static String keyBankIfscCamel = "bankIfsc";
+    // Reports and history
+    public static String keyDateFrom = "from";
+    public static String keyDateTo = "to";
+    public static String statusAccepted = "ACCEPTED";
+
+    // start and home
+    /** The home fragment, for the screens that reach it through onRecharge ("log", "logall"). */
+    public static RechargeListener homeRechargeListener = null;
+    /** Certificate pin handed to the AEPS module's SSL pinning (off in its configuration). */
+    public static String sslPin = "";
 
     /**
      * All members are static, so an instance holds no state of its own.

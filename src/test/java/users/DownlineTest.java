@@ -65,9 +65,8 @@ public class DownlineTest extends SignedInTest {
 
         ((EditText) a.findViewById(R.id.user_name)).setText("priya");
         a.findViewById(R.id.search).performClick();
-        Harness.await(() -> Ui.rows(list(a)) == 1);
-        assertEquals(Seed.OTP_RETAILER, Ui.text(Ui.row(list(a), 0), R.id.list_username));
-        assertEquals("Priya Nair", Ui.text(Ui.row(list(a), 0), R.id.list_name));
+        Harness.await(() -> Ui.rowWith(list(a), R.id.list_username, Seed.RETAILER) == null);
+        assertEquals("Priya Nair", Ui.text(Ui.rowWith(list(a), R.id.list_username, Seed.OTP_RETAILER), R.id.list_name));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 import app.config.AppConfig;
@@ -129,7 +130,9 @@ public class FundRequestTest extends SignedInTest {
                 new Intent().putExtra(AppConfig.keyTitle, "Policy").putExtra(AppConfig.keyType, url)).setup().get();
         assertEquals("Policy", a.toolbar.getTitle().toString());
         assertEquals(url, shadowOf((WebView) a.findViewById(R.id.content)).getLastLoadedUrl());
-        try (InputStream in = new URL(url).openStream()) {
+        URLConnection page = new URL(url).openConnection();
+        assertTrue(page.getContentType().startsWith("text/html"));
+        try (InputStream in = page.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Policy</h1>"));
         }
     }

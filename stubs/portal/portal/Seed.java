@@ -68,6 +68,19 @@ public class Seed {
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 
+    /** IPay banks: id|name|branch IFSC (empty: getifsc gives it)|IFSC asked for|account check offered|the bank's IFSC. */
+    public final String[] ipayBanks = {"101|State Bank of India|SBIN0000101|0|1|SBIN0000101", "102|HDFC Bank||1|1|HDFC0000102",
+            "103|Punjab National Bank|PUNB0000103|0|0|PUNB0000103"};
+    /** Accounts the banks behind IPay hold: number=bank id|holder|"rejects" when the bank refuses credits (transfers fail). */
+    public final Map<String, String> ipayAccounts = pairs("123456789012=101|Amit Verma|; 50100011122233=102|Neha Gupta|;"
+            + " 777700002222=103|Rahul Das|; 999900001111=101|Closed Account|rejects", new LinkedHashMap<>());
+    /** IPay remitters: mobile|first|last|pincode|KYC done (1/0)|spent this month|accounts of its confirmed beneficiaries. */
+    public final String[] ipayRemitters = {"9811111111|Amit|Verma|110001|1|0|123456789012,999900001111,50100011122233",
+            "9822222222|Neha|Gupta|110002|0|24500|123456789012"};
+    /** IPay transfer limits per transfer, as the app's TransferMode bean reads them. */
+    public final Map<String, String> ipayLimit = pairs("name=IPay Transfer; minamt=100; maxamt=5000;"
+            + " displaymessage=Minimum transfer is \u20B9 100; validationmessage=Maximum \u20B9 5000 per transfer", new LinkedHashMap<>());
+
     Seed(Portal p) {
         add(p, new User(RETAILER, "retail@123", "1111", "Vendor", DEALER, "Ravi", "Kumar", "Ravi Mobile Shop", 5000, 2000)
                 .set("aadhaarnumber=123412341234; pancard=ABCDE1234F"));
@@ -120,7 +133,26 @@ public class Seed {
         op("271", "Stream Subscription", "Subscription Fees", "Subscriber ID", 4, 12, 100, 5000, "alnum");
         op("166", "Account Verification", "Payouts", "Customer Mobile", 10, 10, 1, 1, "");
         op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
+
+        // the retailer's AEPS and Eko wallets (settlement)
+        User r = p.users.get(RETAILER);
+        r.aeps = 3000;
+        r.eko = 1200;
     }
+
+    /** A Clare remitter with beneficiaries. */
+    public static final String CLARE_REMITTER = "9800000001";
+    /** Clare beneficiaries: remitter|holder|account|IFSC|UPI id|mobile. */
+    public final String[] dmtBenes = {CLARE_REMITTER + "|Asha Rao|50100012345678|HDFC0000123||9800000011",
+            CLARE_REMITTER + "|Asha Rao|||asha@upi|9800000011"};
+    /** Settlement accounts: user|wallet (aeps, eko)|account|IFSC. */
+    public final String[] settlementAccounts = {RETAILER + "|aeps|30001234567|SBIN0000123", RETAILER + "|eko|30001234567|SBIN0000123",
+            DEALER + "|aeps|50100077777777|HDFC0000777"};
+    /** Bank names by the first four letters of the IFSC. */
+    public final Map<String, String> ifscBanks = pairs("HDFC=HDFC Bank; SBIN=State Bank; CITI=City Bank", new LinkedHashMap<>());
+    /** Accounts and UPI ids that the banks behind Clare know: number|IFSC or UPI id = holder (bank) name. */
+    public final Map<String, String> dmtAccounts = pairs("50100012345678|HDFC0000123=Asha Rao; 30012345678|SBIN0000456=Mohan Das;"
+            + " asha@upi=Asha Rao; mohan@upi=Mohan Das", new LinkedHashMap<>());
 
     static User add(Portal p, User u) {
         p.users.put(u.id, u);

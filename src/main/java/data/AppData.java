@@ -27,7 +27,9 @@ import com.symelin.model.ReportBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import accounts.SettlementAccount;
 import app.report.Transaction;
+import model.Beneficiary;
 
 /**
  * In-memory data of the running app: request classes fill these lists, screens read them.
@@ -67,6 +69,11 @@ public class AppData {
     public static List<FundReceivedBean> fundReceivedList;
     public static List<FundReceivedBean> loadedList;
 
+    // Clare money transfer and settlement
+    public static List<Beneficiary> beneficiaryMode;
+    /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */
+    public static String dmtModes = "";
+    public static List<SettlementAccount> settlementList;
     // start and home
     public static java.util.List<com.symelin.model.BannerBean> banners;
     public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();

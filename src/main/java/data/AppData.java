@@ -2,6 +2,7 @@ package data;
 
 import com.symelin.model.BillInfoBean;
 import com.symelin.model.DthPlan;
+import com.symelin.model.BankBean;
 import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
@@ -15,12 +16,18 @@ import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
 import com.symelin.model.FundReceivedBean;
 import com.symelin.model.GetOperatorBean;
+import com.symelin.model.MyRequestsListBean;
 import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
+import com.symelin.model.NotificationBean;
+import com.symelin.model.PackageBean;
 import com.symelin.model.PaymentModeBean;
 import com.symelin.model.ViewBillBean;
+import com.symelin.model.RoleTypeBean;
+import com.symelin.model.UserListBean;
 import com.symelin.model.ReportBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import accounts.SettlementAccount;
@@ -46,6 +53,17 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // users and fund requests
+    public static List<UserListBean> userList;
+    public static List<PackageBean> packages;
+    public static List<RoleTypeBean> roles;
+    public static List<BankBean> banks;
+    public static List<BankBean> bankList;
+    public static List<MyRequestsListBean> paymentRequests = new ArrayList<>();
+    public static List<MyRequestsListBean> paymentRequestList;
+    public static List<NotificationBean> notifications;
+
     // Reports and history
     public static List<HistoryBean> historyItems;
     public static List<DMRHistoryBean> historyList;

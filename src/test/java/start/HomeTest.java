@@ -1,0 +1,143 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartTest.dialogText;
+import static start.StartTest.home;
+import static start.StartTest.next;
+import static start.StartTest.start;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.symelin.R;
+import com.symelin.activity.ChangePasswordActivity;
+import com.symelin.activity.CustomActivity;
+import com.symelin.activity.ForgotActivity;
+import com.symelin.activity.LoginActivity;
+import com.symelin.activity.RegisterActivity;
+import com.symelin.model.TabBean;
+import com.symelin.splash.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.session.SessionStore;
+import harness.SignedInTest;
+import portal.Seed;
+import portal.User;
+
+/** The home and the account jobs, signed in as the seeded retailer. */
+public class HomeTest extends SignedInTest {
+
+    /** Each tile of the service grid opens its area's entry screen (Bus only says "coming soon"). */
+    @Test
+    public void tilesOpenTheirAreas() {
+        GridView grid = home().findViewById(R.id.gridviewtab);
+        Map<String, String> opened = new LinkedHashMap<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TabBean tab = (TabBean) grid.getItemAtPosition(i);
+            if (tab.getId() == 1000 || tab.getId() == 1500 || tab.getId() == 1003) {
+                continue;
+            }
+            grid.performItemClick(null, i, i);
+            Intent started = tab.getId() == 12 ? null : next();
+            opened.put(tab.getName(), started == null ? ShadowToast.getTextOfLatestToast() : started.getComponent().getShortClassName());
+        }
+        System.out.println(opened);
+        assertEquals("com.symelin.activity.OperatorsActivity", opened.get("Mobile"));
+        assertEquals(grid.getContext().getString(R.string.coming_soon), opened.get("Bus"));
+        assertTrue(opened.containsValue("com.symelin.ekodmr.eko.MoneyActivity"));
+        assertTrue(opened.containsValue("com.symelin.settlement.act.SettlementActivity"));
+    }
+
+    /** Call-me asks the portal to call back and shows its answer. */
+    @Test
+    public void callMe() {
+        GridView grid = home().findViewById(R.id.gridviewtab);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((TabBean) grid.getItemAtPosition(i)).getId() == 1000) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(dialogText().startsWith("Our executive will call you"));
+    }
+
+    /** After the home has loaded the settings, a second start resumes the session to the home. */
+    @Test
+    public void secondStartResumesSession() {
+        home();
+        next();
+        start(SplashActivity.class, new Intent());
+        assertEquals(CustomActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Logout ends the session at the portal, and the next start goes to the login. */
+    @Test
+    public void logoutThenStartGoesToLogin() {
+        home();
+        String token = new SessionStore(ApplicationProvider.getApplicationContext()).getApiToken();
+        AppConfig.homeRechargeListener.onRecharge(new SessionStore(ApplicationProvider.getApplicationContext()), null, "log", "");
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(null, portal.tokens.get(token));
+        start(SplashActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Forgot password: the portal sends a new one, and the old one no longer signs in. */
+    @Test
+    public void forgotPassword() {
+        User u = portal.users.get(Seed.MDEALER);
+        String old = u.pwd;
+        ForgotActivity forgot = start(ForgotActivity.class, new Intent());
+        ((EditText) forgot.findViewById(R.id.input_username)).setText(Seed.MDEALER);
+        forgot.findViewById(R.id.btn_forgot).performClick();
+        assertTrue(dialogText().startsWith("A new password has been sent"));
+        assertNotEquals(old, u.pwd);
+        u.pwd = old;
+    }
+
+    /** Register: a new retailer is created at the portal, and the dialog's OK goes to the login. */
+    @Test
+    public void register() {
+        RegisterActivity reg = start(RegisterActivity.class, new Intent());
+        String mobile = "97" + (10000000 + portal.users.size());
+        int[] ids = {R.id.input_outletname, R.id.input_name, R.id.input_number, R.id.input_email, R.id.input_address,
+                R.id.input_taluk, R.id.input_district, R.id.input_pincode};
+        String[] values = {"Asha Store", "Asha Devi", mobile, "asha@example.com", "5 Lake Road", "Saket", "South Delhi", "110017"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) reg.findViewById(ids[i])).setText(values[i]);
+        }
+        reg.findViewById(R.id.btn_reg).performClick();
+        assertTrue(dialogText().startsWith("Registration successful"));
+        assertEquals("Asha Store", portal.users.get(mobile).outlet);
+    }
+
+    /** Change password: the portal takes the new one, the session ends and the login opens. */
+    @Test
+    public void changePassword() {
+        User u = portal.users.get(Seed.RETAILER);
+        String old = u.pwd;
+        ChangePasswordActivity change = start(ChangePasswordActivity.class, new Intent());
+        ((EditText) change.findViewById(R.id.input_old)).setText(old);
+        ((EditText) change.findViewById(R.id.input_new)).setText("new@123");
+        ((EditText) change.findViewById(R.id.input_conf)).setText("new@124");
+        change.findViewById(R.id.recharge).performClick();
+        assertEquals(change.getString(R.string.err_msg_conf), ((com.google.android.material.textfield.TextInputLayout)
+                change.findViewById(R.id.input_layout_conf)).getError().toString());
+        ((EditText) change.findViewById(R.id.input_conf)).setText("new@123");
+        change.findViewById(R.id.recharge).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("new@123", u.pwd);
+        u.pwd = old;
+    }
+}

@@ -32,7 +32,7 @@ public class Portal {
     public static final String API = "/ws/mobile/v5/";
 
     /** Every area's registration; an area adds its class here and its routes in that class. */
-    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register);
+    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, UpiApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
     public interface Route {
@@ -186,7 +186,7 @@ public class Portal {
 
     void serve(HttpExchange ex) throws IOException {
         int http = 200;
-        String body;
+        Object body;
         try {
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
@@ -197,7 +197,7 @@ public class Portal {
                 body = "Not found";
             } else {
                 synchronized (this) {
-                    body = String.valueOf(handle(route, params));
+                    body = handle(route, params);
                 }
             }
         } catch (Exception e) {
@@ -205,8 +205,9 @@ public class Portal {
             http = 500;
             body = "Internal error";
         }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a byte[] reply is an image (a PNG)
+        byte[] out = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -2996,4 +2996,13 @@ public class SessionStore {
         editor.apply();
         parseOperators(data);
     }
+
+    // UPI and QR payments: the UPI add-money limits that the session stores
+    public String getPgUpiMin() {
+        return defaultPrefs.getString("PGUPI_MIN", "100");
+    }
+
+    public String getPgUpiMax() {
+        return defaultPrefs.getString("PGUPI_MAX", "2000");
+    }
 }

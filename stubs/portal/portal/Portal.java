@@ -32,7 +32,7 @@ public class Portal {
     public static final String API = "/ws/mobile/v5/";
 
     /** Every area's registration; an area adds its class here and its routes in that class. */
-    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, UpiApi::register);
+    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, UpiApi::register, AepsApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
     public interface Route {
@@ -191,7 +191,13 @@ public class Portal {
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-            Route route = routes.get(ex.getRequestURI().getPath());
+            String path = ex.getRequestURI().getPath();
+            Route route = routes.get(path);
+            if (route == null && routes.containsKey(path.substring(0, path.lastIndexOf('/') + 1))) {
+                // a route registered with a trailing "/" serves every name under it, given as param "name"
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+                params.put("name", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 http = 404;
                 body = "Not found";
@@ -207,7 +213,8 @@ public class Portal {
         }
         // a byte[] reply is an image (a PNG)
         byte[] out = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png"
+                : String.valueOf(body).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -55,6 +55,10 @@ public class Seed {
     /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */
     public final Map<String, String> paymentModes = pairs("Cash=1; IMPS=2; NEFT=3; UPI=4", new LinkedHashMap<>());
     public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
+    /** AEPS: banks (name=IIN), fingerprint devices (name=RD service package), customers' accounts (Aadhaar=bank IIN|balance). */
+    public final Map<String, String> aepsBanks = pairs("State Bank of India=607094; Punjab National Bank=607027; Bank of Baroda=606985", new LinkedHashMap<>());
+    public final Map<String, String> aepsDevices = pairs("Mantra MFS100=com.mantra.rdservice; Morpho MSO 1300=com.scl.rdservice", new LinkedHashMap<>());
+    public final Map<String, String> aepsAccounts = pairs("999911112222=607094|15000; 999933334444=607027|800", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 

@@ -20,6 +20,8 @@ public class User {
     public String email;
     public double main;
     public double dmr;
+    /** AEPS wallet: cash withdrawals and Aadhaar Pay credit it. */
+    public double aeps;
     public boolean otpLogin;
     public String lastLogin = "";
     /** Session-reply values that differ from Seed.SESSION for this user (flags, KYC, targets...). */

@@ -31,16 +31,16 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
     private lateinit var statementAdapter: StatementAdapter
     private lateinit var processAepsResponse: ProcessAepsResponse
 
-    private val close: ImageView by lazy { findViewById(R.id.close) }
-    private val titleTextView: TextView by lazy { findViewById(R.id.titleTextView) }
-    private val printLayout: ConstraintLayout by lazy { findViewById(R.id.printLayout) }
-    private val actionsLayout: LinearLayout by lazy { findViewById(R.id.actionsLayout) }
-    private val statementRecyclerView: RecyclerView by lazy { findViewById(R.id.statementRecyclerView) }
-    private val headerLayout: LinearLayout by lazy { findViewById(R.id.headerLayout) }
-    private val closingAmountTextView: TextView by lazy { findViewById(R.id.closingAmountTextView) }
-    private val printButton: Button by lazy { findViewById(R.id.printButton) }
-    private val buttonPrint: Button by lazy { findViewById(R.id.buttonPrint) }
-    private val buttonPdf: Button by lazy { findViewById(R.id.buttonPdf) }
+    private val close: ImageView by lazy { findViewById<ImageView>(R.id.close) }
+    private val titleTextView: TextView by lazy { findViewById<TextView>(R.id.titleTextView) }
+    private val printLayout: ConstraintLayout by lazy { findViewById<ConstraintLayout>(R.id.printLayout) }
+    private val actionsLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.actionsLayout) }
+    private val statementRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.statementRecyclerView) }
+    private val headerLayout: LinearLayout by lazy { findViewById<LinearLayout>(R.id.headerLayout) }
+    private val closingAmountTextView: TextView by lazy { findViewById<TextView>(R.id.closingAmountTextView) }
+    private val printButton: Button by lazy { findViewById<Button>(R.id.printButton) }
+    private val buttonPrint: Button by lazy { findViewById<Button>(R.id.buttonPrint) }
+    private val buttonPdf: Button by lazy { findViewById<Button>(R.id.buttonPdf) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +157,7 @@ class DisplayMiniStatementActivity : AppCompatActivity() {
      * Callers should pass the raw response JSON here. This activity deserializes it itself in
      * parseResponse.
      */
-    companion object StatementLauncher {
+    companion object Launcher {
         fun start(
             context: Context,
             data: String

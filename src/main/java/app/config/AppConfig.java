@@ -755,4 +755,10 @@ public class AppConfig {
      * All members are static, so an instance holds no state of its own.
      */
     public AppConfig() {}
+
+    // AEPS: the add-money / AEPS page's extra key and the module's certificate pinning (off: the
+    // page builds SslPinningConfiguration(false, ...), so the pin is empty)
+    public static String INTENT_TYPE = "intent_type";
+    public static String SSL_PINNING_HOST = siteHost;
+    public static String SSL_PINNING_KEY = "";
 }

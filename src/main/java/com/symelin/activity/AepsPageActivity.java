@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import gridadapter.TabGridAdapter;
-import listadapter.GenericAdapter;
+import adapter.BaseListAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import session.SessionManager;
 
@@ -110,7 +110,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
 
             // The third argument "0" is passed through to the grid adapter unchanged from the
             // add-money grid.
-            GenericAdapter<String> tabsAdapter = new TabGridAdapter(context, tabs, "0");
+            BaseListAdapter<String> tabsAdapter = new TabGridAdapter(context, tabs, "0");
             tabsAdapter.notifyDataSetChanged();
             gridView.setAdapter(tabsAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -229,7 +229,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 tabs.add(new TabBean(3, R.drawable.ic_payment_request, getResources().getString(R.string.PAYMENT_REQUEST), "", "#eef5ff"));
             }
 
-            GenericAdapter<String> tabsAdapter = new TabGridAdapter(
+            BaseListAdapter<String> tabsAdapter = new TabGridAdapter(
                     context, tabs, "0");
             tabsAdapter.notifyDataSetChanged();
             gridView.setAdapter(tabsAdapter);

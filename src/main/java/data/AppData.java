@@ -1,5 +1,6 @@
 package data;
 
+import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
 import com.symelin.model.FieldFourContent;
@@ -10,13 +11,18 @@ import com.symelin.model.FieldSixContent;
 import com.symelin.model.FieldTenContent;
 import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
+import com.symelin.model.FundReceivedBean;
 import com.symelin.model.GetOperatorBean;
+import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.ReportBean;
 
 import java.util.List;
 
+import accounts.SettlementAccount;
 import app.report.Transaction;
+import model.Beneficiary;
 
 /**
  * In-memory data of the running app: request classes fill these lists, screens read them.
@@ -37,4 +43,20 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+    // Reports and history
+    public static List<HistoryBean> historyItems;
+    public static List<DMRHistoryBean> historyList;
+    public static ReportBean mainReport;
+    public static ReportBean dmrReport;
+    public static List<FundReceivedBean> fundReceivedList;
+    public static List<FundReceivedBean> loadedList;
+
+    // Clare money transfer and settlement
+    public static List<Beneficiary> beneficiaryMode;
+    /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */
+    public static String dmtModes = "";
+    public static List<SettlementAccount> settlementList;
+    // start and home
+    public static java.util.List<com.symelin.model.BannerBean> banners;
+    public static com.symelin.model.OtpBean otpBean = new com.symelin.model.OtpBean();
 }

@@ -750,11 +750,25 @@ public class AppConfig {
     public static String invoiceUrl = siteUrl + "/Public/Invoice/";
     public static String keyBankAccountNoCamel = "bankAccountNo";
     public static String keyBankIfscCamel = "bankIfsc";
+    // Reports and history
+    public static String keyDateFrom = "from";
+    public static String keyDateTo = "to";
+    public static String statusAccepted = "ACCEPTED";
+
+    // start and home
+    /** The home fragment, for the screens that reach it through onRecharge ("log", "logall"). */
+    public static RechargeListener homeRechargeListener = null;
+    /** Certificate pin handed to the AEPS module's SSL pinning (off in its configuration). */
+    public static String sslPin = "";
 
     /**
      * All members are static, so an instance holds no state of its own.
      */
     public AppConfig() {}
+
+    // Settlement
+    /** The Eko settlement screen, told to reload after a settlement reply. */
+    public static StatusListener statusListener;
 
     // AEPS: the add-money / AEPS page's extra key and the module's certificate pinning (off: the
     // page builds SslPinningConfiguration(false, ...), so the pin is empty)

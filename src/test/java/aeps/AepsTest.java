@@ -109,7 +109,7 @@ public class AepsTest extends SignedInTest {
 
     /** A cash withdrawal ends in the success dialog and credits the retailer's AEPS wallet. */
     @Test
-    public void cashWithdrawal() {
+    public void cashWithdrawal() throws Exception {
         User me = portal.users.get(Seed.RETAILER);
         double before = me.aeps;
         ActionActivity a = open(R.string.wap);
@@ -119,6 +119,11 @@ public class AepsTest extends SignedInTest {
         assertTrue(msg, msg.startsWith("Cash Withdrawal\n\n \u20B9500.0 \n\nBank Balance \u20B9 14500.0"));
         assertEquals(before + 500, me.aeps, 0);
         assertEquals("", a.getAadharTextField().getEditText().getText().toString());
+        shadowOf(a).clearNextStartedActivities();
+        dialog(a, "displayMessageDialog").getView().findViewById(R.id.buttonPrint).performClick();
+        try (java.io.InputStream in = new java.net.URL(shadowOf(a).getNextStartedActivity().getDataString()).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("Cash Withdrawal"));
+        }
     }
 
     /** A balance enquiry shows the account's balance. */

@@ -758,8 +758,6 @@ public class AppConfig {
     // start and home
     /** The home fragment, for the screens that reach it through onRecharge ("log", "logall"). */
     public static RechargeListener homeRechargeListener = null;
-    /** Certificate pin handed to the AEPS module's SSL pinning (off in its configuration). */
-    public static String sslPin = "";
 
     /**
      * All members are static, so an instance holds no state of its own.

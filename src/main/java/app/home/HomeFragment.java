@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .provider(Provider.INSTANTPAY)
                                     .enableDaily2fa(userSession.getLoginResponse().isEnableipayaepsdaily2fa())
                                     .enableTxn2fa(userSession.getLoginResponse().isEnableipayaepstxn2fa())
-                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.siteHost, Collections.singletonList(AppConfig.sslPin)))
+                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.siteHost, Collections.singletonList(AppConfig.SSL_PINNING_KEY)))
                                     .mainMenu(aepsMenuActions)
                                     .retailerDetail(new RetailerDetail(userSession.getApiToken(),
                                             userSession.getAadhaarNumberText())).build();
@@ -511,7 +511,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                                     .provider(Provider.EKO)
                                     .enableDaily2fa(userSession.getLoginResponse().isEnableekoaepsdaily2fa())
                                     .enableTxn2fa(userSession.getLoginResponse().isEnableekoaepstxn2fa())
-                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.siteHost, Collections.singletonList(AppConfig.sslPin)))
+                                    .sslPinning(new SslPinningConfiguration(false, AppConfig.siteHost, Collections.singletonList(AppConfig.SSL_PINNING_KEY)))
                                     .mainMenu(aepsMenuActions)
                                     .retailerDetail(new RetailerDetail(userSession.getApiToken(),
                                             userSession.getAadhaarNumberText())).build();

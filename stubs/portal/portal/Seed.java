@@ -107,6 +107,15 @@ public class Seed {
         op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
     }
 
+    /** Eko transfer: banks (name=bank id|code|IFSC rule: 41 IFSC and account check, 4 IFSC only, 1 account check only). */
+    public final Map<String, String> ekoBanks = pairs("State Bank of India=11|SBIN|1; HDFC Bank=12|HDFC|41; Gramin Co-operative Bank=13|GCBK|4", new LinkedHashMap<>());
+    /** Accounts the banks hold (number=holder|bank code); the closed one takes no credit, so a transfer to it fails. */
+    public final Map<String, String> bankAccounts = pairs("30001234567=Ramesh Gupta|SBIN; 50100098765=Sunita Rao|HDFC;"
+            + " 77700011122=Mohan Lal|GCBK; 99900000001=Closed Account|SBIN", new LinkedHashMap<>());
+    public static final String EKO_CUSTOMER = "9800000001", EKO_REJECTED = "99900000001";
+    /** Registered customers (mobile=name|their recipients' account numbers). */
+    public final Map<String, String> ekoCustomers = pairs(EKO_CUSTOMER + "=Asha Devi|30001234567 " + EKO_REJECTED + " 77700011122", new LinkedHashMap<>());
+
     static User add(Portal p, User u) {
         p.users.put(u.id, u);
         return u;

@@ -37,4 +37,12 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // Money transfer: Eko
+    public static List<com.symelin.model.BankBean> banks;
+    public static List<app.model.Beneficiary> beneficiaryList = new java.util.ArrayList<>();
+    public static List<app.model.TransactionRecord> transactionList = new java.util.ArrayList<>();
+    public static List<app.model.TransactionRecord> ekoTransfers = new java.util.ArrayList<>();
+    public static app.settlement.model.TransferMode transferSettings = new app.settlement.model.TransferMode();
+    public static app.settlement.model.TransferMode displayMessageBean = transferSettings;
 }

@@ -35,8 +35,8 @@ import data.AppData;
 
 import ekorequest.MoneyApiClient;
 
-import kycrequest.ApiClient;
-import kycrequest.DmrApiClient;
+import kyc.ApiClient;
+import kyc.DmrApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
         // the general user balance instead of the separate DMR balance. Double.valueOf throws if
         // the stored balance is not numeric, and onCreate does not catch that.
         if (this.session.getSeparateDmrBalance().equals("true")) {
-            dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrBalance()).toString());
+            dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrUserBalance()).toString());
         } else {
             dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getUserBalance()).toString());
         }
@@ -213,13 +213,13 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
     public void onRecharge(SessionStore sessionStore, RechargeBean rechargeBean, String responseText, String responseCode) {
         if (sessionStore != null && rechargeBean != null) {
             if (sessionStore.getSeparateDmrBalance().equals("true")) {
-                dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(sessionStore.getDmrBalance()).toString());
+                dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(sessionStore.getDmrUserBalance()).toString());
             } else {
                 dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(sessionStore.getUserBalance()).toString());
             }
         } else {
             if (this.session.getSeparateDmrBalance().equals("true")) {
-                dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrBalance()).toString());
+                dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getDmrUserBalance()).toString());
             } else {
                 dmrBalanceText.setText(AppConfig.dmrWalletPrefix + AppConfig.rupeePrefix + Double.valueOf(this.session.getUserBalance()).toString());
             }
@@ -286,7 +286,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 param.put(AppConfig.keyApiToken, session.getApiToken());
                 param.put(AppConfig.keyOtp, otp);
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ApiClient.getInstance(context).post(responseListener, AppConfig.ekoKycVerifyUserUrl, param);
+                ApiClient.getInstance(context).request(responseListener, AppConfig.ekoKycVerifyUserUrl, param);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -313,7 +313,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 Map<String, String> param = new HashMap<>();
                 param.put(AppConfig.keyApiToken, session.getApiToken());
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
-                DmrApiClient.getInstance(context).post(responseListener, AppConfig.ekoKycRequestOtpUrl, param);
+                DmrApiClient.getInstance(context).request(responseListener, AppConfig.ekoKycRequestOtpUrl, param);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))

@@ -24,8 +24,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
 
-import q4.EkoRefundRequest;
-import q4.EkoRefundOtpResendRequest;
+import ekorequest.EkoRefundRequest;
+import ekorequest.EkoRefundOtpResendRequest;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 

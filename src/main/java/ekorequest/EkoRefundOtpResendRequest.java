@@ -1,0 +1,26 @@
+package ekorequest;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import app.callback.ResponseListener;
+
+/**
+ * Sends the refund OTP of a failed transfer again (ekoResendRefundOtpUrl): "OTP" when sent.
+ */
+public class EkoRefundOtpResendRequest extends EkoClient {
+    public static EkoRefundOtpResendRequest instance;
+
+    public static EkoRefundOtpResendRequest getInstance(Context context) {
+        if (instance == null) {
+            instance = new EkoRefundOtpResendRequest();
+        }
+        instance.context = context;
+        return instance;
+    }
+
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        send(listener, url, params);
+    }
+}

@@ -1,0 +1,28 @@
+package kyc;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import app.callback.ResponseListener;
+
+import ekorequest.EkoClient;
+
+/**
+ * Verifies the agent's Eko KYC with the OTP (ekoKycVerifyUserUrl): "1317" approved, "876" KYC documents needed.
+ */
+public class ApiClient extends EkoClient {
+    public static ApiClient instance;
+
+    public static ApiClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        instance.context = context;
+        return instance;
+    }
+
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        send(listener, url, params);
+    }
+}

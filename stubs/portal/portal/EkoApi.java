@@ -116,7 +116,7 @@ public class EkoApi {
             double amt = t.getDouble("amount");
             p.ledger(u, "dmr", "REFUND", "Eko Transfer", t.getString("mobile"), amt, "SUCCESS", t.getString("tid"));
             Portal.put(t, "status", "REFUNDED");
-            return Portal.reply("0", "Refund of " + amt + " credited to your DMR wallet");
+            return Portal.reply("0", "Refund of " + rs(amt) + " credited to your DMR wallet");
         });
         p.on("/ws/ekokyc/RequestOTP", q -> {
             User u = p.auth(q);
@@ -137,7 +137,7 @@ public class EkoApi {
             u.set("isekokycapproved=true");
             return Portal.reply("1317", "Your Eko KYC is approved");
         });
-        // the account check is operator 166 of recharge; other operators go to the recharge area's route
+        // the account check is operator 166 of recharge; other operators go to the recharge route registered before
         Portal.Route recharge = p.routes.get(Portal.API + "recharge");
         p.on("recharge", q -> "166".equals(q.get("op")) ? e.checkAccount(q)
                 : recharge != null ? recharge.handle(q) : Portal.reply("FAILED", "Unknown operator"));
@@ -168,8 +168,8 @@ public class EkoApi {
         Customer c = customer(q, true);
         return Portal.put(Portal.reply("00", "Welcome " + c.name), "limit", new JSONArray().put(Portal.json("amount", String.valueOf(c.limit), "status", "1")),
                 "transfer", Portal.json("name", "IMPS", "minamt", String.valueOf(MIN), "maxamt", String.valueOf(LIMIT),
-                        "displaymessage", "A customer can receive up to Rs " + LIMIT + " a month",
-                        "validationmessage", "Minimum transfer is Rs " + MIN));
+                        "displaymessage", "A customer can receive up to " + rs(LIMIT) + " a month",
+                        "validationmessage", "Minimum transfer is " + rs(MIN)));
     }
 
     Object createCustomer(Map<String, String> q) {
@@ -214,21 +214,23 @@ public class EkoApi {
                 "accountNumber", acno, "ifsc", ifsc, "mobile", mobile, "isImpsScheduled", "0"));
     }
 
-    /** Account check (recharge operator 166, field1 IFSC or bank code, field2 account): the fee buys the holder's name. */
+    /**
+     * Account check (recharge operator 166, field1 IFSC or bank code, field2 account), replied like a
+     * recharge: the fee buys the holder's name, in a remark that holds the bank's answer as JSON.
+     */
     Object checkAccount(Map<String, String> q) {
         User u = p.auth(q);
         String acno = q.getOrDefault("field2", "");
         String account = p.seed.bankAccounts.get(acno);
         String code = q.getOrDefault("field1", "");
         if (account == null || !code.startsWith(account.split("\\|")[1])) {
-            return Portal.put(Portal.reply("SUCCESS", "Checked"), "data", Portal.json("status", "FAILED",
-                    "remark", Portal.json("message", "No such account at this bank").toString(), "balance", String.valueOf(u.main), "ec", "FAILED"));
+            return Portal.json("statuscode", "SUCCESS", "status", "FAILED", "balance", String.valueOf(u.main), "ec", "FAILED",
+                    "remark", Portal.json("message", "No such account at this bank").toString());
         }
         p.ledger(u, "main", "RECHARGE", "Account Verification", q.get("mn"), -FEE, "SUCCESS", acno);
         String name = account.split("\\|")[0], bank = bank(2, account.split("\\|")[1])[0];
-        return Portal.put(Portal.reply("SUCCESS", "Checked"), "data", Portal.json("status", "SUCCESS",
-                "remark", Portal.json("data", Portal.json("recipient_name", name, "account", acno, "ifsc", code, "bank", bank)).toString(),
-                "balance", String.valueOf(u.main), "ec", "Account verified", "field1", name));
+        return Portal.json("statuscode", "SUCCESS", "status", "SUCCESS", "balance", String.valueOf(u.main), "ec", "Account verified",
+                "field1", name, "remark", Portal.json("data", Portal.json("recipient_name", name, "account", acno, "ifsc", code, "bank", bank)).toString());
     }
 
     /** A transfer (operator 89, field1 recipient id, field2 "mode_imps_lat,long,accuracy") from the DMR wallet within the customer's limit. */
@@ -254,9 +256,9 @@ public class EkoApi {
         } else if (f2.length < 3 || f2[2].split(",").length < 3) {
             return Portal.reply("FAILED", "The device location is needed for a transfer");
         } else if (amt < MIN) {
-            return Portal.reply("FAILED", "Minimum transfer is Rs " + MIN);
+            return Portal.reply("FAILED", "Minimum transfer is " + rs(MIN));
         } else if (amt > c.limit) {
-            return Portal.reply("FAILED", "Amount is above the customer's limit of Rs " + c.limit);
+            return Portal.reply("FAILED", "Amount is above the customer's limit of " + rs(c.limit));
         }
         boolean rejected = r.getString("accountNumber").equals(Seed.EKO_REJECTED);
         Txn t = p.ledger(u, "dmr", "DMR", "Eko Transfer", c.mobile, -amt, rejected ? "FAILED" : "SUCCESS", r.getString("accountNumber"));
@@ -269,7 +271,11 @@ public class EkoApi {
                     + ". Refund " + t.id + " with the OTP sent to the customer.");
         }
         c.limit -= amt;
-        return Portal.reply("SUCCESS", "Rs " + amt + " sent to " + r.getString("name") + " by " + mode + ", ref " + t.id);
+        return Portal.reply("SUCCESS", rs(amt) + " sent to " + r.getString("name") + " by " + mode + ", ref " + t.id);
+    }
+
+    static String rs(double amount) {
+        return "Rs " + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount));
     }
 
     /** The agent's failed, not yet refunded transfer t_id. */

@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 
 /**
  * Sends the refund OTP of a failed transfer again (ekoResendRefundOtpUrl): "OTP" when sent.
  */
-public class EkoRefundOtpResendRequest extends EkoClient {
+public class EkoRefundOtpResendRequest extends EnvelopeRequest {
     public static EkoRefundOtpResendRequest instance;
 
     public static EkoRefundOtpResendRequest getInstance(Context context) {

@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 
 /**
  * Refunds a failed transfer with the customer's OTP (ekoRefundUrl): "0" when refunded.
  */
-public class EkoRefundRequest extends EkoClient {
+public class EkoRefundRequest extends EnvelopeRequest {
     public static EkoRefundRequest instance;
 
     public static EkoRefundRequest getInstance(Context context) {

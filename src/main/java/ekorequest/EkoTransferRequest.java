@@ -7,12 +7,13 @@ import org.json.JSONObject;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 
 /**
  * Sends money to a recipient (ekoRechargeUrl, operator 89): "EKO" when the bank took it,
  * "PENDING", or "FAILED" with the reason.
  */
-public class EkoTransferRequest extends EkoClient {
+public class EkoTransferRequest extends EnvelopeRequest {
     public static EkoTransferRequest instance;
 
     public static EkoTransferRequest getInstance(Context context) {
@@ -28,7 +29,8 @@ public class EkoTransferRequest extends EkoClient {
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) {
+    protected String code(JSONObject reply) throws Exception {
+        String statuscode = reply.getString("statuscode");
         return statuscode.equals("SUCCESS") ? "EKO" : statuscode;
     }
 }

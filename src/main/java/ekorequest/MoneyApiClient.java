@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 import app.model.TransactionRecord;
 import app.settlement.model.TransferMode;
 import data.AppData;
@@ -18,7 +19,7 @@ import data.AppData;
  * Looks a customer up by mobile (ekoGetCustomersUrl): "00" registered, with the customer's limit
  * rows (AppData.transactionList) and the transfer amounts and texts; "463" not registered.
  */
-public class MoneyApiClient extends EkoClient {
+public class MoneyApiClient extends EnvelopeRequest {
     public static MoneyApiClient instance;
 
     public static MoneyApiClient getInstance(Context context) {
@@ -34,7 +35,8 @@ public class MoneyApiClient extends EkoClient {
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String statuscode = reply.getString("statuscode");
         if (statuscode.equals("00")) {
             Gson gson = new Gson();
             AppData.transactionList = Arrays.asList(gson.fromJson(reply.getJSONArray("limit").toString(), TransactionRecord[].class));

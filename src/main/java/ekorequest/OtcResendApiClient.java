@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 
 /**
  * Sends a new customer the registration OTP again (ekoResendOtpUrl): "OTP" when sent.
  */
-public class OtcResendApiClient extends EkoClient {
+public class OtcResendApiClient extends EnvelopeRequest {
     public static OtcResendApiClient instance;
 
     public static OtcResendApiClient getInstance(Context context) {

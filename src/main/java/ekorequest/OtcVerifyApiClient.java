@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
+import network.EnvelopeRequest;
 
 /**
  * Verifies a new customer with the OTP sent at registration (ekoVerificationUrl): "0" when verified.
  */
-public class OtcVerifyApiClient extends EkoClient {
+public class OtcVerifyApiClient extends EnvelopeRequest {
     public static OtcVerifyApiClient instance;
 
     public static OtcVerifyApiClient getInstance(Context context) {

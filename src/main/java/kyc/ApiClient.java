@@ -6,12 +6,12 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Verifies the agent's Eko KYC with the OTP (ekoKycVerifyUserUrl): "1317" approved, "876" KYC documents needed.
  */
-public class ApiClient extends EkoClient {
+public class ApiClient extends EnvelopeRequest {
     public static ApiClient instance;
 
     public static ApiClient getInstance(Context context) {

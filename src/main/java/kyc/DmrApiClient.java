@@ -6,12 +6,12 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Asks for the agent's Eko KYC OTP (ekoKycRequestOtpUrl): "302"/"1282" OTP sent, "1317" already approved.
  */
-public class DmrApiClient extends EkoClient {
+public class DmrApiClient extends EnvelopeRequest {
     public static DmrApiClient instance;
 
     public static DmrApiClient getInstance(Context context) {

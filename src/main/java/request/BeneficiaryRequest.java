@@ -13,12 +13,12 @@ import java.util.Map;
 import app.callback.ResponseListener;
 import app.model.Beneficiary;
 import data.AppData;
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Lists the customer's recipients (ekoGetAllRecipientsUrl): "0" with AppData.beneficiaryList.
  */
-public class BeneficiaryRequest extends EkoClient {
+public class BeneficiaryRequest extends EnvelopeRequest {
     public static BeneficiaryRequest instance;
 
     public static BeneficiaryRequest getInstance(Context context) {
@@ -34,7 +34,8 @@ public class BeneficiaryRequest extends EkoClient {
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String statuscode = reply.getString("statuscode");
         if (statuscode.equals("0")) {
             AppData.beneficiaryList = new ArrayList<>(Arrays.asList(new Gson().fromJson(reply.getJSONArray("data").toString(), Beneficiary[].class)));
         }

@@ -8,13 +8,13 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 import app.session.SessionStore;
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Registers a new customer (ekoCreateCustomerUrl): "00" when the OTP is sent; keeps the OTP
  * reference that the verification sends back.
  */
-public class CustomerRequest extends EkoClient {
+public class CustomerRequest extends EnvelopeRequest {
     public static CustomerRequest instance;
 
     public static CustomerRequest getInstance(Context context) {
@@ -30,7 +30,8 @@ public class CustomerRequest extends EkoClient {
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String statuscode = reply.getString("statuscode");
         if (statuscode.equals("00")) {
             new SessionStore(context).setOtpRefId(reply.getString("otp_ref_id"));
         }

@@ -13,13 +13,13 @@ import java.util.Map;
 import app.callback.ResponseListener;
 import app.model.TransactionRecord;
 import data.AppData;
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Loads the bank list (ekoGetBankListUrl) or the customer's transfers (ekoHistoryUrl): "0" with
  * AppData.banks or AppData.ekoTransfers, whichever the reply carries.
  */
-public class TransactionRequest extends EkoClient {
+public class TransactionRequest extends EnvelopeRequest {
     public static TransactionRequest instance;
 
     public static TransactionRequest getInstance(Context context) {
@@ -35,7 +35,8 @@ public class TransactionRequest extends EkoClient {
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) throws Exception {
+    protected String code(JSONObject reply) throws Exception {
+        String statuscode = reply.getString("statuscode");
         Gson gson = new Gson();
         if (reply.has("banks")) {
             AppData.banks = Arrays.asList(gson.fromJson(reply.getJSONArray("banks").toString(), BankBean[].class));

@@ -103,10 +103,9 @@ public class EkoTest extends SignedInTest {
         fill(main, "Neha Jain", "22345678901", "9833300002");
         click(main, R.id.btn_addbenef);
         assertEquals("Recipient Neha Jain added", dialog().getContentText());
-        AddBeneMain again = open(Seed.EKO_CUSTOMER);
+        open(Seed.EKO_CUSTOMER);
         assertEquals("HDFC0004567", recipient("12345678901").getIfsc());
         assertEquals("SBIN0000011", recipient("22345678901").getIfsc());
-        again.finish();
     }
 
     /** The account check costs the fee and fills in the account holder's name. */
@@ -134,7 +133,7 @@ public class EkoTest extends SignedInTest {
         click(transfer, R.id.btn_transfer);
         confirm();
         Harness.await(() -> dialog().getTitleText().equals("Summary"));
-        assertTrue(dialog().getContentText().startsWith("Rs 500.0 sent to Ramesh Gupta by IMPS"));
+        assertTrue(dialog().getContentText().startsWith("Rs 500 sent to Ramesh Gupta by IMPS"));
         assertEquals(before - 500, portal.users.get(Seed.RETAILER).dmr, 0.001);
         Harness.await(() -> Double.parseDouble(new SessionStore(transfer).getDmrUserBalance()) == before - 500);
         Harness.await(() -> limit(main) == limitBefore - 500);
@@ -170,7 +169,7 @@ public class EkoTest extends SignedInTest {
         ResendRf refund = next(main, ResendRf.class);
         type(refund, R.id.input_otc, portal.lastOtp("refund:" + refund.referenceId));
         click(refund, R.id.btn_otc);
-        assertEquals("Refund of 200.0 credited to your DMR wallet", dialog().getContentText());
+        assertEquals("Refund of Rs 200 credited to your DMR wallet", dialog().getContentText());
         assertEquals(before, portal.users.get(Seed.RETAILER).dmr, 0.001);
     }
 

@@ -5,36 +5,43 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.symelin.model.RechargeBean;
 
-import org.json.JSONObject;
+import app.callback.RechargeRequestListener;
+import network.PortalRequest;
 
 import java.util.Map;
 
-import app.callback.RechargeRequestListener;
-import ekorequest.EkoClient;
+import org.json.JSONObject;
 
 /**
- * Sends a recharge or paid service (rechargeUrl): "RECHARGE" with the reply's data as the
- * RechargeBean (status, remark, balance, ec, field1); other codes come with the message only.
+ * Sends a recharge or bill payment to the portal: a reply with the new balance goes to the
+ * caller as ("RECHARGE", status, bean), a refusal or no reply as ("ERROR", message, null).
  */
-public class RechargeRequest extends EkoClient {
+public class RechargeRequest extends PortalRequest {
     public static RechargeRequest instance;
-    public RechargeBean bean;
+    public RechargeRequestListener rechargeListener;
+
+    public RechargeRequest(Context context) {
+        super(context);
+    }
 
     public static RechargeRequest getInstance(Context context) {
-        if (instance == null) {
-            instance = new RechargeRequest();
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new RechargeRequest(context);
         }
-        instance.context = context;
         return instance;
     }
 
-    public void sendRequest(final RechargeRequestListener listener, String url, Map<String, String> params) {
-        send((code, message) -> listener.onRechargeRequest(code, message, bean), url, params);
+    public void sendRequest(RechargeRequestListener listener, String url, Map<String, String> params) {
+        rechargeListener = listener;
+        post((code, message) -> rechargeListener.onRechargeRequest("ERROR", message, null), url, params);
     }
 
     @Override
-    public String code(String statuscode, JSONObject reply) throws Exception {
-        bean = reply.has("data") ? new Gson().fromJson(reply.getJSONObject("data").toString(), RechargeBean.class) : null;
-        return bean != null ? "RECHARGE" : statuscode;
+    public void handle(JSONObject reply, String code, String message) throws Exception {
+        if (reply.has("balance")) {
+            rechargeListener.onRechargeRequest("RECHARGE", message, new Gson().fromJson(reply.toString(), RechargeBean.class));
+        } else {
+            listener.onResponse("ERROR", message);
+        }
     }
 }

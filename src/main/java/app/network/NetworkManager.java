@@ -6,12 +6,12 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Deletes a recipient of the customer (ekoDeleteRecipientUrl): "DEL" when deleted.
  */
-public class NetworkManager extends EkoClient {
+public class NetworkManager extends EnvelopeRequest {
     public static NetworkManager instance;
 
     public static NetworkManager getInstance(Context context) {

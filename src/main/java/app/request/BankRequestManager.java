@@ -6,13 +6,13 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Looks up a bank by its code (ekoGetBankUrl): "41" IFSC and account check, "4" IFSC only,
  * "1" account check only, "PP" not served.
  */
-public class BankRequestManager extends EkoClient {
+public class BankRequestManager extends EnvelopeRequest {
     public static BankRequestManager instance;
 
     public static BankRequestManager getInstance(Context context) {

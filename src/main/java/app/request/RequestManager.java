@@ -6,12 +6,12 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 
-import ekorequest.EkoClient;
+import network.EnvelopeRequest;
 
 /**
  * Adds a recipient to the customer (ekoAddRecipientUrl): "0" when added.
  */
-public class RequestManager extends EkoClient {
+public class RequestManager extends EnvelopeRequest {
     public static RequestManager instance;
 
     public static RequestManager getInstance(Context context) {

@@ -57,7 +57,7 @@ public class EkoApi {
         p.on(DMR + "CreateCustomer", q -> e.createCustomer(q));
         p.on(DMR + "Verification", q -> {
             Customer c = e.customer(q, false);
-            if (!q.get("otp_ref_id").equals(c.otpRef) || !p.checkOtp(c.otpRef, q.get("otp"))) {
+            if (c.otpRef == null || !c.otpRef.equals(q.get("otp_ref_id")) || !p.checkOtp(c.otpRef, q.get("otp"))) {
                 return Portal.reply("FAILED", "Invalid OTP");
             }
             c.verified = true;
@@ -65,6 +65,9 @@ public class EkoApi {
         });
         p.on(DMR + "resendotp", q -> {
             Customer c = e.customer(q, false);
+            if (c.verified) {
+                return Portal.reply("FAILED", "Customer already verified");
+            }
             p.sendOtp(c.otpRef);
             return Portal.reply("OTP", "OTP sent again to " + c.mobile);
         });
@@ -115,7 +118,10 @@ public class EkoApi {
             }
             double amt = t.getDouble("amount");
             p.ledger(u, "dmr", "REFUND", "Eko Transfer", t.getString("mobile"), amt, "SUCCESS", t.getString("tid"));
-            Portal.put(t, "status", "REFUNDED");
+            for (Txn x : p.txns(u, "DMR")) {
+                x.status = x.id.equals(t.getString("tid")) ? "REFUND" : x.status;
+            }
+            Portal.put(t, "status", "REFUND");
             return Portal.reply("0", "Refund of " + rs(amt) + " credited to your DMR wallet");
         });
         p.on("/ws/ekokyc/RequestOTP", q -> {

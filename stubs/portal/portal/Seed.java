@@ -3,7 +3,10 @@ package portal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The portal's state at start, in one place: users, operators, notices, banners, settings. */
@@ -56,8 +59,33 @@ public class Seed {
     /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */
     public final Map<String, String> paymentModes = pairs("Cash=1; IMPS=2; NEFT=3; UPI=4", new LinkedHashMap<>());
     public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
+    /** Packages a new downline user can get (name=id). */
+    public final Map<String, String> packages = pairs("Retailer Basic=11; Retailer Gold=12; Distributor Standard=21; Master Standard=31", new LinkedHashMap<>());
+    /** Fund requests {prid, user, upline, amt, paymentmode, bankid, type, paymentinfo, status, timestamp} (FundsApi). */
+    public final List<JSONObject> fundRequests = new ArrayList<>();
+    /** Each user's notifications {id, message, timestamp}. */
+    public final Map<String, JSONArray> notifications = new HashMap<>();
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
+    /** Bills due, by "operator|number" (viewbill; a payment that names one settles it). */
+    public final Map<String, JSONObject> bills = new LinkedHashMap<>();
+    /** DTH-connection plans by operator code. */
+    public final JSONObject dthPlans = Portal.json("61", new JSONArray()
+            .put(Portal.json("planId", "P1", "planName", "HD Box Annual", "boxName", "HD Set Top Box", "packDesc", "All channels 12 months", "amount", "2499"))
+            .put(Portal.json("planId", "P2", "planName", "SD Box Monthly", "boxName", "SD Set Top Box", "packDesc", "Basic pack 1 month", "amount", "1499")));
+
+    /** IPay banks: id|name|branch IFSC (empty: getifsc gives it)|IFSC asked for|account check offered|the bank's IFSC. */
+    public final String[] ipayBanks = {"101|State Bank of India|SBIN0000101|0|1|SBIN0000101", "102|HDFC Bank||1|1|HDFC0000102",
+            "103|Punjab National Bank|PUNB0000103|0|0|PUNB0000103"};
+    /** Accounts the banks behind IPay hold: number=bank id|holder|"rejects" when the bank refuses credits (transfers fail). */
+    public final Map<String, String> ipayAccounts = pairs("123456789012=101|Amit Verma|; 50100011122233=102|Neha Gupta|;"
+            + " 777700002222=103|Rahul Das|; 999900001111=101|Closed Account|rejects", new LinkedHashMap<>());
+    /** IPay remitters: mobile|first|last|pincode|KYC done (1/0)|spent this month|accounts of its confirmed beneficiaries. */
+    public final String[] ipayRemitters = {"9811111111|Amit|Verma|110001|1|0|123456789012,999900001111,50100011122233",
+            "9822222222|Neha|Gupta|110002|0|24500|123456789012"};
+    /** IPay transfer limits per transfer, as the app's TransferMode bean reads them. */
+    public final Map<String, String> ipayLimit = pairs("name=IPay Transfer; minamt=100; maxamt=5000;"
+            + " displaymessage=Minimum transfer is \u20B9 100; validationmessage=Maximum \u20B9 5000 per transfer", new LinkedHashMap<>());
 
     Seed(Portal p) {
         add(p, new User(RETAILER, "retail@123", "1111", "Vendor", DEALER, "Ravi", "Kumar", "Ravi Mobile Shop", 5000, 2000)
@@ -66,6 +94,11 @@ public class Seed {
         add(p, new User(MDEALER, "master@123", "3333", "MDealer", SDEALER, "Anita", "Verma", "Verma Enterprises", 100000, 50000));
         add(p, new User(SDEALER, "super@123", "4444", "SDealer", null, "Vikram", "Singh", "Singh Super Stockist", 500000, 200000));
         add(p, new User(OTP_RETAILER, "otp@123", "5555", "Vendor", DEALER, "Priya", "Nair", "Nair Telecom", 1500, 500)).otpLogin = true;
+
+        for (User u : p.users.values()) {
+            notifications.put(u.id, new JSONArray().put(Portal.json("id", "N1", "message", "Welcome " + u.first + ", your account is active.", "timestamp", "2026-01-05T10:00:00"))
+                    .put(Portal.json("id", "N2", "message", "New DTH plans are live.", "timestamp", "2026-01-06T09:30:00")));
+        }
 
         for (String u : "ROFFER SIMPLE DTHINFO DTH DTHCHANNEL DTHHEAVY DTHROFFER JIONAMECHECK JIOOTP JIOCHECK BSNL BSNLPOST BSNLPP VALIDITYCHECK".split(" ")) {
             urls.put("URL_" + u, "/ws/mplan/" + u.toLowerCase());
@@ -106,6 +139,12 @@ public class Seed {
         op("271", "Stream Subscription", "Subscription Fees", "Subscriber ID", 4, 12, 100, 5000, "alnum");
         op("166", "Account Verification", "Payouts", "Customer Mobile", 10, 10, 1, 1, "");
         op("89", "Money Transfer", "Payouts", "Customer Mobile", 10, 10, 100, 25000, "");
+        op("75", "Rural Power", "Electricity", "Consumer Number", 6, 12, 100, 50000, "bill alnum", "Consumer Name|textbox|",
+                "Sub Division|dropdown|North=N,South=S", "Bill Copy|file|");
+        op("GOGL123", "Google Play Code", "Google Play", "User ID", 10, 10, 10, 10000, "alnum");
+        bills.put("75|RP123456", Portal.json("customername", "Asha Devi", "billnumber", "B-7781", "billAmount", "1250",
+                "billdate", "2026-11-30", "billperiod", "November", "dueDate", "2026-12-20", "maxBillAmount", "1250",
+                "acceptPartPay", "false", "billinfo", new JSONArray().put(Portal.json("name", "Units", "value", "310"))));
 
         // the retailer's AEPS and Eko wallets (settlement)
         User r = p.users.get(RETAILER);

@@ -1,5 +1,8 @@
 package data;
 
+import com.symelin.model.BillInfoBean;
+import com.symelin.model.DthPlan;
+import com.symelin.model.BankBean;
 import com.symelin.model.DMRHistoryBean;
 import com.symelin.model.FieldEightContent;
 import com.symelin.model.FieldFiveContent;
@@ -13,11 +16,18 @@ import com.symelin.model.FieldThreeContent;
 import com.symelin.model.FieldTwoContent;
 import com.symelin.model.FundReceivedBean;
 import com.symelin.model.GetOperatorBean;
+import com.symelin.model.MyRequestsListBean;
 import com.symelin.model.HistoryBean;
 import com.symelin.model.NoticeBean;
+import com.symelin.model.NotificationBean;
+import com.symelin.model.PackageBean;
 import com.symelin.model.PaymentModeBean;
+import com.symelin.model.ViewBillBean;
+import com.symelin.model.RoleTypeBean;
+import com.symelin.model.UserListBean;
 import com.symelin.model.ReportBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import accounts.SettlementAccount;
@@ -45,12 +55,21 @@ public class AppData {
     public static List<PaymentModeBean> paymentModes;
 
     // Money transfer: Eko
-    public static List<com.symelin.model.BankBean> banks;
     public static List<app.model.Beneficiary> beneficiaryList = new java.util.ArrayList<>();
     public static List<app.model.TransactionRecord> transactionList = new java.util.ArrayList<>();
     public static List<app.model.TransactionRecord> ekoTransfers = new java.util.ArrayList<>();
     public static app.settlement.model.TransferMode transferSettings = new app.settlement.model.TransferMode();
     public static app.settlement.model.TransferMode displayMessageBean = transferSettings;
+    // users and fund requests
+    public static List<UserListBean> userList;
+    public static List<PackageBean> packages;
+    public static List<RoleTypeBean> roles;
+    public static List<BankBean> banks;
+    public static List<BankBean> bankList;
+    public static List<MyRequestsListBean> paymentRequests = new ArrayList<>();
+    public static List<MyRequestsListBean> paymentRequestList;
+    public static List<NotificationBean> notifications;
+
     // Reports and history
     public static List<HistoryBean> historyItems;
     public static List<DMRHistoryBean> historyList;
@@ -59,6 +78,10 @@ public class AppData {
     public static List<FundReceivedBean> fundReceivedList;
     public static List<FundReceivedBean> loadedList;
 
+    // recharge and bill payment
+    public static List<ViewBillBean> viewBills;
+    public static List<BillInfoBean> billInfoItems;
+    public static List<DthPlan> planList;
     // Clare money transfer and settlement
     public static List<Beneficiary> beneficiaryMode;
     /** Transfer modes of the Clare provider (getbeneficiaries "modes"); "UPI" in it offers UPI beneficiaries. */

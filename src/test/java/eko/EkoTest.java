@@ -129,15 +129,15 @@ public class EkoTest extends SignedInTest {
         AddBeneMain main = open(Seed.EKO_CUSTOMER);
         double before = portal.users.get(Seed.RETAILER).dmr, limitBefore = limit(main);
         TransferActivity transfer = transferTo(main, "30001234567");
-        type(transfer, R.id.input_amt, "500");
+        type(transfer, R.id.input_amt, "100");
         click(transfer, R.id.btn_transfer);
         confirm();
         Harness.await(() -> dialog().getTitleText().equals("Summary"));
-        assertTrue(dialog().getContentText().startsWith("Rs 500 sent to Ramesh Gupta by IMPS"));
-        assertEquals(before - 500, portal.users.get(Seed.RETAILER).dmr, 0.001);
-        Harness.await(() -> Double.parseDouble(new SessionStore(transfer).getDmrUserBalance()) == before - 500);
-        Harness.await(() -> limit(main) == limitBefore - 500);
-        assertTrue(lastRow(history(open(Seed.EKO_CUSTOMER))).contains("500.0  SUCCESS"));
+        assertTrue(dialog().getContentText().startsWith("Rs 100 sent to Ramesh Gupta by IMPS"));
+        assertEquals(before - 100, portal.users.get(Seed.RETAILER).dmr, 0.001);
+        Harness.await(() -> Double.parseDouble(new SessionStore(transfer).getDmrUserBalance()) == before - 100);
+        Harness.await(() -> limit(main) == limitBefore - 100);
+        assertTrue(lastRow(history(open(Seed.EKO_CUSTOMER))).contains("100.0  SUCCESS"));
     }
 
     /** Deleting a recipient removes them from the customer. */
@@ -158,18 +158,18 @@ public class EkoTest extends SignedInTest {
         AddBeneMain main = open(Seed.EKO_CUSTOMER);
         double before = portal.users.get(Seed.RETAILER).dmr;
         TransferActivity transfer = transferTo(main, Seed.EKO_REJECTED);
-        type(transfer, R.id.input_amt, "200");
+        type(transfer, R.id.input_amt, "100");
         click(transfer, R.id.btn_transfer);
         confirm();
         Harness.await(() -> dialog().getTitleText().equals("FAILED"));
         main = open(Seed.EKO_CUSTOMER);
         ListView list = history(main);
-        assertTrue(lastRow(list).contains("200.0  FAILED"));
+        assertTrue(lastRow(list).contains("100.0  FAILED"));
         list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.txn_refund).performClick();
         ResendRf refund = next(main, ResendRf.class);
         type(refund, R.id.input_otc, portal.lastOtp("refund:" + refund.referenceId));
         click(refund, R.id.btn_otc);
-        assertEquals("Refund of Rs 200 credited to your DMR wallet", dialog().getContentText());
+        assertEquals("Refund of Rs 100 credited to your DMR wallet", dialog().getContentText());
         assertEquals(before, portal.users.get(Seed.RETAILER).dmr, 0.001);
     }
 

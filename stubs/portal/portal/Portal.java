@@ -32,7 +32,7 @@ public class Portal {
     public static final String API = "/ws/mobile/v5/";
 
     /** Every area's registration; an area adds its class here and its routes in that class. */
-    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register);
+    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, RblApi::register, SpApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
     public interface Route {

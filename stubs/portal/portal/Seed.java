@@ -55,6 +55,13 @@ public class Seed {
     /** Payment modes (name=id) and company bank accounts (name=account|ifsc). */
     public final Map<String, String> paymentModes = pairs("Cash=1; IMPS=2; NEFT=3; UPI=4", new LinkedHashMap<>());
     public final Map<String, String> banks = pairs("State Bank=30001234567|SBIN0000123; City Bank=50100012345|CITI0000456", new LinkedHashMap<>());
+    /** Money-transfer banks of getbanks (name=IFSC). */
+    public final Map<String, String> dmrBanks = pairs("HDFC Bank=HDFC0000001; State Bank of India=SBIN0000001; Punjab National Bank=PUNB0000001", new LinkedHashMap<>());
+    /** Accounts the beneficiary banks know (account=holder); the bank rejects transfers to a CLOSED one. */
+    public final Map<String, String> bankAccounts = pairs("50100012345678=ASHA VERMA; 30012345678=RAJESH KUMAR; 99900000999=CLOSED", new LinkedHashMap<>());
+    /** RBL remitters: mobile=name|gender|monthly limit|active beneficiaries "name,mobile,ifsc,account" split by "/". */
+    public final Map<String, String> rblRemitters = pairs("9811100001=Meena Devi|FEMALE|25000|Asha Verma,9822200001,HDFC0000001,50100012345678"
+            + "/Old Account,9822200002,PUNB0000001,99900000999", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 

@@ -37,4 +37,7 @@ public class AppData {
     public static List<FieldTenContent> fieldTenContents;
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
+
+    // Money transfer: RBL / SP
+    public static List<com.symelin.model.Bank> bankList;
 }

@@ -755,4 +755,14 @@ public class AppConfig {
      * All members are static, so an instance holds no state of its own.
      */
     public AppConfig() {}
+
+    // Money transfer: RBL / SP
+    public static String keyOrderId = "orderid";
+    public static String keyProvidern = "provider";
+    /** The tab RBLTabsActivity opens first. */
+    public static int rblSelectedTab = 0;
+    public static RechargeListener transferListener = null;
+    public static RechargeListener payoutListener = null;
+    public static RechargeListener validateListener = null;
+    public static RechargeListener qrListener = null;
 }

@@ -2996,4 +2996,10 @@ public class SessionStore {
         editor.apply();
         parseOperators(data);
     }
+
+    // Money transfer: RBL
+    /** The signed-in user's id, sent as the login name when the session is checked again. */
+    public String getUserToken() {
+        return getUserName();
+    }
 }

@@ -34,8 +34,8 @@ import java.util.Map;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.rblapi.BeneficiaryRequest;
-import app.rblapi.LimitApiClient;
-import app.rblapi.ValidateRequest;
+import app.requests.LimitApiClient;
+import app.requests.ValidateRequest;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -360,7 +360,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 hashMap.put(AppConfig.keyApiToken, session.getApiToken());    
                 hashMap.put("SessionID", session.getRblSession());
                 hashMap.put(AppConfig.keyFormat, AppConfig.keyJson);
-                LimitApiClient.getInstance(context).makeRequest(listener, AppConfig.rblKeepAliveUrl, hashMap);
+                LimitApiClient.getInstance(context).sendRequest(listener, AppConfig.rblKeepAliveUrl, hashMap);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))
@@ -390,7 +390,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 hashMap.put("BeneficiaryCode", beneficiaryCode);
                 hashMap.put("RemitterCode", session.getRblCustomer());
                 hashMap.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ValidateRequest.getInstance(context).makeRequest(listener, AppConfig.rblResendBeneficiaryOtpUrl, hashMap);
+                ValidateRequest.getInstance(context).sendRequest(listener, AppConfig.rblResendBeneficiaryOtpUrl, hashMap);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))

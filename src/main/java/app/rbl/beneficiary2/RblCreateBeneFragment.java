@@ -46,8 +46,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import requests.AddBeneficiaryRequest;
-import requests.BeneficiaryListRequest;
-import requests.LimitApiClient;
+import app.requests.ProfileApiClient;
+import app.requests.LimitApiClient;
 import requests.RegisterRemitterRequest;
 
 import rbldata.RblLimitConfig.TransferRefs;
@@ -271,7 +271,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                LimitApiClient.getInstance(getActivity()).request(rechargeListener, AppConfig.rblKeepAliveUrl, params);
+                LimitApiClient.getInstance(getActivity()).sendRequest(rechargeListener, AppConfig.rblKeepAliveUrl, params);
 
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -300,7 +300,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put("SessionID", session.getRblSession());
                 params.put("Mobile", session.getRblCustomer());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BeneficiaryListRequest.getInstance(getActivity()).request(rechargeListener, AppConfig.rblQueryRegistrationUrl, params);
+                ProfileApiClient.getInstance(getActivity()).sendRequest(rechargeListener, AppConfig.rblQueryRegistrationUrl, params);
 
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)

@@ -41,11 +41,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import w5.LimitApiClient;
-import w5.ProfileApiClient;
-import w5.TransferApiClient;
+import app.requests.LimitApiClient;
+import app.requests.ProfileApiClient;
+import app.requests.TransferApiClient;
 
-import x5.RblLimitConfig;
+import rbldata.RblLimitConfig;
 
 import app.api.SessionManager;
 
@@ -305,7 +305,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
                 map.put("SessionID", session.getRblSession());
                 map.put("Mobile", session.getRblCustomer());
                 map.put(AppConfig.keyFormat, AppConfig.keyJson);
-                ProfileApiClient.getInstance(context).request(responseListener, AppConfig.rblQueryRegistrationUrl, map);
+                ProfileApiClient.getInstance(context).sendRequest(responseListener, AppConfig.rblQueryRegistrationUrl, map);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
@@ -330,7 +330,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
                 map.put(AppConfig.keyApiToken, session.getApiToken());
                 map.put("SessionID", session.getRblSession());
                 map.put(AppConfig.keyFormat, AppConfig.keyJson);
-                LimitApiClient.getInstance(context).request(responseListener, AppConfig.rblKeepAliveUrl, map);
+                LimitApiClient.getInstance(context).sendRequest(responseListener, AppConfig.rblKeepAliveUrl, map);
 
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)

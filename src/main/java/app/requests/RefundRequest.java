@@ -1,0 +1,26 @@
+package app.requests;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import app.callback.ResponseListener;
+import network.EnvelopeRequest;
+
+/**
+ * Asks to refund a failed transfer; the portal sends the remitter an OTP (RefundTransaction): "RT0".
+ */
+public class RefundRequest extends EnvelopeRequest {
+
+    public RefundRequest(Context context) {
+        super(context, "RT0");
+    }
+
+    public static RefundRequest getInstance(Context context) {
+        return new RefundRequest(context);
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
+        post(listener, url, params);
+    }
+}

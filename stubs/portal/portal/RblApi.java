@@ -88,7 +88,7 @@ public class RblApi {
         p.on(PATH + "QueryBeneficiaryList", q -> {
             JSONArray list = new JSONArray();
             for (Bene b : a.session(q).remitter.benes) {
-                list.put(Portal.json("beneficiaryCode", b.code, "nickname", b.name, "bank", a.bankName(b.ifsc), "ifsc", b.ifsc,
+                list.put(Portal.json("beneficiaryCode", b.code, "nickname", b.name, "bank", bankName(p, b.ifsc), "ifsc", b.ifsc,
                         "accountNumber", b.account, "status", b.status, "transactionRefNo", b.ref, "orgAckNo", b.ack));
             }
             return Portal.put(Portal.reply("SUCCESS", list.length() + " beneficiaries"), "beneficiaries", list);
@@ -99,7 +99,7 @@ public class RblApi {
             for (Transfer t : a.transfers) {
                 if (t.remitter == r) {
                     list.put(Portal.json("tranId", t.txn.id, "orgAckNo", t.ack, "beneficiaryCode", t.bene.code, "nickname", t.bene.name,
-                            "amount", String.valueOf((int) t.amount), "type", t.type, "bank", a.bankName(t.bene.ifsc),
+                            "amount", String.valueOf((int) t.amount), "type", t.type, "bank", bankName(p, t.bene.ifsc),
                             "accountNumber", t.bene.account, "ifsc", t.bene.ifsc, "status", t.txn.status, "time", t.txn.time));
                 }
             }
@@ -223,7 +223,8 @@ public class RblApi {
         throw new Portal.Fail("FAILED", "No failed transfer to refund");
     }
 
-    String bankName(String ifsc) {
+    /** The getbanks bank whose IFSC starts like this one. */
+    static String bankName(Portal p, String ifsc) {
         for (Map.Entry<String, String> e : p.seed.dmrBanks.entrySet()) {
             if (e.getValue().regionMatches(0, ifsc, 0, 4)) {
                 return e.getKey();

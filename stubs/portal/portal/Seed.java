@@ -62,6 +62,9 @@ public class Seed {
     /** RBL remitters: mobile=name|gender|monthly limit|active beneficiaries "name,mobile,ifsc,account" split by "/". */
     public final Map<String, String> rblRemitters = pairs("9811100001=Meena Devi|FEMALE|25000|Asha Verma,9822200001,HDFC0000001,50100012345678"
             + "/Old Account,9822200002,PUNB0000001,99900000999", new LinkedHashMap<>());
+    /** SP customers: mobile=first|last|card balance|remit limit|beneficiaries "nick,mobile,account,ifsc" split by "/". */
+    public final Map<String, String> spCustomers = pairs("9844400001=Kiran|Rao|1500|25000|Asha,9855500001,50100012345678,HDFC0000001"
+            + "/Old Account,9855500002,99900000999,PUNB0000001", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
 

@@ -40,4 +40,9 @@ public class AppData {
 
     // Money transfer: RBL / SP
     public static List<com.symelin.model.Bank> bankList;
+    public static List<app.model.Beneficiary> beneficiaryList;
+    /** The same beneficiaries, as the re-transfer screen reads them. */
+    public static List<app.model.Beneficiary> beneficiaries;
+    public static app.model.BeneficiaryDetails beneficiaryDetails;
+    public static List<app.model.TransactionRecord> transactionList;
 }

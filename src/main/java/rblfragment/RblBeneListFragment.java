@@ -23,7 +23,7 @@ public class RblBeneListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_rbl_benelist, container, false);
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_recycler, container, false);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(new BeneficiaryAdapter(getActivity(), RblLimitConfig.beneficiaryList, AppConfig.errorDialog, null));
         return list;

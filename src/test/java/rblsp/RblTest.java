@@ -2,19 +2,19 @@ package rblsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static rblsp.Screens.confirm;
+import static rblsp.Screens.next;
+import static rblsp.Screens.page;
+import static rblsp.Screens.row;
+import static rblsp.Screens.sweet;
+import static rblsp.Screens.text;
+import static rblsp.Screens.type;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.symelin.R;
@@ -28,20 +28,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import app.config.AppConfig;
 import app.session.SessionStore;
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import app.rbl.beneficiary2.RblCreateBeneFragment;
 import harness.Harness;
 import harness.SignedInTest;
 import portal.RblApi;
 import portal.Seed;
 import rbldata.RblLimitConfig;
+import rblfragment.RblBeneListFragment;
+import rblfragment.RblTransactionListFragment;
 
 /** RBL money transfer screens, started with the remitter session the portal's Login hands out. */
 public class RblTest extends SignedInTest {
@@ -64,68 +64,10 @@ public class RblTest extends SignedInTest {
         RblLimitConfig.beneficiaryList = new ArrayList<>();
     }
 
-    static SweetAlertDialog sweet(String text) {
-        SweetAlertDialog[] found = new SweetAlertDialog[1];
-        Harness.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof SweetAlertDialog s && d.isShowing() && String.valueOf(s.getContentText()).contains(text)) {
-                    found[0] = s;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static void confirm(SweetAlertDialog d) {
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     RBLTabsActivity tabs() {
         RBLTabsActivity a = Robolectric.buildActivity(RBLTabsActivity.class).setup().get();
         Harness.await(() -> RblLimitConfig.beneficiaryList.size() > 0);
         return a;
-    }
-
-    static View page(RBLTabsActivity a, int tab) {
-        a.viewPager.setCurrentItem(tab);
-        Fragment[] f = new Fragment[1];
-        Harness.await(() -> {
-            for (Fragment x : a.getSupportFragmentManager().getFragments()) {
-                f[0] = x.getClass() == a.viewPager.getAdapter().instantiateItem(a.viewPager, tab).getClass() && x.getView() != null ? x : f[0];
-            }
-            return f[0] != null;
-        });
-        return f[0].getView();
-    }
-
-    /** The list row showing this text. */
-    static View row(ViewGroup list, String text) {
-        View[] found = new View[1];
-        Harness.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View r = list.getChildAt(i);
-                found[0] = text(r, R.id.nickname).contains(text) ? r : found[0];
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> c) {
-        Harness.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
     }
 
     RblApi.Bene bene(String name) {
@@ -141,7 +83,7 @@ public class RblTest extends SignedInTest {
     public void listsBeneficiaries() {
         RBLTabsActivity a = tabs();
         assertEquals("Meena Devi", a.senderNameText.getText().toString());
-        View row = row((RecyclerView) page(a, 0), "Asha Verma");
+        View row = row((RecyclerView) page(a, a.viewPager, 0, RblBeneListFragment.class), R.id.nickname, "Asha Verma");
         assertEquals("50100012345678", text(row, R.id.accountnumber));
         assertEquals(View.VISIBLE, row.findViewById(R.id.trans).getVisibility());
     }
@@ -149,7 +91,7 @@ public class RblTest extends SignedInTest {
     @Test
     public void checksAccountAndRegistersBeneficiaryWithOtp() {
         RBLTabsActivity a = tabs();
-        View form = page(a, 2);
+        View form = page(a, a.viewPager, 2, RblCreateBeneFragment.class);
         type(form, R.id.input_name, "Rajesh");
         type(form, R.id.input_mobile, "9833300003");
         type(form, R.id.input_number, "30012345678");
@@ -180,12 +122,12 @@ public class RblTest extends SignedInTest {
         RblLimitConfig.limitBean = null;
         RBLTransferActivity a = Robolectric.buildActivity(RBLTransferActivity.class, intent).setup().get();
         Harness.await(() -> RblLimitConfig.limitBean != null);
-        a.amountInput.setText("1000");
+        a.amountInput.setText("200");
         a.findViewById(R.id.btn_transfer).performClick();
         confirm(sweet("Amount"));
         sweet("sent to Asha Verma");
-        Harness.await(() -> a.limitView.getText().toString().endsWith(" " + (left - 1000) + ".0"));
-        assertEquals(dmr - 1000, portal.users.get(Seed.RETAILER).dmr, 0.001);
+        Harness.await(() -> a.limitView.getText().toString().endsWith(" " + (left - 200) + ".0"));
+        assertEquals(dmr - 200, portal.users.get(Seed.RETAILER).dmr, 0.001);
     }
 
     @Test
@@ -198,7 +140,7 @@ public class RblTest extends SignedInTest {
         b.status = "ACTIVE";
         rbl.remitters.get(REMITTER).benes.add(0, b);
         RBLTabsActivity a = tabs();
-        row((RecyclerView) page(a, 0), "Leaving Soon").findViewById(R.id.del).performClick();
+        row((RecyclerView) page(a, a.viewPager, 0, RblBeneListFragment.class), R.id.nickname, "Leaving Soon").findViewById(R.id.del).performClick();
         confirm(sweet(a.getString(R.string.del)));
         RBLOTPActivity otp = next(a, RBLOTPActivity.class);
         assertEquals(View.GONE, otp.findViewById(R.id.re_otc).getVisibility());
@@ -211,20 +153,20 @@ public class RblTest extends SignedInTest {
     @Test
     public void refundsFailedTransferWithOtp() throws Exception {
         RblApi.Bene b = bene("Old Account");
-        JSONObject t = rbl.transfer(Map.of("apiToken", store.getApiToken(), "mobile_number", REMITTER, "op", "89", "amt", "700",
+        JSONObject t = rbl.transfer(Map.of("apiToken", store.getApiToken(), "mobile_number", REMITTER, "op", "89", "amt", "150",
                 "orderid", b.code + "_" + b.ack, "provider", "IMPS"));
         assertEquals("FAILED", t.getJSONObject("data").getString("status"));
         double dmr = portal.users.get(Seed.RETAILER).dmr;
         RBLTabsActivity a = tabs();
-        row((ViewGroup) page(a, 1).findViewById(R.id.rows), "Old Account").findViewById(R.id.refund).performClick();
+        row((ViewGroup) page(a, a.viewPager, 1, RblTransactionListFragment.class).findViewById(R.id.rows), R.id.nickname, "Old Account").findViewById(R.id.refund).performClick();
         RBLRefundActivity refund = next(a, RBLRefundActivity.class);
-        assertEquals("\u20B9 700", refund.amountView.getText().toString());
+        assertEquals("\u20B9 150", refund.amountView.getText().toString());
         refund.findViewById(R.id.re_otp).performClick();
         sweet("OTP sent to " + REMITTER);
         refund.otpInput.setText(portal.lastOtp("RBLR" + refund.originalRefNo));
         refund.findViewById(R.id.btn_submit).performClick();
         sweet("refunded");
-        assertEquals(dmr + 700, portal.users.get(Seed.RETAILER).dmr, 0.001);
+        assertEquals(dmr + 150, portal.users.get(Seed.RETAILER).dmr, 0.001);
     }
 
     @Test

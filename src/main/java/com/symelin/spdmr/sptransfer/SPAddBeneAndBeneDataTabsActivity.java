@@ -31,7 +31,7 @@ import fragments.AddBeneficiaryFragment;
 import fragments.BeneficiariesFragment;
 import fragments.TransactionsFragment;
 
-import requests.BankListRequest;
+import dmrrequest.DmrBanksApi;
 import requests.BeneficiaryListRequest;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends AppCompatActivity implemen
 
                 params.put(AppConfig.keyApiToken, sessionManager.getApiToken());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                BankListRequest.getInstance(getApplicationContext()).makeRequest(responseListener, AppConfig.dmrSpaisaBanksUrl, params);
+                DmrBanksApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.dmrSpaisaBanksUrl, params);
 
             } else {
                 new SweetAlertDialog(context, 3)

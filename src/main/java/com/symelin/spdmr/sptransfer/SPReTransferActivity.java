@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import request.ReTransferRequest;
 
-import model.Beneficiary;
+import app.model.Beneficiary;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 			int counter = 1;
 			int size = 0;
 			while (size < AppData.beneficiaries.size()) {
-				beneficiaryNames.add(counter, AppData.beneficiaries.get(size).getName());
+				beneficiaryNames.add(counter, AppData.beneficiaries.get(size).getNickname());
 				++counter;
 				++size;
 			}
@@ -318,11 +318,11 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 					if (SPReTransferActivity.this.beneficiaryNames != null && AppData.beneficiaries != null && AppData.beneficiaries.size() > 0) {
 						int i = 0;
 						while (i < AppData.beneficiaries.size()) {
-							if (AppData.beneficiaries.get(i).getName().equals(SPReTransferActivity.this.selectedBeneficiary)) {
-								SPReTransferActivity.this.beneficiaryId = AppData.beneficiaries.get(i).getBeneficiaryId();
-								SPReTransferActivity.this.beneficiaryName = AppData.beneficiaries.get(i).getName();
+							if (AppData.beneficiaries.get(i).getNickname().equals(SPReTransferActivity.this.selectedBeneficiary)) {
+								SPReTransferActivity.this.beneficiaryId = AppData.beneficiaries.get(i).getBeneCode();
+								SPReTransferActivity.this.beneficiaryName = AppData.beneficiaries.get(i).getNickname();
 								SPReTransferActivity.this.accountNumber = AppData.beneficiaries.get(i).getAccountNumber();
-								SPReTransferActivity.this.ifscCode = AppData.beneficiaries.get(i).getIfscCode();
+								SPReTransferActivity.this.ifscCode = AppData.beneficiaries.get(i).getIfsc();
 							}
 							++i;
 						}
@@ -361,7 +361,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 	 * both handlers with fixed arguments.
 	 */
 	@Override
-	public void onResponseReceived(String tag, String response) {
+	public void onResponse(String tag, String response) {
 		try {
 			this.dismissProgress();
 			if (tag.equals("SUCCESS")) {

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.symelin.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import auth.VerifyTokenRequest;
+import app.api.SessionManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.callback.RechargeListener;
 import app.callback.ResponseListener;
@@ -296,7 +296,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
     public final void requestOtp() {
         try {
             if (NetworkUtils.ConnectionChecker.isConnected(context)) {
-                VerifyTokenRequest.getInstance(getApplicationContext()).sendRequest(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
+                SessionManager.getInstance(getApplicationContext()).requestLogin(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
                 return;
             }
             new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();

@@ -1,0 +1,26 @@
+package requests;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import app.callback.ResponseListener;
+import network.EnvelopeRequest;
+
+/**
+ * Confirms a pending SP change (customer, new or deleted beneficiary) with its one-time code (addBeneficiaryOTC): "OTC".
+ */
+public class OtcVerifyRequest extends EnvelopeRequest {
+
+    public OtcVerifyRequest(Context context) {
+        super(context, "OTC");
+    }
+
+    public static OtcVerifyRequest getInstance(Context context) {
+        return new OtcVerifyRequest(context);
+    }
+
+    public void makeRequest(ResponseListener listener, String url, Map<String, String> params) {
+        post(listener, url, params);
+    }
+}

@@ -32,7 +32,8 @@ public class Portal {
     public static final String API = "/ws/mobile/v5/";
 
     /** Every area's registration; an area adds its class here and its routes in that class. */
-    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, RblApi::register, SpApi::register);
+    static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, HomeApi::register, ReportsApi::register, DmtApi::register, SettlementApi::register, IpayApi::register, RechargeApi::register, UsersApi::register, FundsApi::register,
+            RblApi::register, SpApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
     public interface Route {
@@ -206,7 +207,7 @@ public class Portal {
             body = "Internal error";
         }
         byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

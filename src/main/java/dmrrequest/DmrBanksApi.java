@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.symelin.model.Bank;
+import com.symelin.model.BankBean;
 
 import org.json.JSONObject;
 
@@ -13,13 +13,13 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 import data.AppData;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Loads the money-transfer bank list (getbanks) into AppData.bankList; only a failure reaches the
  * listener, as its callers test no code for the list.
  */
-public class DmrBanksApi extends EnvelopeRequest {
+public class DmrBanksApi extends CodeRequest {
 
     public DmrBanksApi(Context context) {
         super(context, "BANK");
@@ -30,16 +30,16 @@ public class DmrBanksApi extends EnvelopeRequest {
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(url, params, (code, msg, reply) -> {
-            if (reply == null) {
+        post((code, msg) -> {
+            if (!code.equals(this.code)) {
                 listener.onResponse(code, msg);
             }
-        });
+        }, url, params);
     }
 
     @Override
     protected String read(JSONObject reply) throws Exception {
-        AppData.bankList = new Gson().fromJson(reply.getJSONArray("banks").toString(), new TypeToken<List<Bank>>() { }.getType());
+        AppData.bankList = new Gson().fromJson(reply.getJSONArray("banks").toString(), new TypeToken<List<BankBean>>() { }.getType());
         return super.read(reply);
     }
 }

@@ -21,7 +21,7 @@ import app.callback.ResponseListener;
 import app.config.AppConfig;
 import app.session.SessionStore;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Adds a beneficiary for the SP customer (addBeneficiary); the one-time code it sends is confirmed
@@ -59,7 +59,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         params.put(AppConfig.keySession, "d" + System.currentTimeMillis());
         params.put(AppConfig.keyNumber, session.getCustomerNo());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
-        new EnvelopeRequest(getActivity(), "ADD") {
+        new CodeRequest(getActivity(), "ADD") {
             @Override
             protected String read(JSONObject reply) throws Exception {
                 return reply.getString("otcrefcode");

@@ -24,7 +24,7 @@ import app.config.AppConfig;
 import app.model.TransactionRecord;
 import app.session.SessionStore;
 import data.AppData;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * The SP customer's transfers (getTransactionHistory into AppData.transactionList); a failed one
@@ -43,7 +43,7 @@ public class TransactionsFragment extends Fragment implements ResponseListener {
         params.put(AppConfig.keySession, "d" + System.currentTimeMillis());
         params.put(AppConfig.keyNumber, session.getCustomerNo());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
-        new EnvelopeRequest(getActivity(), "HISTORY") {
+        new CodeRequest(getActivity(), "HISTORY") {
             @Override
             protected String read(JSONObject reply) throws Exception {
                 AppData.transactionList = new Gson().fromJson(reply.getJSONArray("transactions").toString(), new TypeToken<List<TransactionRecord>>() { }.getType());

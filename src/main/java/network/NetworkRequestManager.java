@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Sends money to an SP beneficiary (remit): "TRANS", or "PENDING" while the bank has not answered.
  */
-public class NetworkRequestManager extends EnvelopeRequest {
+public class NetworkRequestManager extends CodeRequest {
 
     public NetworkRequestManager(Context context) {
         super(context, "TRANS");

@@ -13,12 +13,12 @@ import rbldata.RblLimitConfig;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Lists the remitter's beneficiaries (QueryBeneficiaryList) into RblLimitConfig.beneficiaryList: "BDL0".
  */
-public class RblBeneficiaryListApi extends EnvelopeRequest {
+public class RblBeneficiaryListApi extends CodeRequest {
 
     public RblBeneficiaryListApi(Context context) {
         super(context, "BDL0");

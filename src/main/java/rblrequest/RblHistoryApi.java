@@ -12,14 +12,14 @@ import java.util.Map;
 
 import app.callback.ResponseListener;
 import app.rblmodel.Transfer;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 import rbldata.RblLimitConfig;
 
 /**
  * Lists the remitter's transfers (gethistory) into RblLimitConfig.transactionList: "RGH0", or
  * "RGH1" with the portal's message.
  */
-public class RblHistoryApi extends EnvelopeRequest {
+public class RblHistoryApi extends CodeRequest {
 
     public RblHistoryApi(Context context) {
         super(context, "RGH0");

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Sends a failed SP transfer again, to a chosen beneficiary (reInitialize): "RETRANS" with the new IMPS transaction id.
  */
-public class ReTransferRequest extends EnvelopeRequest {
+public class ReTransferRequest extends CodeRequest {
 
     public ReTransferRequest(Context context) {
         super(context, "RETRANS");

@@ -9,12 +9,12 @@ import rbldata.RblLimitConfig.TransferRefs;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Registers an RBL beneficiary (BeneficiaryRegistration) and keeps its references for the OTP: "BR0".
  */
-public class AddBeneficiaryRequest extends EnvelopeRequest {
+public class AddBeneficiaryRequest extends CodeRequest {
 
     public AddBeneficiaryRequest(Context context) {
         super(context, "BR0");

@@ -15,12 +15,12 @@ import data.AppData;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Lists the SP customer's beneficiaries (getBeneficiaries) into AppData.beneficiaryList: "0".
  */
-public class BeneficiaryListRequest extends EnvelopeRequest {
+public class BeneficiaryListRequest extends CodeRequest {
 
     public BeneficiaryListRequest(Context context) {
         super(context, "0");

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Registers an SP customer (registerCustomer): "23" with the reference of the one-time code sent to confirm it.
  */
-public class CustomerRegisterRequest extends EnvelopeRequest {
+public class CustomerRegisterRequest extends CodeRequest {
 
     public CustomerRegisterRequest(Context context) {
         super(context, "23");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Sends the one-time code of a pending SP change again (addBeneficiaryOTCResend): "RESEND".
  */
-public class OtcResendRequest extends EnvelopeRequest {
+public class OtcResendRequest extends CodeRequest {
 
     public OtcResendRequest(Context context) {
         super(context, "RESEND");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Confirms a pending SP change (customer, new or deleted beneficiary) with its one-time code (addBeneficiaryOTC): "OTC".
  */
-public class OtcVerifyRequest extends EnvelopeRequest {
+public class OtcVerifyRequest extends CodeRequest {
 
     public OtcVerifyRequest(Context context) {
         super(context, "OTC");

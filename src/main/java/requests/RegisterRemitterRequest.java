@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.RechargeRequestListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Checks a beneficiary account with the bank (Rechargerbl, operator 166): ("RVB0", msg, bean; field1 = account holder).
  */
-public class RegisterRemitterRequest extends EnvelopeRequest {
+public class RegisterRemitterRequest extends CodeRequest {
 
     public RegisterRemitterRequest(Context context) {
         super(context, "RVB0");

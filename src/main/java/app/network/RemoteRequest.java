@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Asks to delete an SP beneficiary (deleteBeneficiary): "DEL" with the reference of the one-time code that confirms it.
  */
-public class RemoteRequest extends EnvelopeRequest {
+public class RemoteRequest extends CodeRequest {
 
     public RemoteRequest(Context context) {
         super(context, "DEL");

@@ -12,12 +12,12 @@ import data.AppData;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Checks an SP beneficiary's account with its bank (validateBeneficiary) into AppData.beneficiaryDetails: "101".
  */
-public class ServiceRequest extends EnvelopeRequest {
+public class ServiceRequest extends CodeRequest {
 
     public ServiceRequest(Context context) {
         super(context, "101");

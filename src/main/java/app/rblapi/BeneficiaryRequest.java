@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Asks to deactivate an RBL beneficiary; the portal sends an OTP (DeactivateBeneficiary): "DB0".
  */
-public class BeneficiaryRequest extends EnvelopeRequest {
+public class BeneficiaryRequest extends CodeRequest {
 
     public BeneficiaryRequest(Context context) {
         super(context, "DB0");

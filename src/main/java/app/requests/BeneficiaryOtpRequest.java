@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Confirms a beneficiary registration with its OTP (ValidateBeneficiaryRegistration): "VBR0".
  */
-public class BeneficiaryOtpRequest extends EnvelopeRequest {
+public class BeneficiaryOtpRequest extends CodeRequest {
 
     public BeneficiaryOtpRequest(Context context) {
         super(context, "VBR0");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Confirms a beneficiary deactivation with its OTP (ValidateDeactivateBeneficiary): "VDB0".
  */
-public class DeactivateBeneficiaryRequest extends EnvelopeRequest {
+public class DeactivateBeneficiaryRequest extends CodeRequest {
 
     public DeactivateBeneficiaryRequest(Context context) {
         super(context, "VDB0");

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 import rbldata.RblLimitConfig;
 
 /**
  * Keeps the remitter session alive (KeepAlive) and its transfer limits in RblLimitConfig.limitBean.
  * It reports to no listener: its callers send it again after every reply they get.
  */
-public class LimitApiClient extends EnvelopeRequest {
+public class LimitApiClient extends CodeRequest {
 
     public LimitApiClient(Context context) {
         super(context, "SUCCESS");
@@ -28,7 +28,7 @@ public class LimitApiClient extends EnvelopeRequest {
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        send(url, params, (code, msg, reply) -> { });
+        post((code, msg) -> { }, url, params);
     }
 
     @Override

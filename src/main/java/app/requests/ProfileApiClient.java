@@ -9,12 +9,12 @@ import app.session.SessionStore;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Reads the remitter (QueryRegistration) and keeps its name and monthly limit in SessionStore: "QR0".
  */
-public class ProfileApiClient extends EnvelopeRequest {
+public class ProfileApiClient extends CodeRequest {
 
     public ProfileApiClient(Context context) {
         super(context, "QR0");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Refunds a failed transfer with its OTP (ValidateRefundTransaction): "VRT0".
  */
-public class RefundOtpRequest extends EnvelopeRequest {
+public class RefundOtpRequest extends CodeRequest {
 
     public RefundOtpRequest(Context context) {
         super(context, "VRT0");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Asks to refund a failed transfer; the portal sends the remitter an OTP (RefundTransaction): "RT0".
  */
-public class RefundRequest extends EnvelopeRequest {
+public class RefundRequest extends CodeRequest {
 
     public RefundRequest(Context context) {
         super(context, "RT0");

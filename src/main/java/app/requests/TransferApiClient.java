@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.RechargeRequestListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Sends money to an RBL beneficiary (Recharge, operator 89): ("TRANSFER", msg, bean with status and remark).
  */
-public class TransferApiClient extends EnvelopeRequest {
+public class TransferApiClient extends CodeRequest {
 
     public TransferApiClient(Context context) {
         super(context, "TRANSFER");

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import network.EnvelopeRequest;
+import network.CodeRequest;
 
 /**
  * Sends the beneficiary registration OTP again (ReSendBeneficiaryRegistrationOTP): "RSBR0".
  */
-public class ValidateRequest extends EnvelopeRequest {
+public class ValidateRequest extends CodeRequest {
 
     public ValidateRequest(Context context) {
         super(context, "RSBR0");

@@ -33,6 +33,7 @@ public class Portal {
 
     /** Every area's registration; an area adds its class here and its routes in that class. */
     static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, HomeApi::register, ReportsApi::register, DmtApi::register, SettlementApi::register, IpayApi::register, RechargeApi::register, UsersApi::register, FundsApi::register,
+            UpiApi::register, AepsApi::register,
             RblApi::register, SpApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
@@ -187,18 +188,24 @@ public class Portal {
 
     void serve(HttpExchange ex) throws IOException {
         int http = 200;
-        String body;
+        Object body;
         try {
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-            Route route = routes.get(ex.getRequestURI().getPath());
+            String path = ex.getRequestURI().getPath();
+            Route route = routes.get(path);
+            if (route == null && routes.containsKey(path.substring(0, path.lastIndexOf('/') + 1))) {
+                // a route registered with a trailing "/" serves every name under it, given as param "name"
+                route = routes.get(path.substring(0, path.lastIndexOf('/') + 1));
+                params.put("name", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (route == null) {
                 http = 404;
                 body = "Not found";
             } else {
                 synchronized (this) {
-                    body = String.valueOf(handle(route, params));
+                    body = handle(route, params);
                 }
             }
         } catch (Exception e) {
@@ -206,8 +213,10 @@ public class Portal {
             http = 500;
             body = "Internal error";
         }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
+        // a byte[] reply is an image (a PNG)
+        byte[] out = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png"
+                : String.valueOf(body).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -65,6 +65,10 @@ public class Seed {
     public final List<JSONObject> fundRequests = new ArrayList<>();
     /** Each user's notifications {id, message, timestamp}. */
     public final Map<String, JSONArray> notifications = new HashMap<>();
+    /** AEPS: banks (name=IIN), fingerprint devices (name=RD service package), customers' accounts (Aadhaar=bank IIN|balance). */
+    public final Map<String, String> aepsBanks = pairs("State Bank of India=607094; Punjab National Bank=607027; Bank of Baroda=606985", new LinkedHashMap<>());
+    public final Map<String, String> aepsDevices = pairs("Mantra MFS100=com.mantra.rdservice; Morpho MSO 1300=com.scl.rdservice", new LinkedHashMap<>());
+    public final Map<String, String> aepsAccounts = pairs("999911112222=607094|15000; 999933334444=607027|800", new LinkedHashMap<>());
     /** Money-transfer banks of getbanks (name=IFSC). */
     public final Map<String, String> dmrBanks = pairs("HDFC Bank=HDFC0000001; State Bank of India=SBIN0000001; Punjab National Bank=PUNB0000001", new LinkedHashMap<>());
     /** Accounts the beneficiary banks know (account=holder); the bank rejects transfers to a CLOSED one. */

@@ -798,6 +798,12 @@ public class AppConfig {
     public static RechargeListener tertiaryRechargeListener = null;
     public static RechargeListener quaternaryRechargeListener = null;
 
+    // AEPS: the add-money / AEPS page's extra key and the module's certificate pinning (off: the
+    // page builds SslPinningConfiguration(false, ...), so the pin is empty)
+    public static String INTENT_TYPE = "intent_type";
+    public static String SSL_PINNING_HOST = siteHost;
+    public static String SSL_PINNING_KEY = "";
+
     // Money transfer: RBL / SP
     public static String keyOrderId = "orderid";
     public static String keyProvidern = "provider";

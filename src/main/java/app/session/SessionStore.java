@@ -2997,6 +2997,15 @@ public class SessionStore {
         parseOperators(data);
     }
 
+    // UPI and QR payments: the UPI add-money limits that the session stores
+    public String getPgUpiMin() {
+        return defaultPrefs.getString("PGUPI_MIN", "100");
+    }
+
+    public String getPgUpiMax() {
+        return defaultPrefs.getString("PGUPI_MAX", "2000");
+    }
+
     // Money transfer: RBL
     /** The signed-in user's id, sent as the login name when the session is checked again. */
     public String getUserToken() {

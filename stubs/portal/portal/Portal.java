@@ -34,7 +34,7 @@ public class Portal {
     /** Every area's registration; an area adds its class here and its routes in that class. */
     static final List<Consumer<Portal>> AREAS = List.of(SessionApi::register, HomeApi::register, ReportsApi::register, DmtApi::register, SettlementApi::register, IpayApi::register, RechargeApi::register, UsersApi::register, FundsApi::register,
             UpiApi::register, AepsApi::register,
-            EkoApi::register);
+            EkoApi::register, RblApi::register, SpApi::register);
 
     /** One endpoint: gets the request's form and query parameters, returns the reply body (JSON or text). */
     public interface Route {

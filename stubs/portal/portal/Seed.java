@@ -69,6 +69,16 @@ public class Seed {
     public final Map<String, String> aepsBanks = pairs("State Bank of India=607094; Punjab National Bank=607027; Bank of Baroda=606985", new LinkedHashMap<>());
     public final Map<String, String> aepsDevices = pairs("Mantra MFS100=com.mantra.rdservice; Morpho MSO 1300=com.scl.rdservice", new LinkedHashMap<>());
     public final Map<String, String> aepsAccounts = pairs("999911112222=607094|15000; 999933334444=607027|800", new LinkedHashMap<>());
+    /** Money-transfer banks of getbanks (name=IFSC). */
+    public final Map<String, String> dmrBanks = pairs("HDFC Bank=HDFC0000001; State Bank of India=SBIN0000001; Punjab National Bank=PUNB0000001", new LinkedHashMap<>());
+    /** Accounts the beneficiary banks know (account=holder); the bank rejects transfers to a CLOSED one. */
+    public final Map<String, String> bankAccounts = pairs("50100012345678=ASHA VERMA; 30012345678=RAJESH KUMAR; 99900000999=CLOSED", new LinkedHashMap<>());
+    /** RBL remitters: mobile=name|gender|monthly limit|active beneficiaries "name,mobile,ifsc,account" split by "/". */
+    public final Map<String, String> rblRemitters = pairs("9811100001=Meena Devi|FEMALE|25000|Asha Verma,9822200001,HDFC0000001,50100012345678"
+            + "/Old Account,9822200002,PUNB0000001,99900000999", new LinkedHashMap<>());
+    /** SP customers: mobile=first|last|card balance|remit limit|beneficiaries "nick,mobile,account,ifsc" split by "/". */
+    public final Map<String, String> spCustomers = pairs("9844400001=Kiran|Rao|1500|25000|Asha,9855500001,50100012345678,HDFC0000001"
+            + "/Old Account,9855500002,99900000999,PUNB0000001", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
     /** Bills due, by "operator|number" (viewbill; a payment that names one settles it). */

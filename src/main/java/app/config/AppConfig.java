@@ -803,4 +803,14 @@ public class AppConfig {
     public static String INTENT_TYPE = "intent_type";
     public static String SSL_PINNING_HOST = siteHost;
     public static String SSL_PINNING_KEY = "";
+
+    // Money transfer: RBL / SP
+    public static String keyOrderId = "orderid";
+    public static String keyProvidern = "provider";
+    /** The tab RBLTabsActivity opens first. */
+    public static int rblSelectedTab = 0;
+    public static RechargeListener transferListener = null;
+    public static RechargeListener payoutListener = null;
+    public static RechargeListener validateListener = null;
+    public static RechargeListener qrListener = null;
 }

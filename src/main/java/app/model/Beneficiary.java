@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * A recipient of a money-transfer customer, as the portal lists them.
+ * A recipient of a money-transfer customer, as the portal lists them: Eko rows (recipient id,
+ * name, bank) and SP rows (bene code, nickname, bank name, account type), read with Gson.
  */
 public class Beneficiary {
     private String recipientId;
@@ -11,6 +12,10 @@ public class Beneficiary {
     private String ifsc;
     private String mobile;
     private String isImpsScheduled;
+    private String beneCode;
+    private String nickname;
+    private String bankname;
+    private String accountType;
 
     public String getRecipientId() { return recipientId; }
     public String getName() { return name; }
@@ -19,4 +24,8 @@ public class Beneficiary {
     public String getIfsc() { return ifsc; }
     public String getMobile() { return mobile; }
     public String getIsImpsScheduled() { return isImpsScheduled; }
+    public String getBeneCode() { return beneCode; }
+    public String getNickname() { return nickname; }
+    public String getBankname() { return bankname; }
+    public String getAccountType() { return accountType; }
 }

@@ -44,7 +44,7 @@ public class EkoApi {
             Customer c = new Customer(mobile, v.split("\\|")[0]);
             c.verified = true;
             for (String acno : v.split("\\|")[1].split(" ")) {
-                String[] account = p.seed.bankAccounts.get(acno).split("\\|");
+                String[] account = p.seed.ekoAccounts.get(acno).split("\\|");
                 addRecipient(c, account[0], mobile, acno, account[1] + "0000011", bank(2, account[1])[1]);
             }
             customers.put(mobile, c);
@@ -227,7 +227,7 @@ public class EkoApi {
     Object checkAccount(Map<String, String> q) {
         User u = p.auth(q);
         String acno = q.getOrDefault("field2", "");
-        String account = p.seed.bankAccounts.get(acno);
+        String account = p.seed.ekoAccounts.get(acno);
         String code = q.getOrDefault("field1", "");
         if (account == null || !code.startsWith(account.split("\\|")[1])) {
             return Portal.json("statuscode", "SUCCESS", "status", "FAILED", "balance", String.valueOf(u.main), "ec", "FAILED",

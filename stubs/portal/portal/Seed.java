@@ -182,7 +182,7 @@ public class Seed {
     /** Eko transfer: banks (name=bank id|code|IFSC rule: 41 IFSC and account check, 4 IFSC only, 1 account check only). */
     public final Map<String, String> ekoBanks = pairs("State Bank of India=11|SBIN|1; HDFC Bank=12|HDFC|41; Gramin Co-operative Bank=13|GCBK|4", new LinkedHashMap<>());
     /** Accounts the banks hold (number=holder|bank code); the closed one takes no credit, so a transfer to it fails. */
-    public final Map<String, String> bankAccounts = pairs("30001234567=Ramesh Gupta|SBIN; 50100098765=Sunita Rao|HDFC;"
+    public final Map<String, String> ekoAccounts = pairs("30001234567=Ramesh Gupta|SBIN; 50100098765=Sunita Rao|HDFC;"
             + " 77700011122=Mohan Lal|GCBK; 99900000001=Closed Account|SBIN", new LinkedHashMap<>());
     public static final String EKO_CUSTOMER = "9800000021", EKO_REJECTED = "99900000001";
     /** Registered customers (mobile=name|their recipients' account numbers). */

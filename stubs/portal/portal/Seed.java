@@ -69,6 +69,16 @@ public class Seed {
     public final Map<String, String> aepsBanks = pairs("State Bank of India=607094; Punjab National Bank=607027; Bank of Baroda=606985", new LinkedHashMap<>());
     public final Map<String, String> aepsDevices = pairs("Mantra MFS100=com.mantra.rdservice; Morpho MSO 1300=com.scl.rdservice", new LinkedHashMap<>());
     public final Map<String, String> aepsAccounts = pairs("999911112222=607094|15000; 999933334444=607027|800", new LinkedHashMap<>());
+    /** Money-transfer banks of getbanks (name=IFSC). */
+    public final Map<String, String> dmrBanks = pairs("HDFC Bank=HDFC0000001; State Bank of India=SBIN0000001; Punjab National Bank=PUNB0000001", new LinkedHashMap<>());
+    /** Accounts the beneficiary banks know (account=holder); the bank rejects transfers to a CLOSED one. */
+    public final Map<String, String> bankAccounts = pairs("50100012345678=ASHA VERMA; 30012345678=RAJESH KUMAR; 99900000999=CLOSED", new LinkedHashMap<>());
+    /** RBL remitters: mobile=name|gender|monthly limit|active beneficiaries "name,mobile,ifsc,account" split by "/". */
+    public final Map<String, String> rblRemitters = pairs("9811100001=Meena Devi|FEMALE|25000|Asha Verma,9822200001,HDFC0000001,50100012345678"
+            + "/Old Account,9822200002,PUNB0000001,99900000999", new LinkedHashMap<>());
+    /** SP customers: mobile=first|last|card balance|remit limit|beneficiaries "nick,mobile,account,ifsc" split by "/". */
+    public final Map<String, String> spCustomers = pairs("9844400001=Kiran|Rao|1500|25000|Asha,9855500001,50100012345678,HDFC0000001"
+            + "/Old Account,9855500002,99900000999,PUNB0000001", new LinkedHashMap<>());
     /** Operators of every category with their dynamic form (the app's parseOperators shape). */
     public final JSONArray operators = new JSONArray();
     /** Bills due, by "operator|number" (viewbill; a payment that names one settles it). */
@@ -169,6 +179,14 @@ public class Seed {
     /** Accounts and UPI ids that the banks behind Clare know: number|IFSC or UPI id = holder (bank) name. */
     public final Map<String, String> dmtAccounts = pairs("50100012345678|HDFC0000123=Asha Rao; 30012345678|SBIN0000456=Mohan Das;"
             + " asha@upi=Asha Rao; mohan@upi=Mohan Das", new LinkedHashMap<>());
+    /** Eko transfer: banks (name=bank id|code|IFSC rule: 41 IFSC and account check, 4 IFSC only, 1 account check only). */
+    public final Map<String, String> ekoBanks = pairs("State Bank of India=11|SBIN|1; HDFC Bank=12|HDFC|41; Gramin Co-operative Bank=13|GCBK|4", new LinkedHashMap<>());
+    /** Accounts the banks hold (number=holder|bank code); the closed one takes no credit, so a transfer to it fails. */
+    public final Map<String, String> ekoAccounts = pairs("30001234567=Ramesh Gupta|SBIN; 50100098765=Sunita Rao|HDFC;"
+            + " 77700011122=Mohan Lal|GCBK; 99900000001=Closed Account|SBIN", new LinkedHashMap<>());
+    public static final String EKO_CUSTOMER = "9800000021", EKO_REJECTED = "99900000001";
+    /** Registered customers (mobile=name|their recipients' account numbers). */
+    public final Map<String, String> ekoCustomers = pairs(EKO_CUSTOMER + "=Asha Devi|30001234567 " + EKO_REJECTED + " 77700011122", new LinkedHashMap<>());
 
     static User add(Portal p, User u) {
         p.users.put(u.id, u);

@@ -54,6 +54,16 @@ public class AppData {
     public static List<Transaction> reportList;
     public static List<PaymentModeBean> paymentModes;
 
+    // Money transfer: Eko
+    public static List<app.model.Beneficiary> beneficiaryList = new java.util.ArrayList<>();
+    public static List<app.model.TransactionRecord> transactionList = new java.util.ArrayList<>();
+    public static List<app.model.TransactionRecord> ekoTransfers = new java.util.ArrayList<>();
+    public static app.settlement.model.TransferMode transferSettings = new app.settlement.model.TransferMode();
+    public static app.settlement.model.TransferMode displayMessageBean = transferSettings;
+    // Money transfer: RBL / SP (beneficiaryList and transactionList above serve SP too)
+    /** The same beneficiaries, as the re-transfer screen reads them. */
+    public static List<app.model.Beneficiary> beneficiaries;
+    public static app.model.BeneficiaryDetails beneficiaryDetails;
     // users and fund requests
     public static List<UserListBean> userList;
     public static List<PackageBean> packages;

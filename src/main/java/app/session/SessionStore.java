@@ -3005,4 +3005,10 @@ public class SessionStore {
     public String getPgUpiMax() {
         return defaultPrefs.getString("PGUPI_MAX", "2000");
     }
+
+    // Money transfer: RBL
+    /** The signed-in user's id, sent as the login name when the session is checked again. */
+    public String getUserToken() {
+        return getUserName();
+    }
 }

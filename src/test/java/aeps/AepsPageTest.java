@@ -59,7 +59,7 @@ public class AepsPageTest extends SignedInTest {
     public void addMoneyTiles() {
         AepsPageActivity a = page("1");
         GridView grid = a.findViewById(R.id.gridview);
-        assertEquals(List.of("Add Money (UPI)", "ICICI QR Code", "Add Money (UPI)", "Payment Request"), tiles(grid));
+        assertEquals(List.of("Add Money (UPI)", "ICICI QR Code", "Add Money (MRobo UPI)", "Payment Request"), tiles(grid));
         grid.performItemClick(null, 1, 1);
         assertEquals(AcceptPaymentsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

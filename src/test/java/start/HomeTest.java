@@ -13,9 +13,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.symelin.R;
+import app.adapter.HomeTabGridAdapter;
 import com.symelin.activity.ChangePasswordActivity;
 import com.symelin.activity.CustomActivity;
 import com.symelin.activity.ForgotActivity;
@@ -44,20 +45,22 @@ public class HomeTest extends SignedInTest {
     public void tilesOpenTheirAreas() {
         GridView grid = home().findViewById(R.id.gridviewtab);
         Map<String, String> opened = new LinkedHashMap<>();
+        java.util.List<String> screens = new java.util.ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            TabBean tab = (TabBean) grid.getItemAtPosition(i);
+            TabBean tab = ((HomeTabGridAdapter) grid.getAdapter()).tabs.get(i);
             if (tab.getId() == 1000 || tab.getId() == 1500 || tab.getId() == 1003) {
                 continue;
             }
             grid.performItemClick(null, i, i);
             Intent started = tab.getId() == 12 ? null : next();
-            opened.put(tab.getName(), started == null ? ShadowToast.getTextOfLatestToast() : started.getComponent().getShortClassName());
+            opened.put(tab.getName(), started == null ? ShadowToast.getTextOfLatestToast() : started.getComponent().getClassName());
+            screens.add(opened.get(tab.getName()));
         }
         System.out.println(opened);
         assertEquals("com.symelin.activity.OperatorsActivity", opened.get("Mobile"));
         assertEquals(grid.getContext().getString(R.string.coming_soon), opened.get("Bus"));
-        assertTrue(opened.containsValue("com.symelin.ekodmr.eko.MoneyActivity"));
-        assertTrue(opened.containsValue("com.symelin.settlement.act.SettlementActivity"));
+        assertTrue(screens.containsAll(java.util.List.of("com.symelin.ekodmr.eko.MoneyActivity", "com.symelin.settlement.act.SettlementActivity",
+                "com.symelin.ekosettlement.act.EkoSettlementActivity", "com.lordafen.aepssdk.ui.splash.SplashActivity")));
     }
 
     /** Call-me asks the portal to call back and shows its answer. */
@@ -65,7 +68,7 @@ public class HomeTest extends SignedInTest {
     public void callMe() {
         GridView grid = home().findViewById(R.id.gridviewtab);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((TabBean) grid.getItemAtPosition(i)).getId() == 1000) {
+            if (((HomeTabGridAdapter) grid.getAdapter()).tabs.get(i).getId() == 1000) {
                 grid.performItemClick(null, i, i);
             }
         }
@@ -75,8 +78,9 @@ public class HomeTest extends SignedInTest {
     /** After the home has loaded the settings, a second start resumes the session to the home. */
     @Test
     public void secondStartResumesSession() {
-        home();
+        StartTest.typeLogin(Seed.RETAILER, portal.users.get(Seed.RETAILER).pwd);
         next();
+        home();
         start(SplashActivity.class, new Intent());
         assertEquals(CustomActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -85,8 +89,8 @@ public class HomeTest extends SignedInTest {
     @Test
     public void logoutThenStartGoesToLogin() {
         home();
-        String token = new SessionStore(ApplicationProvider.getApplicationContext()).getApiToken();
-        AppConfig.homeRechargeListener.onRecharge(new SessionStore(ApplicationProvider.getApplicationContext()), null, "log", "");
+        String token = new SessionStore(RuntimeEnvironment.getApplication()).getApiToken();
+        AppConfig.homeRechargeListener.onRecharge(new SessionStore(RuntimeEnvironment.getApplication()), null, "log", "");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(null, portal.tokens.get(token));
         start(SplashActivity.class, new Intent());

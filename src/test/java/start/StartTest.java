@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.symelin.R;
 import com.symelin.activity.ChangePasswordActivity;
@@ -25,12 +25,14 @@ import com.symelin.activity.OTPActivity;
 import com.symelin.activity.RegisterActivity;
 import com.symelin.splash.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.api.SessionManager;
 import app.config.AppConfig;
 import app.session.SessionStore;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -47,15 +49,22 @@ import portal.User;
 public class StartTest {
     final Portal portal = Harness.portal();
 
-    /** The next screen that the app started, waiting for the portal's reply or a timer if need be. */
+    /** The next screen that the app started (not a system request), waiting for the portal's reply or a timer. */
     static Intent next() {
         Intent[] started = new Intent[1];
-        Harness.await(() -> (started[0] = shadowOf(ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null);
+        Harness.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return started[0];
     }
 
+    /** Each test has a new application: the session singleton is made again for it, as at a process start. */
+    @Before
+    public void newProcess() {
+        SessionManager.instance = null;
+    }
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(ApplicationProvider.getApplicationContext(), screen)).setup().get();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** The text of the dialog that is showing once the portal has answered. */
@@ -79,7 +88,14 @@ public class StartTest {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append("  ").append(v instanceof EditText ? "[" + ((TextView) v).getText() + "]" : ((TextView) v).getText()).append('\n');
         }
-        if (v instanceof ViewGroup) {
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.Adapter rows = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                collect(rows.getView(i, null, (ViewGroup) v), row);
+                out.append("  |").append(row.toString().trim().replace("\n  ", " | ")).append('\n');
+            }
+        } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -22,14 +21,16 @@ import app.config.AppConfig;
  * SessionManager and TransactionFetcher do; HTTP errors map to "ERROR" with AppConfig's messages.
  */
 public class PortalRequest implements Response.Listener<String>, Response.ErrorListener {
-    public final Context context;
-    public final RequestQueue requestQueue;
+    public Context context;
     public ResponseListener listener;
     public String requestInfo = "blank";
 
+    /** For singletons that set context in their getInstance. */
+    public PortalRequest() {
+    }
+
     public PortalRequest(Context context) {
         this.context = context.getApplicationContext();
-        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
 
     /** Reads the reply's data and calls listener with the code its caller tests; by default the envelope's own. */
@@ -38,11 +39,16 @@ public class PortalRequest implements Response.Listener<String>, Response.ErrorL
     }
 
     public void post(ResponseListener listener, String url, Map<String, String> params) {
+        submit(listener, url, params);
+    }
+
+    /** Sends the form; subclasses that name their send method "post" for another purpose still reach it. */
+    protected final void submit(ResponseListener listener, String url, Map<String, String> params) {
         this.listener = listener;
         Request<String> request = new FormStringRequest(url, params, this, this);
         requestInfo = url;
         request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(request);
+        VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
     @Override

@@ -2,11 +2,6 @@ package app.api;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -18,16 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.callback.ResponseListener;
-import app.config.AppConfig;
-import network.FormStringRequest;
-import network.VolleySingleton;
+import network.PortalRequest;
 
 /**
- * Volley plumbing of the report and history request classes: posts the form through the shared
- * queue and reads the reply envelope (statuscode, status). A SUCCESS reply goes to fill, which
- * stores the data in AppData and names the code the caller tests; any other reply is "ERROR" with
- * the portal's message, and HTTP failures are "ERROR" with the AppConfig messages, as in
- * SessionManager. Each request keeps its own listener.
+ * Base of the report and history request classes: each call posts through its own PortalRequest,
+ * so each keeps its own listener. A SUCCESS reply goes to fill, which stores the data in AppData
+ * and names the code the caller tests; any other reply is "ERROR" with the portal's message.
  */
 abstract class EnvelopeRequest {
 
@@ -41,36 +32,12 @@ abstract class EnvelopeRequest {
     abstract String fill(JSONObject reply, String code) throws JSONException;
 
     final void enqueue(final ResponseListener listener, String url, Map<String, String> params, final String code) {
-        Request<String> request = new FormStringRequest(url, params, new Response.Listener<String>() {
+        new PortalRequest(context) {
             @Override
-            public void onResponse(String response) {
-                deliver(listener, response, code);
+            public void handle(JSONObject reply, String statuscode, String message) throws Exception {
+                listener.onResponse(statuscode.equals("SUCCESS") ? fill(reply, code) : "ERROR", message);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                FirebaseCrashlytics.getInstance().recordException(new Exception(error.toString()));
-                int status = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
-                listener.onResponse("ERROR", status == 404 ? AppConfig.notFoundMessage : status == 500 ? AppConfig.genericErrorMessage
-                        : status == 503 ? AppConfig.maintenanceMessage : status == 504 ? AppConfig.gatewayTimeoutMessage : AppConfig.internalErrorMessage);
-            }
-        });
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
-        VolleySingleton.getInstance(context).getRequestQueue().add(request);
-    }
-
-    final void deliver(ResponseListener listener, String response, String code) {
-        String result, message;
-        try {
-            JSONObject reply = new JSONObject(response);
-            message = reply.getString("status");
-            result = reply.getString("statuscode").equals("SUCCESS") ? fill(reply, code) : "ERROR";
-        } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
-            result = "ERROR";
-            message = "Something wrong happening!!!";
-        }
-        listener.onResponse(result, message);
+        }.post(listener, url, params);
     }
 
     /** The reply's "data" array as beans. */

@@ -133,6 +133,8 @@ public class StartTest {
         assertEquals(u.first + " " + u.last, ((TextView) home.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.bal)).getText().toString().contains(String.valueOf(u.main)));
         assertTrue(((TextView) home.findViewById(R.id.dmr_bal)).getText().toString().contains(String.valueOf(u.dmr)));
+        Harness.await(() -> data.AppData.banners != null);
+        assertEquals(portal.url() + portal.seed.banners[1], data.AppData.banners.get(1).getBannerurl());
     }
 
     /** A wrong password is refused with the portal's message and the login stays. */

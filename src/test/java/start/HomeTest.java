@@ -21,6 +21,7 @@ import com.symelin.activity.ChangePasswordActivity;
 import com.symelin.activity.CustomActivity;
 import com.symelin.activity.ForgotActivity;
 import com.symelin.activity.LoginActivity;
+import com.symelin.activity.ProfileActivity;
 import com.symelin.activity.RegisterActivity;
 import com.symelin.model.TabBean;
 import com.symelin.splash.SplashActivity;
@@ -143,5 +144,19 @@ public class HomeTest extends SignedInTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("new@123", u.pwd);
         u.pwd = old;
+    }
+
+    /** The forced KYC profile refuses missing numbers with its message, then saves them and goes on to the home. */
+    @Test
+    public void profileKyc() {
+        ProfileActivity profile = start(ProfileActivity.class, new Intent().putExtra(AppConfig.keyPanCard, true));
+        ((EditText) profile.findViewById(R.id.input_pancard)).setText("");
+        profile.findViewById(R.id.btn_submit).performClick();
+        assertEquals(profile.getString(R.string.err_msg_kyc), dialogText());
+        ((EditText) profile.findViewById(R.id.input_pancard)).setText("ABCDE1234F");
+        ((EditText) profile.findViewById(R.id.input_gstin)).setText("07ABCDE1234F1Z5");
+        profile.findViewById(R.id.btn_submit).performClick();
+        assertEquals(CustomActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("07ABCDE1234F1Z5", portal.users.get(Seed.RETAILER).fields.get("gstin"));
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the image picker library, which can't be had here.
 package imagepicker;
 
 import android.app.Activity;

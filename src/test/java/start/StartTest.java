@@ -1,7 +1,6 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.symelin.R;
-import com.symelin.activity.ChangePasswordActivity;
 import com.symelin.activity.CustomActivity;
-import com.symelin.activity.ForgotActivity;
 import com.symelin.activity.LoginActivity;
 import com.symelin.activity.OTPActivity;
-import com.symelin.activity.RegisterActivity;
 import com.symelin.splash.SplashActivity;
 
 import org.junit.Before;
@@ -33,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api.SessionManager;
-import app.config.AppConfig;
-import app.session.SessionStore;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import harness.Harness;
 import portal.Portal;

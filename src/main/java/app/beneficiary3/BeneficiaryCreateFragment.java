@@ -168,7 +168,7 @@ public class BeneficiaryCreateFragment extends Fragment implements View.OnClickL
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(com.symelin.R.id.coordinator);
         dmrLayout = (LinearLayout) rootView.findViewById(com.symelin.R.id.dmr_view);
 
-        // The mode selector is shown only when the operators value contains "UPI". If the value is
+        // The mode selector is shown only when the provider's modes contain "UPI". If the value is
         // empty, the mode is also forced back to bank.
         if (AppData.dmtModes.length() > 0) {
 

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import data.AppData;
+import harness.Harness;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionStoreTest {
@@ -31,6 +32,7 @@ public class SessionStoreTest {
     /** The stored operator list (the dynamic form's source) becomes AppData.operators and option lists tagged by operator; a broken list keeps the old data. */
     @Test
     public void storedOperatorsFillAppData() throws Exception {
+        Harness.portal();
         SessionStore store = new SessionStore(RuntimeEnvironment.getApplication());
         String options = "[{\"name\":\"Zone A\",\"value\":\"A\"},{\"name\":\"Zone B\",\"value\":\"B\"}]";
         store.setStoredKey(new JSONArray().put(operator("11", "")).put(operator("12", options)).toString());

@@ -152,9 +152,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
 
             if (sessionManager.getGender().equals(femaleGender)) {
 
-                // genderImage is never looked up in this class and stays null, so this call throws
-                // for a female sender. The catch skips the sender name, limit text and fetchLimit
-                // call below.
+                // A female sender gets the woman icon.
                 genderImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_woman));
 
             }

@@ -135,7 +135,7 @@ public class EkoApi {
         p.on("/ws/ekokyc/VerifyUser", q -> {
             User u = p.auth(q);
             if (!p.checkOtp("ekokyc:" + u.id, q.get("otp"))) {
-                return Portal.reply("FAILED", "Invalid OTP");
+                return Portal.reply("1282", "Invalid OTP, enter the OTP sent to your registered mobile again");
             }
             if (!u.fields.getOrDefault("kycstatus", "APPROVED").equals("APPROVED")) {
                 return Portal.reply("876", "Upload your KYC documents to finish your Eko KYC");

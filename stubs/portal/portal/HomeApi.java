@@ -28,6 +28,11 @@ public class HomeApi {
             }
             return Portal.put(Portal.reply("899", "Banners"), "data", data);
         });
+        // the listed banners and operator icons, each a placeholder PNG of one colour taken from its name
+        p.on("/images/banners/", params -> placeholder(java.util.Arrays.asList(p.seed.banners).contains("/images/banners/" + params.get("name")),
+                params.get("name"), 320, 120));
+        p.on("/images/operators/", params -> placeholder(p.seed.operators.toString().contains("\"providername\":\""
+                + params.get("name").replaceAll("\\.png$", "") + "\""), params.get("name"), 64, 64));
         p.on("callme", params -> {
             User u = p.auth(params);
             System.out.println("[portal] call-back requested by " + u.id);
@@ -85,5 +90,19 @@ public class HomeApi {
             p.tokens.remove(params.get("apiToken"));
         }
         return Portal.reply("LOGOUT", all ? "Logged out from all devices" : "Logged out");
+    }
+
+    /** A PNG of width x height filled with one colour from name's hash; a Fail when the portal lists no such image. */
+    static byte[] placeholder(boolean listed, String name, int width, int height) throws Exception {
+        if (!listed) {
+            throw new Portal.Fail("FAILED", "No such image");
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xFF) / 255f, 0.6f, 0.8f));
+        g.fillRect(0, 0, width, height);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 }

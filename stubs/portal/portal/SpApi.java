@@ -129,9 +129,10 @@ public class SpApi {
         p.on(PATH + "getTransactionHistory", q -> {
             Customer c = a.registered(q);
             JSONArray list = new JSONArray();
-            for (Rec r : a.recs) {
+            for (int i = a.recs.size() - 1; i >= 0; i--) {
+                Rec r = a.recs.get(i);
                 if (r.customer == c) {
-                    list.put(0, Portal.json("mrTransId", r.mrTransId, "topupTransId", r.topupTransId, "transDateTime", r.time,
+                    list.put(Portal.json("mrTransId", r.mrTransId, "topupTransId", r.topupTransId, "transDateTime", r.time,
                             "amount", String.valueOf((int) r.amount), "status", r.status, "reinitiate", r.reinitiate, "benefAccNo", r.account,
                             "originalTransId", r.originalTransId, "remark", r.remark, "agentId", r.agentId));
                 }

@@ -182,7 +182,7 @@ public class EkoTest extends SignedInTest {
         assertEquals(money.getString(R.string.err_msg_cust_number), ((TextInputLayout) money.findViewById(R.id.input_layout_customernumber)).getError());
     }
 
-    /** A wrong KYC OTP is refused with the portal's message. */
+    /** A wrong KYC OTP brings the OTP dialog back with the portal's message; the right one then approves. */
     @Test
     public void wrongOtpRefused() {
         User u = portal.users.get(Seed.RETAILER);
@@ -191,9 +191,14 @@ public class EkoTest extends SignedInTest {
             Harness.signIn(u.id);
             MoneyActivity money = start(MoneyActivity.class, null);
             Harness.await(() -> ShadowDialog.getLatestDialog() != null);
+            int shown = ShadowDialog.getShownDialogs().size();
             money.submitOtp("000000");
+            Harness.await(() -> ShadowDialog.getShownDialogs().size() > shown && ShadowDialog.getLatestDialog().findViewById(R.id.summary) != null);
+            assertEquals("Invalid OTP, enter the OTP sent to your registered mobile again",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.summary)).getText().toString());
+            money.submitOtp(portal.lastOtp("ekokyc:" + u.id));
             Harness.await(() -> dialog() != null);
-            assertEquals("Invalid OTP", dialog().getContentText());
+            assertEquals("Your Eko KYC is approved", dialog().getContentText());
         } finally {
             u.set("isekokycapproved=true");
         }

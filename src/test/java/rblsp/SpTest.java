@@ -2,6 +2,7 @@ package rblsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static rblsp.Screens.confirm;
 import static rblsp.Screens.next;
@@ -126,23 +127,25 @@ public class SpTest extends SignedInTest {
         SpApi.Bene b = bene("Asha");
         Intent intent = new Intent().putExtra(AppConfig.keyBeneCodeEko, b.code).putExtra(AppConfig.keyAcNameEko, b.nick)
                 .putExtra(AppConfig.keyAcNoEko, b.account).putExtra(AppConfig.keyIfscEko, b.ifsc);
-        SPTransferActivity t = Robolectric.buildActivity(SPTransferActivity.class, intent).setup().get();
-        t.amountInput.setText("300");
-        t.findViewById(R.id.btn_transfer).performClick();
-        confirm(sweet("Amount 300"));
-        sweet("sent to Asha");
+        for (String amount : new String[]{"300", "250"}) {
+            SPTransferActivity t = Robolectric.buildActivity(SPTransferActivity.class, intent).setup().get();
+            t.amountInput.setText(amount);
+            t.findViewById(R.id.btn_transfer).performClick();
+            confirm(sweet("Amount " + amount));
+            sweet("sent to Asha");
+        }
         SPAddBeneAndBeneDataTabsActivity a = tabs();
-        row((ViewGroup) page(a, a.viewPager, 1, TransactionsFragment.class), R.id.Amount, "300");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) page(a, a.viewPager, 1, TransactionsFragment.class);
+        row(list, R.id.Amount, "250");
+        assertEquals("300", data.AppData.transactionList.get(1).getAmount());
     }
 
     @Test
     public void reinitiatesFailedTransfer() {
         SpApi.Bene old = bene("Old Account");
-        try {
-            sp.remit(Map.of("apiToken", store.getApiToken(), "number", CUSTOMER, "benecode", old.code, "amount", "200"));
-        } catch (RuntimeException failed) {
-            assertTrue(failed.getMessage().contains("re-initiate"));
-        }
+        RuntimeException failed = assertThrows(RuntimeException.class,
+                () -> sp.remit(Map.of("apiToken", store.getApiToken(), "number", CUSTOMER, "benecode", old.code, "amount", "200")));
+        assertTrue(failed.getMessage().contains("re-initiate"));
         SPAddBeneAndBeneDataTabsActivity a = tabs();
         row((ViewGroup) page(a, a.viewPager, 1, TransactionsFragment.class), R.id.Status, "FAILED").findViewById(R.id.re_initi).performClick();
         SPReTransferActivity r = next(a, SPReTransferActivity.class);

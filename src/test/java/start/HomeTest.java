@@ -27,6 +27,7 @@ import com.symelin.model.TabBean;
 import com.symelin.splash.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -62,6 +63,34 @@ public class HomeTest extends SignedInTest {
         assertEquals(grid.getContext().getString(R.string.coming_soon), opened.get("Bus"));
         assertTrue(screens.containsAll(java.util.List.of("com.symelin.ekodmr.eko.MoneyActivity", "com.symelin.settlement.act.SettlementActivity",
                 "com.symelin.ekosettlement.act.EkoSettlementActivity", "com.lordafen.aepssdk.ui.splash.SplashActivity")));
+    }
+
+    /** E-AEPS with the Eko KYC pending: a wrong OTP brings the OTP dialog back with the portal's message, the right one approves. */
+    @Test
+    public void ekoKycWrongOtpAsksAgain() {
+        User u = portal.users.get(Seed.RETAILER);
+        u.set("isekokycapproved=false");
+        try {
+            harness.Harness.signIn(u.id);
+            GridView grid = home().findViewById(R.id.gridviewtab);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((HomeTabGridAdapter) grid.getAdapter()).tabs.get(i).getId() == 52) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            String summary = null;
+            for (int i = 0; i < 2; i++) {
+                harness.Harness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.input_otp) != null && ShadowDialog.getLatestDialog().isShowing());
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                summary = ((TextView) dialog.findViewById(R.id.summary)).getText().toString();
+                ((EditText) dialog.findViewById(R.id.input_otp)).setText(i == 0 ? "000000" : portal.lastOtp("ekokyc:" + u.id));
+                dialog.findViewById(R.id.btn_submit).performClick();
+            }
+            assertEquals("Invalid OTP, enter the OTP sent to your registered mobile again", summary);
+            assertEquals("Your Eko KYC is approved", dialogText());
+        } finally {
+            u.set("isekokycapproved=true");
+        }
     }
 
     /** Call-me asks the portal to call back and shows its answer. */

@@ -129,6 +129,8 @@ public class StartTest {
         assertTrue(((TextView) home.findViewById(R.id.dmr_bal)).getText().toString().contains(String.valueOf(u.dmr)));
         Harness.await(() -> data.AppData.banners != null);
         assertEquals(portal.url() + portal.seed.banners[1], data.AppData.banners.get(1).getBannerurl());
+        android.view.ViewGroup slider = home.findViewById(R.id.banner_slider1);
+        Harness.await(() -> ((android.widget.ImageView) slider.getChildAt(0)).getDrawable() != null);
     }
 
     /** A wrong password is refused with the portal's message and the login stays. */

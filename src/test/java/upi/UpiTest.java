@@ -1,7 +1,6 @@
 package upi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +61,13 @@ public class UpiTest extends SignedInTest {
         UpiApi.Order o = lastOrder();
         assertEquals("main", o.wallet);
         assertEquals(500, o.amount, 0);
-        double before = me().main;
-        assertTrue(UpiApi.of(portal).complete(o.id));
-        assertFalse(UpiApi.of(portal).complete(o.id));
-        assertEquals(before + 500, me().main, 0);
+        String after = String.valueOf(me().main + 500);
+        // the payer's bank reports the payment, then reports it again
+        UpiApi.of(portal).complete(o.id);
+        UpiApi.of(portal).complete(o.id);
+        com.symelin.activity.CustomActivity home = Robolectric.buildActivity(com.symelin.activity.CustomActivity.class).setup().get();
+        home.findViewById(R.id.refresh_fab).performClick();
+        Harness.await(() -> ((TextView) home.findViewById(R.id.bal)).getText().toString().contains(after));
     }
 
     /** The fixed QR of each wallet is shown and saved as a picture. */

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/** Start and home endpoints: settings, operators, offer, banners, call-me, logout, forgot, register, change, profile. */
+/** Start and home endpoints: settings, operators, offer, banners, call-me, logout, forgot, register, change, profile, KYC documents. */
 public class HomeApi {
 
     static void register(Portal p) {
@@ -79,6 +79,16 @@ public class HomeApi {
             u.email = params.get("email");
             u.set("aadhaarnumber=" + params.get("aadhaarnumber") + "; pancard=" + params.get("pancard") + "; gstin=" + params.get("gstin"));
             return Portal.reply("SUCCESS", "Profile updated");
+        });
+        p.on("updatekyc", params -> {
+            User u = p.auth(params);
+            if (params.getOrDefault("aadhaarnumber", "").isEmpty() || params.getOrDefault("pancard", "").isEmpty()) {
+                return Portal.reply("FAILED", "Enter the Aadhaar and PAN numbers");
+            }
+            u.set("aadhaarnumber=" + params.get("aadhaarnumber") + "; pancard=" + params.get("pancard") + "; kycstatus=PENDING; kycremark=Sent for approval");
+            u.fields.put("aadhaarcopy", params.getOrDefault("aadhaarcopy", ""));
+            u.fields.put("pancopy", params.getOrDefault("pancopy", ""));
+            return Portal.reply("SUCCESS", "KYC documents sent for approval");
         });
     }
 

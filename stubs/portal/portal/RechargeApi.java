@@ -32,8 +32,11 @@ public class RechargeApi {
         throw new Portal.Fail("FAILED", "Invalid operator");
     }
 
-    /** Checks operator, number, amount range (a DTH connection: the plan's amount) and balance, then debits the main wallet. */
+    /** Checks the transaction PIN when one is sent, operator, number, amount range (a DTH connection: the plan's amount) and balance, then debits the main wallet. */
     static JSONObject recharge(Portal p, User u, Map<String, String> params) throws Exception {
+        if (params.containsKey("pin") && !params.get("pin").equals(u.pin)) {
+            return Portal.reply("FAILED", "Wrong transaction PIN");
+        }
         JSONObject op = operator(p, params.get("op"));
         String number = params.getOrDefault("mn", "");
         if (number.length() < op.getInt("mnlengthmin") || number.length() > op.getInt("mnlengthmax")) {

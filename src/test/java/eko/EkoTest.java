@@ -212,9 +212,9 @@ public class EkoTest extends SignedInTest {
         assertEquals(transfer.getString(R.string.err_amt_valid), ((TextInputLayout) transfer.findViewById(R.id.input_layout_amount)).getError());
     }
 
-    /** KYC documents still missing after the OTP: the screen says so and opens the KYC screen. */
+    /** KYC documents still missing after the OTP: the screen says so and opens the KYC screen, which sends them. */
     @Test
-    public void kycDocumentsNeededOpensKycScreen() {
+    public void kycDocumentsNeededOpensKycScreen() throws Exception {
         User u = portal.users.get(Seed.RETAILER);
         u.set("isekokycapproved=false; kycstatus=PENDING");
         try {
@@ -224,8 +224,24 @@ public class EkoTest extends SignedInTest {
             money.submitOtp(portal.lastOtp("ekokyc:" + u.id));
             KycActivity kyc = next(money, KycActivity.class);
             assertTrue(text(kyc, R.id.kyc_details).startsWith("KYC status : PENDING"));
+            // the KYC screen refuses an empty number, then sends both numbers with a copy of each
+            kyc.findViewById(R.id.btn_submit).performClick();
+            assertEquals(kyc.getString(R.string.err_msg_kyc), dialog().getContentText());
+            ((EditText) kyc.findViewById(R.id.input_aadhaar)).setText("123412341234");
+            ((EditText) kyc.findViewById(R.id.input_pancard)).setText("ABCDE1234F");
+            java.io.File copy = java.io.File.createTempFile("aadhaar", ".jpg");
+            java.nio.file.Files.writeString(copy.toPath(), "copy");
+            for (int id : new int[]{R.id.aadhaar_copy, R.id.pan_copy}) {
+                kyc.findViewById(id).performClick();
+                shadowOf(kyc).receiveResult(shadowOf(kyc).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(copy)));
+            }
+            kyc.findViewById(R.id.btn_submit).performClick();
+            Harness.await(() -> "KYC documents sent for approval".equals(dialog().getContentText()));
+            assertEquals("Y29weQ==", u.fields.get("pancopy"));
+            assertEquals("123412341234", u.fields.get("aadhaarnumber"));
         } finally {
-            u.set("isekokycapproved=true; kycstatus=APPROVED");
+            u.set("isekokycapproved=true; kycstatus=APPROVED; kycremark=; aadhaarnumber=; pancard=");
         }
     }
 

@@ -48,6 +48,7 @@ public class IPayTest extends SignedInTest {
     @Test
     public void registerActivateAndVerifyRemitter() {
         Activity money = start(MoneyIPayActivity.class, null, null);
+        assertTrue(((android.graphics.drawable.AnimationDrawable) money.findViewById(R.id.coin12).getBackground()).isRunning());
         type(money, R.id.customer_no, "9833333333");
         Activity sender = click(money, R.id.validate, IPayCreateSenderActivity.class);
         type(sender, R.id.input_first, "Kiran");
@@ -129,7 +130,9 @@ public class IPayTest extends SignedInTest {
         String closed = amit.benes.stream().filter(b -> b.name.equals("Closed Account")).findFirst().get().id;
         api().transfer(agent(), amit, closed, 300, "IMPS");
         double dmr = agent().dmr;
-        Activity otp = click(row(tabs(AMIT), "Closed Account  ₹ 300.0"), R.id.btn_action, IPayOTPActivity.class);
+        View failed = row(tabs(AMIT), "Closed Account  ₹ 300.0");
+        assertEquals("Refund", ((TextView) failed.findViewById(R.id.btn_action)).getText().toString());
+        Activity otp = click(failed, R.id.btn_action, IPayOTPActivity.class);
         type(otp, R.id.input_otp, portal.lastOtp("REF" + otp.getIntent().getStringExtra("otpReference")));
         otp.findViewById(R.id.btn_otc).performClick();
         assertEquals("Refund of ₹ 300.0 credited to your wallet", awaitDialog().getContentText());

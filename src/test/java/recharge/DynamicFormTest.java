@@ -28,6 +28,7 @@ import app.config.AppConfig;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import harness.Harness;
 import harness.SignedInTest;
+import portal.Portal;
 import portal.Seed;
 import portal.User;
 
@@ -66,14 +67,7 @@ public class DynamicFormTest extends SignedInTest {
     /** A bill with a text, a dropdown and a file field is fetched with view bill, then paid and settled. */
     @Test
     public void viewAndPayBill() throws Exception {
-        DyanmicActivity a = open(portal, DyanmicActivity.class, "Electricity", "75", "Rural Power");
-        assertFalse(a.findViewById(R.id.recharge).isShown());
-        type(a, R.id.mnlabel, "RP123456");
-        type(a, R.id.mnno, "9123456789");
-        type(a, R.id.showfield1_textbox, "Asha Devi");
-        a.findViewById(R.id.showfield2_dropdown_search).performClick();
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
-        options.performItemClick(null, 1, 1);
+        DyanmicActivity a = ruralPowerBill("RP123456");
         assertEquals("South", text(a, R.id.showfield2_dropdown));
         File bill = File.createTempFile("bill", ".pdf");
         Files.writeString(bill.toPath(), "%PDF bill copy");
@@ -82,13 +76,38 @@ public class DynamicFormTest extends SignedInTest {
         shadowOf(a).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bill)));
         assertEquals(bill.getName(), text(a, R.id.showfield3_file));
 
+        viewAndPay(a, "75|RP123456");
+    }
+
+    /** The optional file field left unpicked goes out empty: the bill still shows and is paid. */
+    @Test
+    public void billWithOptionalFileLeftEmpty() {
+        portal.seed.bills.put("75|RP778899", Portal.json("customername", "Asha Devi", "billnumber", "B-7790", "billAmount", "1250",
+                "billdate", "2026-11-30", "billperiod", "November", "dueDate", "2026-12-20", "maxBillAmount", "1250", "acceptPartPay", "false"));
+        user.main += 1250;
+        viewAndPay(ruralPowerBill("RP778899"), "75|RP778899");
+    }
+
+    private DyanmicActivity ruralPowerBill(String number) {
+        DyanmicActivity a = open(portal, DyanmicActivity.class, "Electricity", "75", "Rural Power");
+        assertFalse(a.findViewById(R.id.recharge).isShown());
+        type(a, R.id.mnlabel, number);
+        type(a, R.id.mnno, "9123456789");
+        type(a, R.id.showfield1_textbox, "Asha Devi");
+        a.findViewById(R.id.showfield2_dropdown_search).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.banklist);
+        options.performItemClick(null, 1, 1);
+        return a;
+    }
+
+    private void viewAndPay(DyanmicActivity a, String bill) {
         a.findViewById(R.id.view_bill).performClick();
         Harness.await(() -> text(a, R.id.bill_cust_name).equals("Asha Devi"));
         assertEquals("1250", text(a, R.id.input_amount));
         assertEquals(View.VISIBLE, a.findViewById(R.id.recharge).getVisibility());
         assertEquals("SUCCESS", payAndConfirm(a, R.id.recharge).getTitleText());
-        assertEquals("75|RP123456", portal.ledger.get(portal.ledger.size() - 1).info);
-        assertFalse(portal.seed.bills.containsKey("75|RP123456"));
+        assertEquals(bill, portal.ledger.get(portal.ledger.size() - 1).info);
+        assertFalse(portal.seed.bills.containsKey(bill));
     }
 
     /** A number shorter than the operator allows is refused under the number field. */

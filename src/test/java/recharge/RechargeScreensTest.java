@@ -23,9 +23,9 @@ import com.symelin.secure.TransactionPinActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppConfig;
-import app.session.SessionStore;
 import harness.Harness;
 import harness.SignedInTest;
 import portal.Seed;
@@ -106,19 +106,22 @@ public class RechargeScreensTest extends SignedInTest {
         assertEquals("Available balance: " + portal.users.get(Seed.RETAILER).main, text(a, R.id.errorinputAmount));
     }
 
-    /** Started with a payment's extras, the PIN screen refuses a wrong PIN and makes the payment with the right one. */
+    /** Started with a payment's extras, the PIN screen refuses an empty or wrong PIN (the portal checks it) and makes the payment with the right one. */
     @Test
     public void transactionPinPays() {
-        new SessionStore(RuntimeEnvironment.getApplication()).setPin("1111");
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), TransactionPinActivity.class)
                 .putExtra(AppConfig.keyType, "Prepaid").putExtra(AppConfig.keyMobileNumberShort, "9876501234")
                 .putExtra(AppConfig.keyOperator, "2").putExtra(AppConfig.keyAmount, "199")
                 .putExtra(AppConfig.keyText, "Operator : Jio\nNumber : 9876501234\nAmount 199");
         TransactionPinActivity a = Robolectric.buildActivity(TransactionPinActivity.class, pay).setup().get();
         int txns = portal.ledger.size();
-        type(a, R.id.pin_input, "1234");
-        a.findViewById(R.id.pin_submit).performClick();
-        assertEquals("Wrong transaction PIN", answer().getContentText());
+        for (String wrong : new String[]{"", "1234"}) {
+            type(a, R.id.pin_input, wrong);
+            a.findViewById(R.id.pin_submit).performClick();
+            assertEquals("Wrong transaction PIN", answer().getContentText());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(txns, portal.ledger.size());
         type(a, R.id.pin_input, "1111");
         a.findViewById(R.id.pin_submit).performClick();
         Harness.await(() -> portal.ledger.size() > txns);

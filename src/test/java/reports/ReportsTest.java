@@ -88,6 +88,19 @@ public class ReportsTest extends SignedInTest {
         assertEquals("\u20B9 750.0", ((TextView) list.getChildAt(0).findViewById(R.id.list_credit)).getText().toString());
     }
 
+    /** With 56 credits the main wallet's statement pages past the first 50 when the last row shows. */
+    @Test
+    public void fundReceivedPagesTheMainWallet() {
+        for (int i = 0; i < 56; i++) {
+            portal.ledger(portal.users.get(Seed.RETAILER), "main", "CREDIT", "Cash", Seed.DEALER, 1, "SUCCESS", "Cash at shop");
+        }
+        FundReceivedActivity a = Robolectric.buildActivity(FundReceivedActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.activity_listview);
+        Harness.await(() -> a.adapter != null && a.adapter.getItemCount() >= 50);
+        list.scrollToPosition(a.adapter.getItemCount() - 1);
+        Harness.await(() -> a.adapter.getItemCount() >= 56);
+    }
+
     /** A date that can't be read is marked red on the fund received screen. */
     @Test
     public void unreadableDateMarked() {

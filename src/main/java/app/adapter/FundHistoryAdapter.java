@@ -53,6 +53,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
 
     public ProgressDialog progressDialog;
     public String fromDate, toDate;
+    /** The statement that the next pages come from: the DMR wallet's, unless a subclass says otherwise. */
+    public String statementUrl = AppConfig.fundReceivedStatementDmrUrl;
 
     public HistoryListener listener;
     public LayoutInflater inflater;
@@ -115,7 +117,7 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 params.put(AppConfig.keyDateFrom, dateFrom);
                 params.put(AppConfig.keyDateTo, dateTo);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                HistoryApiClient.getInstance(context).request(callback, AppConfig.fundReceivedStatementDmrUrl, params);
+                HistoryApiClient.getInstance(context).request(callback, statementUrl, params);
 
             } else
                 new SweetAlertDialog(context, 3)

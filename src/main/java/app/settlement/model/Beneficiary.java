@@ -137,8 +137,8 @@ public class Beneficiary {
         userRequestClient.addProperty("ifsc", this.ifsc);
         userRequestClient.addProperty("status", this.status);
         userRequestClient.addProperty("imps", this.imps);
-        // Keys are added in a fixed order; a null field is passed as is, and how it appears in the
-        // output depends on JsonObject.t.
+        // Keys are added in a fixed order; a null field is passed as is, and Gson's JsonObject
+        // then holds it as a JSON null.
         userRequestClient.addProperty("last_success_date", this.lastSuccessDate);
         userRequestClient.addProperty("last_success_name", this.lastSuccessName);
         userRequestClient.addProperty("last_success_imps", this.lastSuccessImps);

@@ -610,7 +610,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 map.put(AppConfig.keyMobileNumberShort, number);
                 map.put(AppConfig.keyOperator, operator);
                 // This is the only value trimmed here. The number, the operator and the fields are
-                // sent exactly as passed, and callers supply "" for unused fields.
+                // sent exactly as passed, and callers supply "" (or null, unpicked) for unused fields.
                 map.put(AppConfig.keyCustomerMobile, mobileNumberInput.getText().toString().trim());
                 map.put(AppConfig.keyField1, field1);
                 map.put(AppConfig.keyField2, field2);
@@ -623,7 +623,8 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 map.put(AppConfig.keyField9, field9);
                 map.put(AppConfig.keyField10, field10);
                 // Every key is always put into the map, so the server receives all ten field keys
-                // whether or not those fields are visible.
+                // whether or not those fields are visible; an unpicked one goes out empty.
+                map.replaceAll((key, value) -> value == null ? "" : value);
                 map.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiRequest.getInstance(context).sendRequest(listener, AppConfig.viewBillUrl, map);
 
@@ -1801,6 +1802,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     jsonParams.put(AppConfig.keyField9, field9);
                     jsonParams.put(AppConfig.keyField10, field10);
                     jsonParams.put(AppConfig.keyViewBillData, billResponse);
+                    jsonParams.replaceAll((key, value) -> value == null ? "" : value);
                     jsonParams.put(AppConfig.keyFormat, AppConfig.keyJson);
                     // The result arrives on callbackListener, not on this activity directly,
                     // unless the two are set to the same object.

@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.symelin.R;
 import com.symelin.model.HistoryBean;
 
-import app.adapter.FundHistoryAdapter;
+import app.adapter.HistoryAdapter2;
 import app.api.HistoryApiClient;
 import app.callback.HistoryListener;
 import app.callback.RecyclerItemTouchListener;
@@ -68,7 +68,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
 	public SessionStore prefs;
 	public LocalStore localStore;
 
-	public FundHistoryAdapter adapter;
+	public HistoryAdapter2 adapter;
 	public Toolbar toolbar;
 
 	static {
@@ -321,7 +321,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
 
 			// The adapter gets the current date strings at build time; later edits to the date
 			// fields reach it only after the next fetch.
-			adapter = new FundHistoryAdapter(this, AppData.fundReceivedList,  itemListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
+			adapter = new HistoryAdapter2(this, AppData.fundReceivedList,  itemListener, fromDateField.getText().toString().trim(), toDateField.getText().toString().trim());
 
 			list.setHasFixedSize(true);
 			list.setLayoutManager(new LinearLayoutManager(context));

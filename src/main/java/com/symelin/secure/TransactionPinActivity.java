@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Confirms a payment with the transaction PIN: started with the payment's extras, it checks the
- * PIN that the session holds and then sends the payment.
+ * Confirms a payment with the transaction PIN: started with the payment's extras, it sends the
+ * payment with the typed PIN, which the portal checks.
  */
 public class TransactionPinActivity extends AppCompatActivity implements View.OnClickListener, RechargeRequestListener {
 
@@ -47,17 +47,13 @@ public class TransactionPinActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (!pinInput.getText().toString().trim().equals(sessionStore.getPin())) {
-            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops))
-                    .setContentText(getString(R.string.wrong_pin)).show();
-            return;
-        }
         Map<String, String> params = new HashMap<>();
         params.put(AppConfig.keyApiToken, sessionStore.getApiToken());
         for (String key : KEYS) {
             String value = getIntent().getStringExtra(key);
             params.put(key, value == null ? "" : value);
         }
+        params.put(AppConfig.keyPin, pinInput.getText().toString().trim());
         params.put(AppConfig.keyFormat, AppConfig.keyJson);
         progressDialog.setMessage(AppConfig.pleaseWaitMessage);
         progressDialog.show();

@@ -122,7 +122,7 @@ public class IPayTabsActivity extends AppCompatActivity {
                     View row = addRow(inflater, rows, t.beneName + "  " + AppConfig.rupeePrefix + t.getAmount(),
                             t.getAccountNumber() + "  " + t.getType() + "  " + t.getStatus() + "  " + t.getTimestamp());
                     Button refund = row.findViewById(R.id.btn_action);
-                    refund.setText(R.string.refund);
+                    refund.setText(R.string.ipay_refund);
                     refund.setVisibility("1".equals(t.getAllowRefund()) ? View.VISIBLE : View.GONE);
                     refund.setOnClickListener(v -> requestRefund(t));
                 }

@@ -31,8 +31,7 @@ public class HomeApi {
         // the listed banners and operator icons, each a placeholder PNG of one colour taken from its name
         p.on("/images/banners/", params -> placeholder(java.util.Arrays.asList(p.seed.banners).contains("/images/banners/" + params.get("name")),
                 params.get("name"), 320, 120));
-        p.on("/images/operators/", params -> placeholder(p.seed.operators.toString().contains("\"providername\":\""
-                + params.get("name").replaceAll("\\.png$", "") + "\""), params.get("name"), 64, 64));
+        p.on("/images/operators/", params -> placeholder(hasOperator(p, params.get("name").replaceAll("\\.png$", "")), params.get("name"), 64, 64));
         p.on("callme", params -> {
             User u = p.auth(params);
             System.out.println("[portal] call-back requested by " + u.id);
@@ -100,6 +99,15 @@ public class HomeApi {
             p.tokens.remove(params.get("apiToken"));
         }
         return Portal.reply("LOGOUT", all ? "Logged out from all devices" : "Logged out");
+    }
+
+    static boolean hasOperator(Portal p, String name) throws Exception {
+        for (int i = 0; i < p.seed.operators.length(); i++) {
+            if (p.seed.operators.getJSONObject(i).getString("providername").equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A PNG of width x height filled with one colour from name's hash; a Fail when the portal lists no such image. */

@@ -1,6 +1,7 @@
 package reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,7 +89,7 @@ public class ReportsTest extends SignedInTest {
         assertEquals("\u20B9 750.0", ((TextView) list.getChildAt(0).findViewById(R.id.list_credit)).getText().toString());
     }
 
-    /** With 56 credits the main wallet's statement pages past the first 50 when the last row shows. */
+    /** With 56 credits the main wallet's statement pages past the first 50 when the last row shows; a search and its clearing keep the paged rows. */
     @Test
     public void fundReceivedPagesTheMainWallet() {
         for (int i = 0; i < 56; i++) {
@@ -99,6 +100,11 @@ public class ReportsTest extends SignedInTest {
         Harness.await(() -> a.adapter != null && a.adapter.getItemCount() >= 50);
         list.scrollToPosition(a.adapter.getItemCount() - 1);
         Harness.await(() -> a.adapter.getItemCount() >= 56);
+        int paged = a.adapter.getItemCount();
+        a.searchField.setText("cash at shop");
+        assertTrue(a.adapter.getItemCount() >= 56);
+        a.searchField.setText("");
+        assertEquals(paged, a.adapter.getItemCount());
     }
 
     /** A date that can't be read is marked red on the fund received screen. */

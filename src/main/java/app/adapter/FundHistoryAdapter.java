@@ -59,7 +59,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
     public HistoryListener listener;
     public LayoutInflater inflater;
     /**
-     * snapshot and fullList are both copies taken in the constructor. filter reads only fullList.
+     * snapshot and fullList are both copies taken in the constructor; fullList also gains each
+     * page that arrives. filter reads only fullList.
      */
     public List<FundReceivedBean> snapshot;
     public List<FundReceivedBean> fullList;
@@ -243,6 +244,7 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 // value.
                 if(AppData.loadedList.size()>= AppConfig.zeroInt){
                     transactions.addAll(AppData.fundReceivedList);
+                    fullList.addAll(AppData.fundReceivedList);
                     AppConfig.isSupportEnabled=true;
                     notifyDataSetChanged();
                 }
@@ -296,8 +298,8 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
             charText = charText.toLowerCase(Locale.getDefault());
             transactions.clear();
             if (charText.length() == 0) {
-                // An empty query restores the constructor-time list. Pages added later through
-                // onResponse are not in fullList, so they are dropped.
+                // An empty query restores the full list, including pages added later through
+                // onResponse.
                 transactions.addAll(fullList);
             }
             else

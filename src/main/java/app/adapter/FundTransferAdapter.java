@@ -80,8 +80,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Copy taken at construction; filter always rebuilds from it, so rows appended later by
-        // paging are not searched and are dropped once a filter is applied.
+        // Copy taken at construction and extended by each page that arrives; filter always
+        // rebuilds from it.
         originalTransfers = new ArrayList<FundTransferBean>();
         originalTransfers.addAll(transfers);
 
@@ -199,6 +199,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 if(AppData.statementRows.size() >= AppConfig.zeroInt)
                 {
                     transfers.addAll(AppData.fundTransferRows);
+                    originalTransfers.addAll(AppData.fundTransferRows);
                     AppConfig.isSupportEnabled = true;
                     notifyDataSetChanged();
                 }

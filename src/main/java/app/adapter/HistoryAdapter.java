@@ -198,6 +198,14 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
         return time;
     }
 
+    private static double parseAmount(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -271,10 +279,9 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.parseColor(colorGreen));
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        // An empty or non-numeric commission makes parseDouble throw. The outer
-                        // catch then logs it, and the fields after this point keep whatever the
-                        // view held before.
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        // An empty or non-numeric commission counts as zero, so the commission
+                        // row is hidden and the fields after this point are still bound.
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -306,7 +313,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         // Only a negative deduction counts as a debit (red, debit suffix,
                         // deduction label). Zero and positive values are shown as a credit in
                         // green.
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -340,7 +347,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.parseColor(colorBlue));
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -364,7 +371,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
 
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -396,7 +403,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.parseColor(colorRed));
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -420,7 +427,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
 
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -454,7 +461,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.parseColor(colorPurple));
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -478,7 +485,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
 
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -510,7 +517,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.parseColor(colorGreen));
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -534,7 +541,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
 
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -567,7 +574,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                         rowViewHolder.statusText.setTextColor(Color.BLACK);
                         rowViewHolder.providerName.setText(items.get(position).getOpname());
 
-                        if (Double.parseDouble(items.get(position).getComm()) > 0) {
+                        if (parseAmount(items.get(position).getComm()) > 0) {
                             rowViewHolder.commissionLayout.setVisibility(View.VISIBLE);
                             rowViewHolder.commissionText.setText(rupeePrefix + Double.valueOf(items.get(position).getComm()).toString());
                         } else
@@ -592,7 +599,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
 
                         rowViewHolder.openingBalance.setText(rupeePrefix + items.get(position).getOpbalance());
 
-                        if (Double.parseDouble(items.get(position).getDeduction()) < 0) {
+                        if (parseAmount(items.get(position).getDeduction()) < 0) {
                             rowViewHolder.deductionText.setText(rupeePrefix + items.get(position).getDeduction() + debitSuffix);
                             rowViewHolder.deductionLabel.setText(context.getResources().getString(R.string.deduction_bal));
                             rowViewHolder.deductionText.setTextColor(Color.parseColor(colorRed));
@@ -622,7 +629,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                 // isSupportEnabled is set; onResponse sets that flag on "HISTORY" and clears it on
                 // "ELSE".
                 String offSet = Integer.toString(getCount());
-                if (AppConfig.isSupportEnabled && getCount() >= 50)
+                if (AppConfig.isSupportEnabled && getCount() >= 50 && !progressDialog.isShowing())
                     fetchHistory(offSet, pageSizeLarge, fromDate, toDate, statusFilter, typeFilter);
             }
         } catch (Exception e) {
@@ -710,6 +717,7 @@ public class HistoryAdapter extends BaseListAdapter<String> implements FilterLis
                 // re-enabled for the next scroll to the end.
                 if (AppData.historyList.size() >= zeroInt) {
                     items.addAll(AppData.historyList);
+                    originalItems.addAll(AppData.historyList);
                     AppConfig.isSupportEnabled = true;
                     notifyDataSetChanged();
                 }

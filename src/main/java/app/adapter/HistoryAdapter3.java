@@ -70,6 +70,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
     public String requestStatus;
     public ResponseListener callback;
     public SessionStore session;
+    private boolean pageRequestPending = false;
 
     public HistoryAdapter3(Context context, List<HistoryBean> items, HistoryListener listener, String requestCode, String requestDate, String requestMonth,
                            String requestStatus) {
@@ -193,7 +194,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                         holder.loadingBar.setVisibility(View.GONE);
                         // An empty amount hides both the currency symbol and the value; a
                         // non-empty amount that is not a number throws and falls to the outer
-                        // catch, leaving the row half-bound.
+                        // catch, which binds the row's values as they came.
                         if (items.get(position).getAmt().length() > 0) {
                             holder.rsText.setVisibility(View.VISIBLE);
                             holder.amountText.setVisibility(View.VISIBLE);
@@ -531,7 +532,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 if (AppConfig.isSupportEnabled) {
                     // Paging runs only while isSupportEnabled is set and at least 50 rows are
                     // present, so a first page shorter than 50 never asks for more.
-                    if (getCount() >= 50) {
+                    if (getCount() >= 50 && !pageRequestPending) {
                         // The filter values go into fetchHistory in the order code, date, month,
                         // status, which fills its parameters dateFrom, dateTo, mobileNumber,
                         // status in that order.
@@ -540,6 +541,20 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 }
             }
         } catch (Exception e) {
+            HistoryBean row = items.get(position);
+            holder.amountText.setText(row.getAmt());
+            holder.monthText.setText(row.getMn());
+            holder.statusText.setText(row.getStatus());
+            holder.providerName.setText(row.getOpname());
+            holder.commissionText.setText(AppConfig.rupeePrefix + row.getComm());
+            holder.timeText.setText(row.getTimestamp());
+            holder.openingBalance.setText(AppConfig.rupeePrefix + row.getOpbalance());
+            holder.deductionText.setText(AppConfig.rupeePrefix + row.getDeduction());
+            holder.closingBalance.setText(AppConfig.rupeePrefix + row.getBalance());
+            holder.summaryText.setText(row.getSummary());
+            holder.refundButton.setText(row.getIsrefundprocessed());
+            holder.shareButton.setTag(position);
+            holder.refundButton.setTag(position);
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
@@ -596,13 +611,15 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
     public void onResponse(String requestCode, String result) {
         try {
             hideProgress();
-            // A history page is appended to items and not to allItems, so rows loaded by paging
-            // are dropped by the next filter call.
+            pageRequestPending = false;
+            // A history page is appended to both items and allItems, so rows loaded by paging
+            // survive the next filter call.
             if (requestCode.equals("HISTORY")) {
                 // The size check is against a zero constant, so any list, including an empty one,
                 // is appended and paging stays enabled.
                 if (AppData.historyItems.size() >= AppConfig.zeroInt) {
                     items.addAll(AppData.historyItems);
+                    allItems.addAll(AppData.historyItems);
                     // A successful page turns paging back on; the "ELSE" response turns it off,
                     // which stops getView from asking for more.
                     AppConfig.isSupportEnabled = true;
@@ -735,6 +752,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 params.put(AppConfig.keyMobileNumberShort, mobileNumber);
                 params.put(AppConfig.keyStatus, statusToUse);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                pageRequestPending = true;
                 ApiClient3.getInstance(context).post(callback, AppConfig.transactionsUrl, params);
             } else {
                 new DialogFactory.AlertBuilder(context)

@@ -127,9 +127,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             if (response.equals("USER")) {
                 // A page smaller than AppConfig.defaultOffset is dropped without adding anything.
                 if (AppData.userList.size() >= AppConfig.defaultOffset) {
-                    // New users go only into users, not into originalUsers, so the next
-                    // filterUsers call loses every page loaded after construction.
+                    // New users go into both users and originalUsers, so later filterUsers
+                    // calls keep every page loaded after construction.
                     users.addAll(AppData.userList);
+                    originalUsers.addAll(AppData.userList);
                     // A full page means more users may still be loaded
                     if (AppData.userList.size() == AppConfig.pageSizeMedium) {
                         AppConfig.isSupportEnabled = true;

@@ -516,6 +516,8 @@ public class SessionManager implements Response.Listener<String>, Response.Error
                         Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                     }
                 }
+            } else {
+                view.onResponse("ERROR", AppConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();

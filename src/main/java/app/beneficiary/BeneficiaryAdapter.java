@@ -202,6 +202,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     // was built on this path.
                     return;
                 } else if (id == R.id.del) {
+                    final Beneficiary beneficiary = beneficiaries.get(getAdapterPosition());
                     sweetAlertDialog = new SweetAlertDialog(context, 3)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
@@ -218,8 +219,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
                                     sDialog.dismissWithAnimation();
-                                    deleteBeneficiary(session.getCustomerNo(), beneficiaries.get(getAdapterPosition()).getBeneCode(),
-                                            beneficiaries.get(getAdapterPosition()).getIfsc());
+                                    deleteBeneficiary(session.getCustomerNo(), beneficiary.getBeneCode(),
+                                            beneficiary.getIfsc());
                                 }
                             });
                 } else {

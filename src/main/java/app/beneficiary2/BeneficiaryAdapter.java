@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,33 +142,32 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             // catch below instead of being skipped.
             if (beneficiaries.size() > 0 && beneficiaries != null) {
 
-                // A null field value throws, the rest of the row stays unbound, and the error is
-                // only logged.
-                if (beneficiaries.get(i).getBankname().length() > 0) {
+                // A null or empty field value hides its line.
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getBankname())) {
                     holder.bankNameView.setVisibility(View.VISIBLE);
                     holder.bankNameView.setText("Bank Name : " + beneficiaries.get(i).getBankname());
                 } else
                     holder.bankNameView.setVisibility(View.GONE);
 
-                if (beneficiaries.get(i).getAccountName().length() > 0) {
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getAccountName())) {
                     holder.accountNameView.setVisibility(View.VISIBLE);
                     holder.accountNameView.setText("A/C Name : " + beneficiaries.get(i).getAccountName());
                 } else
                     holder.accountNameView.setVisibility(View.GONE);
 
-                if (beneficiaries.get(i).getAccountNo().length() > 0) {
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getAccountNo())) {
                     holder.accountNoView.setVisibility(View.VISIBLE);
                     holder.accountNoView.setText("A/C No. : " + beneficiaries.get(i).getAccountNo());
                 } else
                     holder.accountNoView.setVisibility(View.GONE);
 
-                if (beneficiaries.get(i).getIfsc().length() > 0) {
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getIfsc())) {
                     holder.ifscView.setVisibility(View.VISIBLE);
                     holder.ifscView.setText("IFSC Code : " + beneficiaries.get(i).getIfsc());
                 } else
                     holder.ifscView.setVisibility(View.GONE);
 
-                if (beneficiaries.get(i).getUpi().length() > 0) {
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getUpi())) {
                     holder.upiView.setVisibility(View.VISIBLE);
                     holder.upiView.setText("UPI Handle. : " + beneficiaries.get(i).getUpi());
                 } else
@@ -175,7 +175,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
 
                 // The active line is always hidden, whatever the data holds.
                 holder.activeView.setVisibility(View.GONE);
-                if (beneficiaries.get(i).getMobile().length() > 0) {
+                if (!TextUtils.isEmpty(beneficiaries.get(i).getMobile())) {
                     holder.mobileView.setVisibility(View.VISIBLE);
                     holder.mobileView.setText("Mobile No. : " + beneficiaries.get(i).getMobile());
                 } else

@@ -125,14 +125,14 @@ public class TransferHistoryAdapter extends BaseListAdapter<String> implements F
                     holder.rrnView.setText("RRN " + transactions.get(i).getRrn());
 
                 // Known statuses get their own colour; any other status is shown in black. A null
-                // status throws and leaves the rest of the row unbound.
-                if (transactions.get(i).getStatus().equals("SUCCESS")) {
+                // status is shown as empty text in black.
+                if ("SUCCESS".equals(transactions.get(i).getStatus())) {
                     holder.statusView.setText(transactions.get(i).getStatus());
                     holder.statusView.setTextColor(Color.parseColor("#ff007700"));
-                } else if (transactions.get(i).getStatus().equals("PENDING")) {
+                } else if ("PENDING".equals(transactions.get(i).getStatus())) {
                     holder.statusView.setText(transactions.get(i).getStatus());
                     holder.statusView.setTextColor(Color.parseColor("#0093C4"));
-                } else if (transactions.get(i).getStatus().equals("FAILED")) {
+                } else if ("FAILED".equals(transactions.get(i).getStatus())) {
                     holder.statusView.setText(transactions.get(i).getStatus());
                     holder.statusView.setTextColor(Color.parseColor("#ffff0000"));
                 } else {
@@ -145,13 +145,12 @@ public class TransferHistoryAdapter extends BaseListAdapter<String> implements F
                         holder.timeView.setText(transactions.get(i).getTimestamp());
                     } else {
                         // Parses an ISO-style local time without zone or fraction. For example,
-                        // 2020-01-05T14:30:00 is shown as 2020-01-05 02:30:00. The output uses a
-                        // 12-hour clock with no AM/PM marker, so afternoon and morning times look
-                        // the same.
+                        // 2020-01-05T14:30:00 is shown as 2020-01-05 14:30:00. The output uses a
+                        // 24-hour clock.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         java.util.Date date = format.parse(transactions.get(i).getTimestamp());
 
-                        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String strDate = format1.format(date);
                         holder.timeView.setText(strDate);
                     }

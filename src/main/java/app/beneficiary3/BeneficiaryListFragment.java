@@ -61,8 +61,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
         try {
 
-            // With no connection nothing is sent and the refresh spinner is not stopped here,
-            // since only onResponse clears it.
+            // With no connection nothing is sent and the refresh spinner is stopped here;
+            // otherwise onResponse clears it.
             if (NetworkUtils.ConnectionChecker.isConnected(getActivity())) {
 
                 Map<String, String> params = new HashMap<>();
@@ -75,6 +75,10 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
                 // fragment, so onResponse handles it.
                 BeneficiaryApi.getInstance(getActivity()).request(resultListener, AppConfig.dmtBeneficiariesUrl, params);
             } else {
+
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
 
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(com.symelin.R.string.oops))

@@ -410,7 +410,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             // Every branch above assigns ad. The only way to skip show is an exception.
             ad.show();
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().log(TAG + "  "+bean.toString());
+            FirebaseCrashlytics.getInstance().log(TAG + "  "+String.valueOf(bean));
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }

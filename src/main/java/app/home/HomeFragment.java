@@ -1295,6 +1295,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     @Override
     public void onResponse(String status, String msg) {
 
+        if (getActivity() == null) {
+            return;
+        }
         try {
             // Touch blocking is undone before the status is checked, so a branch that throws still
             // leaves the screen usable. The catch below clears it again as well.

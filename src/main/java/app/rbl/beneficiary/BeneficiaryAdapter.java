@@ -312,10 +312,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         .setContentText(response)
                         .show();
             }
-            // This runs after every response, including its own. The keep-alive reply comes back
-            // through this same method, is not RSBR0 or DB0, and so triggers another keep-alive
-            // request: each reply leads to the next request for as long as this adapter gets
-            // responses.
+            // This runs after every validate or delete response. The keep-alive reply goes to its
+            // own listener, so it never comes back through this method or sends another request.
             requestTransactionRef();
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,8 +348,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     /**
-     * The keep-alive request uses no progress dialog, so the repeated calls from onResponse do not
-     * block the screen.
+     * The keep-alive request uses no progress dialog, so the calls from onResponse do not block
+     * the screen.
      */
     public final void requestTransactionRef() {
         try {
@@ -360,7 +358,12 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 hashMap.put(AppConfig.keyApiToken, session.getApiToken());    
                 hashMap.put("SessionID", session.getRblSession());
                 hashMap.put(AppConfig.keyFormat, AppConfig.keyJson);
-                LimitApiClient.getInstance(context).sendRequest(listener, AppConfig.rblKeepAliveUrl, hashMap);
+                LimitApiClient.getInstance(context).sendRequest(new ResponseListener() {
+                    @Override
+                    public void onResponse(String success, String response) {
+                        // Keep-alive replies need no handling.
+                    }
+                }, AppConfig.rblKeepAliveUrl, hashMap);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(context.getString(R.string.oops))

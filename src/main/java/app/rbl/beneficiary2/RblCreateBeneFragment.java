@@ -84,6 +84,11 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
     public RechargeListener transferListener, payoutListener, validateListener, qrListener;
     public ProgressDialog progressDialog;
 
+    /**
+     * Set when a keep-alive request is sent, so that the next response does not send another.
+     */
+    private boolean keepAlivePending;
+
     public EditText inputUsername, inputName, inputMobile, inputIfsc, inputNumber;
     public TextView errorUsername, errorName, errorMobile, errorIfsc, errorNumber;
 
@@ -271,6 +276,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 params.put(AppConfig.keyApiToken, session.getApiToken());
                 params.put("SessionID", session.getRblSession());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
+                keepAlivePending = true;
                 LimitApiClient.getInstance(getActivity()).sendRequest(rechargeListener, AppConfig.rblKeepAliveUrl, params);
 
             } else {
@@ -424,9 +430,13 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                         .setContentText(responseMessage)
                         .show();
             }
-            // Runs after every status, including failures and the OTP hand-off, so each response
-            // triggers one more keep-alive request.
-            fetchBeneficiaries();
+            // Runs after every status, including failures and the OTP hand-off, unless a
+            // keep-alive is already outstanding, so keep-alive replies do not chain.
+            if (keepAlivePending) {
+                keepAlivePending = false;
+            } else {
+                fetchBeneficiaries();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

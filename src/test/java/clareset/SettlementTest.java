@@ -1,6 +1,7 @@
 package clareset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -114,13 +115,18 @@ public class SettlementTest extends SignedInTest {
         Harness.await(() -> list(a).getAdapter().getItemCount() == before + 1);
     }
 
-    /** L3: a settlement lowers the AEPS wallet balance shown. */
+    /** L3: a settlement lowers the AEPS wallet balance shown; it goes by the mode its dialog shows, not one picked in a cancelled dialog. */
     @Test
     public void settlesAmount() {
         SettlementActivity a = start(SettlementActivity.class);
         double after = portal.users.get(Seed.RETAILER).aeps - 500;
+        list(a).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.transfer).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.neft).performClick();
+        cancelled.findViewById(R.id.cancel).performClick();
         dialog(a, R.id.transfer, "500");
         assertEquals("SUCCESS", reply().getTitleText());
+        assertTrue(reply().getContentText().endsWith("by IMPS"));
         Harness.await(() -> text(a, R.id.bal).equals(balance("AEPS", after)));
     }
 

@@ -48,9 +48,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
     public LayoutInflater inflater;
     public final Context context;
     /**
-     * Mode sent with the next transfer. It is a field on the adapter, not per dialog, so a choice
-     * made in one transfer dialog carries over to the next one opened until the radio group
-     * changes it again.
+     * Mode sent with the next transfer. It is a field on the adapter, but it is reset to IMPS each
+     * time a transfer dialog opens and then follows that dialog's radio group.
      */
     public String transferMode = "IMPS";
     public List<SettlementAccount> filteredList;
@@ -235,6 +234,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             dialog.setContentView(R.layout.settlement_transfer);
             TextView title = dialog.findViewById(R.id.title);
             RadioGroup radioButtonGroup = dialog.findViewById(R.id.radiogroup);
+            transferMode = "IMPS";
             radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {

@@ -33,7 +33,8 @@ import dialog.IconVisibility;
 
 /**
  * List adapter for report rows, grouped under sticky headers. transactions is the live list shown;
- * originalItems is a snapshot taken at construction and is the source every filter call searches.
+ * originalItems is a snapshot taken at construction, extended with fetched rows, and is the source
+ * every filter call searches.
  */
 public class ReportListAdapter extends BaseListAdapter<String> implements
         StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
@@ -52,7 +53,7 @@ public class ReportListAdapter extends BaseListAdapter<String> implements
     /**
      * The transactions list is held by reference and is cleared and refilled in place by filter
      * and onResponse, so the caller's list changes too. Both snapshots copy its contents at this
-     * moment only.
+     * moment; originalItems also gains the rows appended in onResponse.
      */
     public ReportListAdapter(Context context, List<Transaction> transactions, String username, String title) {
         this.context = context;
@@ -332,6 +333,7 @@ public class ReportListAdapter extends BaseListAdapter<String> implements
                 // zeroInt is 0.
                 if (AppData.reportList.size() >= AppConfig.zeroInt) {
                     transactions.addAll(AppData.reportList);
+                    originalItems.addAll(AppData.reportList);
                     // Support is turned on after a successful load and off when the code is
                     // "ELSE".
                     AppConfig.isSupportEnabled = true;

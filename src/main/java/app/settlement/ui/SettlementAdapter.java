@@ -261,6 +261,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.settlement_transfer);
+            transferMode = "IMPS";
             TextView title = (TextView) dialog.findViewById(R.id.title);
             ((RadioGroup) dialog.findViewById(R.id.radiogroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override

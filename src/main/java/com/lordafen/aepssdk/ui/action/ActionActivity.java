@@ -1,6 +1,7 @@
 package com.lordafen.aepssdk.ui.action;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -382,9 +383,12 @@ public final class ActionActivity extends AppCompatActivity implements BankPicke
             Toast.makeText(this, R.string.dnc, Toast.LENGTH_LONG).show();
             return false;
         }
-        // This has a side effect: validating may open the store page, yet it still returns true,
-        // so the scan screen starts right after.
-        openRdServiceStore();
+        // This has a side effect: validating may open the store page, and then it returns false,
+        // so the scan screen does not start without the RD service.
+        if (!PackageInstallChecker.Companion.isPackageInstalled(this, String.valueOf(selectedDevice.getRdservicepackage()))) {
+            openRdServiceStore();
+            return false;
+        }
         return true;
     }
 
@@ -392,10 +396,14 @@ public final class ActionActivity extends AppCompatActivity implements BankPicke
         boolean isInstalled = PackageInstallChecker.Companion.isPackageInstalled(this, String.valueOf(selectedDevice.getRdservicepackage()));
         if (!isInstalled) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Opens the Play Store listing for the missing RD service package; no fallback exists
-            // when no app handles market URIs.
+            // Opens the Play Store listing for the missing RD service package; when no app handles
+            // market URIs, a message is shown instead.
             intent.setData(Uri.parse("market://details?id=" + selectedDevice.getRdservicepackage()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "RD service app is not installed", Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -49,7 +49,9 @@ public class BankPickerDialog extends DialogFragment {
         ListView list = view.findViewById(R.id.pickerList);
         list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, row, position, id) -> {
-            listener.onBankSelected(banks.get(position));
+            if (listener != null) {
+                listener.onBankSelected(banks.get(position));
+            }
             dismiss();
         });
         return view;

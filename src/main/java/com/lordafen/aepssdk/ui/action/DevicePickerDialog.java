@@ -41,7 +41,9 @@ public class DevicePickerDialog extends DialogFragment {
         RecyclerView list = view.findViewById(R.id.deviceRecyclerView);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(new DeviceAdapter(requireContext(), AepsManager.Companion.getInstance().getSettings().getAepsdevicelist(), device -> {
-            listener.onDeviceSelected(device);
+            if (listener != null) {
+                listener.onDeviceSelected(device);
+            }
             dismiss();
         }));
         return view;

@@ -39,6 +39,9 @@ public class ScanFingerPrintActivity extends AppCompatActivity implements Respon
         setContentView(R.layout.activity_scan_finger_print);
         AepsDeviceList device = new Gson().fromJson(getIntent().getStringExtra(Keys.Companion.getDeviceKey()), AepsDeviceList.class);
         ((TextView) findViewById(R.id.textView)).setText(getString(R.string.aeps_place_finger, device.getName()));
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent capture = new Intent(CAPTURE_ACTION).setPackage(device.getRdservicepackage()).putExtra("PID_OPTIONS", PID_OPTIONS);
         try {
             startActivityForResult(capture, CAPTURE);

@@ -536,6 +536,7 @@ public class CreateUserActivity extends AppCompatActivity implements View.OnClic
                     if (selectedPackageName == null || selectedPackageName.length() <= 0) {
                         selectedPackageId = "";
                     } else if (AppData.packages != null && AppData.packages.size() > 0) {
+                        selectedPackageId = "";
                         for (int i = 0; i < AppData.packages.size(); i++) {
                             if (AppData.packages.get(i).getName().equals(selectedPackageName)) {
                                 selectedPackageId = AppData.packages.get(i).getId();

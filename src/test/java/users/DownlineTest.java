@@ -27,6 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import harness.Harness;
 import harness.SignedInTest;
 import portal.Seed;
+import portal.Txn;
 import portal.User;
 
 /** A distributor's downline: list, search, create, credit, reverse, password reset (signed in as the dealer). */
@@ -97,11 +98,16 @@ public class DownlineTest extends SignedInTest {
         User dealer = portal.users.get(Seed.DEALER), retailer = portal.users.get(Seed.RETAILER);
         double d = dealer.main, r = retailer.main;
         CreditandDebitActivity a = creditScreen(Seed.RETAILER, "150");
+        a.paymentModeSpinner.setSelection(3);
+        ((EditText) a.findViewById(R.id.input_info)).setText("Paid at the shop");
         a.findViewById(R.id.btn_credit_debit).performClick();
         assertEquals("\u20B9 150.0 credited to " + Seed.RETAILER, Ui.awaitDialog(null).getContentText());
         Harness.await(() -> a.mainBalanceText.getText().toString().equals("Main " + AppConfig.rupeePrefix + (d - 150)));
         assertEquals(r + 150, retailer.main, 0.001);
-        assertEquals(Seed.DEALER, portal.txns(retailer, "CREDIT").get(portal.txns(retailer, "CREDIT").size() - 1).number);
+        Txn credit = portal.txns(retailer, "CREDIT").get(portal.txns(retailer, "CREDIT").size() - 1);
+        assertEquals(Seed.DEALER, credit.number);
+        assertEquals("NEFT", credit.op);
+        assertEquals("Paid at the shop", credit.info);
     }
 
     @Test

@@ -472,14 +472,15 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
             switch (view.getId()) {
                 case R.id.btn_credit_debit:
                     try{
-                        // The spinner choice is ignored here; every transaction goes out with the
-                        // "Cash" mode id and an empty info string.
-                        paymentModeId = paymentHelper.getPaymentModeId(context,"Cash");
+                        // The chosen payment mode is used; with none chosen the "Cash" mode id is sent.
+                        if(paymentMode==null || paymentMode.equals(defaultPaymentModeLabel) || paymentModeId==null){
+                            paymentModeId = paymentHelper.getPaymentModeId(context,"Cash");
+                        }
                         // Compares against the literal "user", not AppConfig.roleUser; when they
                         // differ every role passes this check.
                         if(userRole!=null && !userRole.equals("user")){
                             if (validateUsername() && validateAmount()) {
-                                submitTransaction(transactionType,usernameInput.getText().toString().trim(), amountInput.getText().toString().trim(), "", paymentModeId);
+                                submitTransaction(transactionType,usernameInput.getText().toString().trim(), amountInput.getText().toString().trim(), infoInput.getText().toString().trim(), paymentModeId);
                             }
                         }
                     }catch (Exception ex){

@@ -71,6 +71,12 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         try {
             if (view.getId() == R.id.btn_otp) {

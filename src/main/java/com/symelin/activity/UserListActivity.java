@@ -97,8 +97,8 @@ public class UserListActivity extends androidx.appcompat.app.AppCompatActivity i
             if (bundle != null) {
 
                 // Overwrites the default with the extra; if the bundle exists but lacks the key
-                // this becomes null, and the equals chain below then throws.
-                userType = (String) bundle.get(AppConfig.keyRole);
+                // the default is kept.
+                userType = bundle.getString(AppConfig.keyRole, userType);
             }
         } catch (Exception e) {
             e.printStackTrace();

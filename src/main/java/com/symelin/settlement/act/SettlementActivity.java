@@ -119,8 +119,6 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                     fetchSettlement(false);
                 }
             });
-            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
-                    Context.BIND_AUTO_CREATE);
             if (!hasLocationPermission()) {
                 new dialog.DialogFactory.AlertBuilder(context)
                         .setBackgroundColor(Color.parseColor(AppConfig.colorWhite))
@@ -510,6 +508,10 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onStart() {
         super.onStart();
+        if (!isBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override

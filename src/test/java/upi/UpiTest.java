@@ -126,12 +126,16 @@ public class UpiTest extends SignedInTest {
         assertEquals("Payment successful", ((TextView) a.findViewById(R.id.status)).getText().toString());
     }
 
-    /** An empty amount or one below the session's minimum is refused with the screen's message, and no order is made. */
+    /** An empty amount, one that is no number, or one below the session's minimum is refused with the screen's message, and no order is made. */
     @Test
     public void emptyOrSmallAmountRefused() {
         int orders = UpiApi.of(portal).orders.size();
         UsingUPIActivity a = Robolectric.buildActivity(UsingUPIActivity.class).setup().get();
         TextView error = a.findViewById(R.id.errorinputAmount);
+        a.findViewById(R.id.btn_add).performClick();
+        assertEquals("Enter amount", error.getText().toString());
+        ((EditText) a.findViewById(R.id.input_amount)).setText(".");
+        error.setText("");
         a.findViewById(R.id.btn_add).performClick();
         assertEquals("Enter amount", error.getText().toString());
         ((EditText) a.findViewById(R.id.input_amount)).setText("50");

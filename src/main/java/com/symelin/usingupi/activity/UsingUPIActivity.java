@@ -69,10 +69,19 @@ public class UsingUPIActivity extends AppCompatActivity implements ResponseListe
         return AppConfig.generateUpiOrderV3Url;
     }
 
+    private static boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public void addMoney() {
         String amount = amountField.getText().toString().trim();
         String error = null;
-        if (amount.isEmpty()) {
+        if (amount.isEmpty() || !isNumber(amount)) {
             error = getString(R.string.err_msg_amount);
         } else if (Double.parseDouble(amount) < Double.parseDouble(sessionManager.getPgUpiMin())) {
             error = getString(R.string.err_amt_min, sessionManager.getPgUpiMin());

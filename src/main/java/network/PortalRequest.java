@@ -47,7 +47,7 @@ public class PortalRequest implements Response.Listener<String>, Response.ErrorL
         this.listener = listener;
         Request<String> request = new FormStringRequest(url, params, this, this);
         requestInfo = url;
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 

@@ -138,7 +138,8 @@ public class EkoTest extends SignedInTest {
         assertEquals(before - 100, portal.users.get(Seed.RETAILER).dmr, 0.001);
         Harness.await(() -> Double.parseDouble(new SessionStore(transfer).getDmrUserBalance()) == before - 100);
         Harness.await(() -> limit(main) == limitBefore - 100);
-        assertTrue(lastRow(history(open(Seed.EKO_CUSTOMER))).contains("100.0  SUCCESS"));
+        AddBeneMain shown = open(Seed.EKO_CUSTOMER);
+        Harness.await(() -> lastRow(history(shown)).contains("100.0  SUCCESS"));
     }
 
     /** Deleting a recipient removes them from the customer. */
@@ -163,11 +164,11 @@ public class EkoTest extends SignedInTest {
         click(transfer, R.id.btn_transfer);
         confirm();
         Harness.await(() -> dialog().getTitleText().equals("FAILED"));
-        main = open(Seed.EKO_CUSTOMER);
-        ListView list = history(main);
-        assertTrue(lastRow(list).contains("100.0  FAILED"));
+        AddBeneMain shown = open(Seed.EKO_CUSTOMER);
+        Harness.await(() -> lastRow(history(shown)).contains("100.0  FAILED"));
+        ListView list = history(shown);
         list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.txn_refund).performClick();
-        ResendRf refund = next(main, ResendRf.class);
+        ResendRf refund = next(shown, ResendRf.class);
         type(refund, R.id.input_otc, portal.lastOtp("refund:" + refund.referenceId));
         click(refund, R.id.btn_otc);
         assertEquals("Refund of Rs 100 credited to your DMR wallet", dialog().getContentText());

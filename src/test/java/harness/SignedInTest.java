@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import portal.Portal;
 import portal.Seed;
+import portal.User;
 
 /** Base of an area's screen tests: each test starts with user() signed in against the portal. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,8 +20,11 @@ public abstract class SignedInTest {
         return Seed.RETAILER;
     }
 
+    /** Signs in, and tops the retailer's DMR wallet up to 1000 when other tests in this JVM spent it. */
     @Before
     public void signIn() {
         assertEquals("SUCCESS", Harness.signIn(user())[0]);
+        User retailer = portal.users.get(Seed.RETAILER);
+        retailer.dmr = Math.max(retailer.dmr, 1000);
     }
 }

@@ -54,7 +54,6 @@ public class RblTest extends SignedInTest {
     public void openRemitter() throws Exception {
         store = new SessionStore(RuntimeEnvironment.getApplication());
         rbl = RblApi.of(portal);
-        Screens.fund(portal);
         JSONObject o = rbl.login(Map.of("apiToken", store.getApiToken(), "Mobile", REMITTER));
         sessionId = o.getString("SessionID");
         store.setRblSession(sessionId);

@@ -20,19 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import harness.Harness;
-import portal.Portal;
-import portal.Seed;
-import portal.User;
 
 /** What the money-transfer tests do on screens: find dialogs, pages and rows, follow started activities. */
 final class Screens {
     private Screens() {
-    }
-
-    /** Tops the retailer's DMR wallet up to 1000 when other tests in this JVM spent it. */
-    static void fund(Portal portal) {
-        User u = portal.users.get(Seed.RETAILER);
-        u.dmr = Math.max(u.dmr, 1000);
     }
 
     /** Waits for a showing SweetAlertDialog whose text contains text. */

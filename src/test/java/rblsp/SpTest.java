@@ -54,7 +54,6 @@ public class SpTest extends SignedInTest {
     public void openCustomer() throws Exception {
         store = new SessionStore(RuntimeEnvironment.getApplication());
         sp = SpApi.of(portal);
-        Screens.fund(portal);
         useCustomer(CUSTOMER);
         JSONObject o = sp.validateCustomer(Map.of("apiToken", store.getApiToken(), "number", CUSTOMER));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -111,6 +111,7 @@ public class HomeTest extends SignedInTest {
         StartTest.typeLogin(Seed.RETAILER, portal.users.get(Seed.RETAILER).pwd);
         next();
         home();
+        harness.Harness.await(() -> new SessionStore(RuntimeEnvironment.getApplication()).areAllUrlsConfigured());
         start(SplashActivity.class, new Intent());
         assertEquals(CustomActivity.class.getName(), next().getComponent().getClassName());
     }

@@ -61,8 +61,8 @@ public class TransactionFetcher implements Response.Listener<String>,
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // Errors without a network response body, such as timeouts, send no callback at all.
-            // They are only recorded to Crashlytics.
+            // Errors without a network response body, such as timeouts, get the internal error
+            // message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -84,6 +84,8 @@ public class TransactionFetcher implements Response.Listener<String>,
                 if (AppConfig.isEnabled) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResponse("ERROR", AppConfig.internalErrorMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ public class UpiOrderRequest implements Response.Listener<String>, Response.Erro
     public void request(ResponseListener responseListener, String url, Map<String, String> params) {
         listener = responseListener;
         FormStringRequest request = new FormStringRequest(url, params, this, this);
-        request.setRetryPolicy(new DefaultRetryPolicy(300000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 

@@ -172,12 +172,11 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                     if (!transactions.get(position).getTimestamp().equals("null") && !transactions.get(position).getTimestamp().equals("")) {
                         String str1 = transactions.get(position).getTimestamp();
                         // Parses a value like "2020-01-31T14:05:00" and shows it as "31-01-2020"
-                        // on one line and "02:05:00" on the next. The hh pattern gives a 12-hour
-                        // clock with no AM/PM marker.
+                        // on one line and "14:05:00" on the next, on a 24-hour clock.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date stringDate = formatter.parse(str1);
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy\nHH:mm:ss");
                         String dateString = sdf.format(stringDate);
                         holder.timeView.setText(dateString);
                     } else {

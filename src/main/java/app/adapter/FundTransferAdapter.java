@@ -142,9 +142,9 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                         // timestamp and shown unchanged.
                         if (!transfers.get(position).getTimestamp().equals("null") && !transfers.get(position).getTimestamp().equals("")) {
                             Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(transfers.get(position).getTimestamp());
-                            // A twelve-hour pattern with no AM/PM marker; "2024-01-05T14:30:00"
-                            // renders as "05-01-2024" and "02:30:00" on the next line.
-                            SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                            // A 24-hour pattern; "2024-01-05T14:30:00" renders as "05-01-2024"
+                            // and "14:30:00" on the next line.
+                            SimpleDateFormat postFormater = new SimpleDateFormat("dd-MM-yyyy\nHH:mm:ss");
                             String newDateStr = postFormater.format(date);
                             holder.timeText.setText(newDateStr);
                         } else

@@ -274,9 +274,9 @@ public class ReportListAdapter extends BaseListAdapter<String> implements
                         Date result = sdf.parse(transactions
                                 .get(position).getDate());
 
-                        // Uses the 12-hour hh field with no AM/PM marker. For example,
-                        // 2023-01-05T14:30:00 is shown as 2023-01-05 02:30:00.
-                        sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        // Uses the 24-hour HH field. For example, 2023-01-05T14:30:00 is
+                        // shown as 2023-01-05 14:30:00.
+                        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         holder.time.setText(sdf
                                 .format(result));

@@ -198,7 +198,7 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 String offset = Integer.toString(getItemCount());
                 // Paging runs only while the shared flag is on and at least 50 rows are loaded.
                 // "ELSE" turns the flag off; "DOWN" turns it back on.
-                if(AppConfig.isSupportEnabled&&(getItemCount() >= 50)){
+                if(AppConfig.isSupportEnabled&&(getItemCount() >= 50)&&!progressDialog.isShowing()){
                     requestHistory(offset, AppConfig.pageSizeLarge, fromDate, toDate,lastQuery);
                 }
             }

@@ -165,7 +165,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 if (AppConfig.isSupportEnabled) {
                     // Paging only starts once at least 50 rows are present and support is enabled;
                     // a shorter first page never fetches more.
-                    if (getItemCount() >= 50)
+                    if (getItemCount() >= 50 && !progressDialog.isShowing())
                         requestTransfers(offset, AppConfig.pageSizeLarge, fromDate, toDate, pageToken);
                 }
             }

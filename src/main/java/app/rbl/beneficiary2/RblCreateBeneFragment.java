@@ -582,11 +582,11 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public AlertDialog.Builder b;
+    public AlertDialog.Builder bankDialog;
     public ArrayList<String> bankarr;
     public ArrayAdapter<String> adapter;
-    public TextView t;
-    public ListView l;
+    public TextView ifscSelectText;
+    public ListView bankListView;
     public EditText editText;
 
     /**
@@ -601,9 +601,9 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
             // loadBankNames must fill bankarr before the adapter below is built on that list.
             loadBankNames();
 
-            t = (TextView) view.findViewById(R.id.ifsc_select);
+            ifscSelectText = (TextView) view.findViewById(R.id.ifsc_select);
 
-            l = (ListView) view.findViewById(R.id.banklist);
+            bankListView = (ListView) view.findViewById(R.id.banklist);
             adapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, bankarr);
 
 
@@ -616,24 +616,24 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                     // already narrowed list.
                     if (s.length() == 0) {
                         loadBankNames();
-                        l.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
+                        bankListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
                     } else {
                         // Rebuild the full list, then keep only the names containing the search text
                         loadBankNames();
-                        ArrayList<String> t = new ArrayList<String>(bankarr.size());
+                        ArrayList<String> matches = new ArrayList<String>(bankarr.size());
                         for (int i = 0; i < bankarr.size(); i++) {
-                            String l = bankarr.get(i);
+                            String bankName = bankarr.get(i);
                             // The match is a case-insensitive substring test. For example, "sbi"
                             // matches "SBI Bank" and "State SBI".
-                            if (l.toLowerCase().contains(s.toString().toLowerCase())) {
-                                t.add(l);
+                            if (bankName.toLowerCase().contains(s.toString().toLowerCase())) {
+                                matches.add(bankName);
                             }
                         }
                         bankarr.clear();
                         // bankarr is replaced, not just filtered in place. The click handler below
                         // indexes bankarr by position, so it must hold exactly the rows shown.
-                        bankarr = t;
-                        l.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
+                        bankarr = matches;
+                        bankListView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, bankarr));
                     }
                     // This adapter is the one created when the dialog opened. The list now shows a
                     // fresh adapter created above.
@@ -651,8 +651,8 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                 }
             });
 
-            l.setAdapter(adapter);
-            l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            bankListView.setAdapter(adapter);
+            bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (AppData.bankList != null && AppData.bankList.size() > 0) {
@@ -661,7 +661,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                             // If two banks share a name, the first IFSC is always used.
                             if (AppData.bankList.get(i).getBankname().equals(bankarr.get(position))) {
                                 inputIfsc.setText(AppData.bankList.get(i).getIfsc());
-                                t.setText(AppData.bankList.get(i).getIfsc());
+                                ifscSelectText.setText(AppData.bankList.get(i).getIfsc());
                                 break;
                             }
 
@@ -671,7 +671,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
 
             });
 
-            b = new AlertDialog.Builder(mContext)
+            bankDialog = new AlertDialog.Builder(mContext)
                     .setView(view)
                     .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                         @Override
@@ -683,7 +683,7 @@ public class RblCreateBeneFragment extends Fragment implements View.OnClickListe
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            b.create().show();
+            bankDialog.create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -91,7 +91,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             params.put(AppConfig.keyFormat, AppConfig.keyJson);
             ApiHelper.getInstance(context).sendRequest(this, AppConfig.updatePaymentRequestStatusUrl, params);
         } else {
-            new SweetAlertDialog(context, 3)
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(context.getString(R.string.oops))
                     .setContentText(context.getString(R.string.network_conn))
                     .show();
@@ -103,9 +103,9 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         progressDialog.dismiss();
         if (status.equals("SUCCESS")) {
             listener.onStatus(null, null, null);
-            new SweetAlertDialog(context, 2).setTitleText(context.getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getString(R.string.success)).setContentText(message).show();
         } else {
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
         }
     }
 

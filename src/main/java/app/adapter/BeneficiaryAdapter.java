@@ -112,7 +112,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 NetworkManager.getInstance(context).request(callback, AppConfig.ekoDeleteRecipientUrl, params);
             } else
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -288,7 +288,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                     return;
                 failureListener.onRecharge(session, null, "1", "2");
             } else if (resId.equals("DEL")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(str)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -307,7 +307,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
             } else if (resId.equals("ERROR")) {
                 refreshAccounts();
 
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(str)
                         .show();
@@ -319,7 +319,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                     return;
                 failureListener.onRecharge(session, null, "1", "2");
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(str)
                         .show();
@@ -362,7 +362,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                 boolean isSilentAuth = true;
                 sessionManager.requestLogin(callback, session.getUserName(), str, isSilentAuth, AppConfig.verifyTokenUrl, params);
             } else
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -398,7 +398,7 @@ public class BeneficiaryAdapter extends BaseListAdapter<String> implements Filte
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 }
             } else
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.are))
                         .setContentText(context.getResources().getString(R.string.del))
                         .setCancelText(context.getResources().getString(R.string.no))

@@ -121,7 +121,7 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 HistoryApiClient.getInstance(context).request(callback, statementUrl, params);
 
             } else
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -252,12 +252,12 @@ public class FundHistoryAdapter extends RecyclerView.Adapter<FundHistoryAdapter.
                 // the rest of the app.
                 AppConfig.isSupportEnabled=false;
             }else if (resId.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(str)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.server))
                         .show();

@@ -212,14 +212,14 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             }
             else if(status.equals("ERROR"))
             {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
             }
             else
             {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.server))
                         .show();
@@ -257,7 +257,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiClient.getInstance(context).sendRequest(responseListener, AppConfig.fundTransferStatementUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();

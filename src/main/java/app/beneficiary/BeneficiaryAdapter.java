@@ -165,7 +165,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 if (id == R.id.validates) {
                     // Dialog type 3 is passed to SweetAlertDialog the same way as for the delete
                     // and network-error dialogs.
-                    sweetAlertDialog = new SweetAlertDialog(context, 3)
+                    sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.title))
                             .setContentText(AppConfig.validateBeneficiaryWarning5)
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -203,7 +203,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     return;
                 } else if (id == R.id.del) {
                     final Beneficiary beneficiary = beneficiaries.get(getAdapterPosition());
-                    sweetAlertDialog = new SweetAlertDialog(context, 3)
+                    sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -279,7 +279,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ServiceRequest.getInstance(context).sendRequest(callback, AppConfig.dmrSpaisaValidateBeneficiaryUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -309,7 +309,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RemoteRequest.getInstance(context).sendRequest(callback, AppConfig.dmrSpaisaDeleteBeneficiaryUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -332,7 +332,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 SessionManager.getInstance(this.context).requestLogin(callback, session.getUserName(),
                         "1", true, AppConfig.verifyTokenUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();
@@ -378,7 +378,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             } else if (tag.equals("101")) {
                 // On "101", the details shown are read from AppData.beneficiaryDetails, which must
                 // already be filled for this reply.
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(message)
                         .setContentText("Account Name : " + AppData.beneficiaryDetails.getAccountName() + AppConfig.lineBreakHtml +
                                 "Account No : " + AppData.beneficiaryDetails.getAccountNo() + AppConfig.lineBreakHtml +
@@ -394,7 +394,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 // On "ERROR", a reload is started before the error dialog is shown, and both
                 // listeners are notified as on success.
                 this.reloadBeneficiaries();
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -406,7 +406,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 }
             } else {
                 // Any other tag shows the message as an error and still notifies both listeners.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(message)
                         .show();

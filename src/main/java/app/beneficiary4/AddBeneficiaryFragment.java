@@ -214,7 +214,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                                 return;
                             } else{
 
-                                new SweetAlertDialog(getActivity(), 3)
+                                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getActivity().getResources().getString(R.string.title))
                                         .setContentText(AppConfig.validateBeneficiaryWarning3)
                                         .setCancelText(getActivity().getResources().getString(R.string.no))
@@ -256,7 +256,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                                 return;
                             } else{
 
-                                new SweetAlertDialog(getActivity(), 3)
+                                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText(getActivity().getResources().getString(R.string.title))
                                         .setContentText(AppConfig.validateBeneficiaryWarning3)
                                         .setCancelText(getActivity().getResources().getString(R.string.no))
@@ -350,11 +350,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
 
 
-                            ad = new SweetAlertDialog(getActivity(), 2)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(bean.getEc())
                                     .setContentText("Bank : "+bankname+" <br/> Name : "+accountNameField.getText().toString().trim()+" <br/> A/C No. : "+accountNumberField.getText().toString().trim()+" <br/> IFSC : "+ifscField.getText().toString().trim());
                         }else{
-                            ad = new SweetAlertDialog(getActivity(), 1)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
@@ -364,11 +364,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                         if(!bean.getRemark().equals("null")) {
                             JSONObject remark = new JSONObject(bean.getRemark());
 
-                            ad = new SweetAlertDialog(getActivity(), 2)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(remark.getString("message"));
                         }else{
-                            ad = new SweetAlertDialog(getActivity(), 1)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
@@ -377,33 +377,33 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                         if(!bean.getRemark().equals("null")) {
 
                             JSONObject remark = new JSONObject(bean.getRemark());
-                            ad = new SweetAlertDialog(getActivity(), 2)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(remark.getString("message"));
                         }else{
-                            ad = new SweetAlertDialog(getActivity(), 1)
+                            ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText(bean.getStatus())
                                     .setContentText(bean.getRemark());
                         }
                     } else {
-                        ad = new SweetAlertDialog(getActivity(), 1)
+                        ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText(bean.getStatus())
                                 .setContentText(bean.getRemark());
                     }
                 } else {
                     // result was RECHARGE but no bean came back, so the server message is shown as
                     // an error.
-                    ad = new SweetAlertDialog(getActivity(), 3)
+                    ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                 }
             }
             else if (result.equals("ERROR")) {
-                ad = new SweetAlertDialog(getActivity(), 3)
+                ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             } else {
-                ad = new SweetAlertDialog(getActivity(), 3)
+                ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
             }
@@ -430,7 +430,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             this.ifscField.setText("");
             // The response code decides whether the IFSC field and the validate button are shown
             if(responseString.equals("0")) {
-                Dialog ad = new SweetAlertDialog(getActivity(), 2)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getActivity().getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(getActivity().getResources().getString(R.string.ok))
@@ -475,18 +475,18 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 // visibility unchanged.
                 this.ifscMode = false;
                 this.validationRequired = false;
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
             }else if (responseString.equals("ERROR")) {
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
             } else {
 
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 ad.show();
@@ -531,7 +531,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 RequestManager.getInstance(getActivity())
                         .sendRequest(this.rechargeListener, AppConfig.ekoAddRecipientUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn));
                 ad.show();
@@ -834,7 +834,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 BankRequestManager.getInstance(getActivity())
                         .sendRequest(this.rechargeListener, AppConfig.ekoGetBankUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn));
                 ad.show();
@@ -871,7 +871,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 RechargeRequest.getInstance(getActivity())
                         .sendRequest(this.transferListener, AppConfig.rechargeUrl, postParam);
             } else {
-                Dialog ad = new SweetAlertDialog(getActivity(), 3)
+                Dialog ad = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn));
                 ad.show();

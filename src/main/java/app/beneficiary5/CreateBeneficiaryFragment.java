@@ -109,7 +109,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     // Verification needs the account, the IFSC and a bank id. The user must then
                     // confirm in a dialog before any request is sent.
                     if (isAccountValid() && isIfscValid() && validateBankSelected()) {
-                        new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.title)).setContentText(userSession.getIpay505Message()).setCancelText(getActivity().getResources().getString(R.string.no)).setConfirmText(getActivity().getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getResources().getString(R.string.title)).setContentText(userSession.getIpay505Message()).setCancelText(getActivity().getResources().getString(R.string.no)).setConfirmText(getActivity().getResources().getString(R.string.yes)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
@@ -183,7 +183,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 }
 
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     BankDetailsRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.dmr6BankDetailsUrl, params);
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     RechargeRequest.getInstance(getActivity()).serviceRequest(transferCallback, AppConfig.dmr6RechargeUrl, params);
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getString(R.string.oops)).setContentText(getActivity().getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getString(R.string.oops)).setContentText(getActivity().getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             // something sets it to null.
             if (bankId==null) {
                 inputValidated = false;
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_bank_id)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getActivity().getResources().getString(R.string.oops)).setContentText(getActivity().getResources().getString(R.string.select_bank_id)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +379,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     IfscRequest.getInstance(getActivity()).serviceRequest(responseCallback, AppConfig.dmr6GetIfscUrl, params);
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,18 +399,18 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
             if (responseCode.equals("RVB0") && bean != null) {
                 if (bean.getStatus().equals("SUCCESS")) {
                     nameEntry.setText(bean.getField1());
-                    dialog = new SweetAlertDialog(getActivity(), 2).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("PENDING")) {
-                    dialog = new SweetAlertDialog(getActivity(), 2).setTitleText(getString(R.string.Accepted)).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.Accepted)).setContentText(bean.getRemark());
                 } else if (bean.getStatus().equals("FAILED")) {
-                    dialog = new SweetAlertDialog(getActivity(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 } else {
-                    dialog = new SweetAlertDialog(getActivity(), 1).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
+                    dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText(bean.getStatus()).setContentText(bean.getRemark());
                 }
             } else if (responseCode.equals("ERROR")) {
-                dialog = new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message);
+                dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message);
             } else {
-                dialog = new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(message);
+                dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message);
             }
             dialog.show();
         } catch (Exception e) {
@@ -442,7 +442,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                     getActivity().finish();
                     getActivity().overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                 } else {
-                    new SweetAlertDialog(getActivity(), 2).setTitleText(getActivity().getResources().getString(R.string.success)).setContentText("Transaction Successful").setConfirmText(getActivity().getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText(getActivity().getResources().getString(R.string.success)).setContentText("Transaction Successful").setConfirmText(getActivity().getResources().getString(R.string.ok)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
@@ -490,7 +490,7 @@ public class CreateBeneficiaryFragment extends Fragment implements View.OnClickL
                 ifscInput.setText(responseMessage);
                 ifscSelectText.setText(responseMessage);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(responseMessage).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(responseMessage).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -888,7 +888,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                     LogRequestTask.getInstance(getActivity()).request(responseListener, AppConfig.logoutUrl, params);
                 }
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -959,7 +959,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiClient.getInstance(getActivity()).request(responseListener, AppConfig.ekoKycVerifyUserUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -983,7 +983,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 DmrApiClient.getInstance(getActivity())
                         .request(responseListener, AppConfig.ekoKycRequestOtpUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1007,7 +1007,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 BalanceRequestTask.getInstance(getActivity())
                         .request(responseListener, AppConfig.callMeUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1367,7 +1367,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 // AppData, so they must be stored there before this reply arrives.
                 showBanners();
             }  else if (status.equals("CALL")) {
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status).setContentText(msg)
                         .show();
             } else if (status.equals("LOGOUT")) {
@@ -1382,12 +1382,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
 
             }  else if (status.equals("101")) {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(msg)
                         .show();
             }else if (status.equals("MOVE")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success)).setContentText(msg)
                         .show();
 
@@ -1397,7 +1397,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             }  else if (status.equals("1317")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success)).setContentText(msg)
                         .show();
 
@@ -1440,13 +1440,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new SweetAlertDialog(getActivity(), 3)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops)).setContentText(msg)
                     .show();
         } else {
             rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            new SweetAlertDialog(getActivity(), 3)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.server))
                     .show();
         }
@@ -1474,7 +1474,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 BannerRequestTask.getInstance(getActivity()).request(responseListener, AppConfig.sliderImagesUrl, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         }catch (Exception e){
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -1583,7 +1583,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                 rootView.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn))
                         .show();
 

@@ -99,7 +99,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                     AppConfig.dataStore.onStatus(null, null, null);
                 }
 
-                pDialog = new SweetAlertDialog(activity, 2)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response);
 
@@ -116,18 +116,18 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
                 populateBankSpinner();
                 return;
             } else if (status.equals("FAILED")) {
-                pDialog = new SweetAlertDialog(activity, 3)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response);
             } else if (status.equals("ELSE")) {
                 // "ELSE" shows nothing and leaves the form as it is.
                 return;
             } else if (status.equals("ERROR")) {
-                pDialog = new SweetAlertDialog(activity, 3)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response);
             } else {
-                pDialog = new SweetAlertDialog(activity, 3)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server));
             }
@@ -152,7 +152,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
 
             } else {
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -210,7 +210,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
 
             } else {
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -268,7 +268,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
 
 
             } else {
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -367,7 +367,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
         try {
             //validate if the mode selected from spinner
             if (selectedPaymentMode.equals(defaultModeLabel)) {
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment))
                         .show();
@@ -387,7 +387,7 @@ public class PaymentRequestFormFragment extends Fragment implements View.OnClick
             // modeId stays null until a mode is selected while paymentModes exists, so this
             // catches a spinner that was never filled.
             if (modeId == null) {
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment_id))
                         .show();

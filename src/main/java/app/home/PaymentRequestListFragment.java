@@ -74,7 +74,7 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
                 // Without a network call nothing would reach onResponse, so the swipe spinner is
                 // stopped here or it would keep turning.
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -120,7 +120,7 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
             } else if (status.equals("ERROR")) {
                 // "ERROR" shows the server's own message text, while an unknown status shows the
                 // generic server string.
-                pDialog = new SweetAlertDialog(activity, 3)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response);
                 pDialog.show();
@@ -138,7 +138,7 @@ public class PaymentRequestListFragment extends Fragment implements ResponseList
 
             } else {
 
-                pDialog = new SweetAlertDialog(activity, 3)
+                pDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server));
                 pDialog.show();

@@ -165,15 +165,15 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
             dismissProgress();
             SweetAlertDialog sweetAlertDialog;
             if (status.equals("SUCCESS")) {
-                 sweetAlertDialog = new SweetAlertDialog(context, 2)
+                 sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(status)
                         .setContentText(message);
             } else if (status.equals("FAILED")) {
-                sweetAlertDialog = new SweetAlertDialog(context, 3)
+                sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(message);
             } else {
-                sweetAlertDialog = new SweetAlertDialog(context, 3)
+                sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(status)
                         .setContentText(message);
             }
@@ -210,7 +210,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 hashMap.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RequestManager.getInstance(context).makeRequest(listener, AppConfig.settlementEkoDoUrl, hashMap);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getString(R.string.oops))
                         .setContentText(context.getString(R.string.network_conn))
                         .show();

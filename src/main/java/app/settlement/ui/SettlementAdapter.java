@@ -98,7 +98,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
     public void onResponse(String str, String str2) {
         try {
             hideProgress();
-            (str.equals("SUCCESS") ? new SweetAlertDialog(this.context, 2).setTitleText(str).setContentText(str2) : str.equals("FAILED") ? new SweetAlertDialog(this.context, 3).setTitleText(str).setContentText(str2) : new SweetAlertDialog(this.context, 3).setTitleText(str).setContentText(str2)).show();
+            (str.equals("SUCCESS") ? new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(str).setContentText(str2) : str.equals("FAILED") ? new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2) : new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2)).show();
             // After any reply, AppConfig.dataStore is told with empty strings if it is set,
             // whatever the outcome.
             if (AppConfig.dataStore != null) {
@@ -125,7 +125,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 ApiRequester.getInstance(this.context).sendRequest(this.listener, AppConfig.settlementDeleteAccountUrl, hashMap);
                 return;
             }
-            new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -152,7 +152,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 SettlementRequester.getInstance(this.context).sendRequest(this.listener, AppConfig.settlementDoUrl, hashMap);
                 return;
             }
-            new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(this.context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -211,7 +211,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Se
                 int id = v.getId();
                 if (id == R.id.del) {
                     try {
-                        new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(context.getResources().getString(R.string.are))
                                 .setContentText(context.getResources().getString(R.string.del_settlement))
                                 .setCancelText(context.getResources().getString(R.string.no))

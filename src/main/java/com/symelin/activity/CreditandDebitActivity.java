@@ -271,14 +271,14 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                     TransactionRequest.getInstance(context).sendRequest(callback, AppConfig.reverseBalanceUrl, params);
                 }else{
                     dismissProgress();
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.something))
                             .show();
                 }
 
             } else {
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -307,7 +307,7 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 PaymentModeApi.getInstance(getApplicationContext()).sendRequest(callback, AppConfig.paymentModesUrl, params);
 
             } else {
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -334,7 +334,7 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 // signature.
                 SessionManager.getInstance(getApplicationContext()).requestLogin(callback, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
             }else{
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -438,7 +438,7 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 // A completed credit/debit triggers the refresh that later lands in the "SUCCESS"
                 // branch.
                 loadBalance();
-                pDialog = new SweetAlertDialog(context, 2);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                 pDialog.setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -448,12 +448,12 @@ public class CreditandDebitActivity extends AppCompatActivity implements View.On
                 AppConfig.isOfflineAllowed = false;
                 populatePaymentModeSpinner();
             } else if (response.equals("FAILED") || response.equals("ERROR")) {
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -213,7 +213,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
             } else {
                 // The 3 is the SweetAlertDialog alert type that the offline notices in this file
                 // use.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -399,7 +399,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 OfferDataRequest.getInstance(getApplicationContext()).serverRequest(responseListener, AppConfig.offerDataUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -419,7 +419,7 @@ public class CustomActivity extends AppCompatActivity implements ResponseListene
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 SettingsRequest.getInstance(context).serverRequest(responseListener, AppConfig.settingsUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

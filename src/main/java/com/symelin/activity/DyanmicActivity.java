@@ -631,7 +631,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
             } else {
                 // Alert type 3 with the oops title and network text. The progress dialog is not
                 // shown on this path, so nothing has to be dismissed.
-                SweetAlertDialog pdlg = new SweetAlertDialog(context, 3);
+                SweetAlertDialog pdlg = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pdlg.setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -1811,7 +1811,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
             } else {
                 // The int argument picks the dialog style. The same value is used for every alert
                 // in this class.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1990,7 +1990,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
     public final boolean isOperatorValid() {
         try {
             if (selectedId == null || selectedId.equals("")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
@@ -2016,7 +2016,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (isFiveEnabled) {
                     if (isFourEnabled) {
                         if (field1Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourPrefix)
                                     .show();
@@ -2024,7 +2024,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (accountTitle) {
                         if (field1Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourPrefix)
                                     .show();
@@ -2032,7 +2032,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isFourReady) {
                         if (field1Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourPrefix)
                                     .show();
@@ -2042,7 +2042,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         // imagePath1 starts as null. length() on null throws, which the catch
                         // turns into false.
                         if (imagePath1.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourPrefix)
                                     .show();
@@ -2070,7 +2070,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (contactValid) {
                     if (hasNumberField) {
                         if (field10Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix2)
                                     .show();
@@ -2078,7 +2078,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (hasDetailField) {
                         if (field10Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix2)
                                     .show();
@@ -2086,7 +2086,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (hasSelectedField) {
                         if (field10Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix2)
                                     .show();
@@ -2096,7 +2096,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         // contactName starts null. A null here ends in the catch, and the method
                         // returns false.
                         if (contactName.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix2)
                                     .show();
@@ -2124,7 +2124,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (isRecharge) {
                     if (isFiveReady) {
                         if (field2Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFivePrefix)
                                     .show();
@@ -2132,7 +2132,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isAmountMode) {
                         if (field2Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFivePrefix)
                                     .show();
@@ -2140,7 +2140,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isFiveSelected2) {
                         if (field2Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFivePrefix)
                                     .show();
@@ -2149,7 +2149,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (isChosenAmountMode) {
                         // imagePath2 starts null. A null here ends in the catch with false.
                         if (imagePath2.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFivePrefix)
                                     .show();
@@ -2176,7 +2176,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (bankValid) {
                     if (hasOperatorSelection) {
                         if (field3Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix)
                                     .show();
@@ -2184,7 +2184,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (hasCustomerSelection) {
                         if (field3Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix)
                                     .show();
@@ -2192,7 +2192,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (hasAccountSelection) {
                         if (field3Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix)
                                     .show();
@@ -2201,7 +2201,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (hasAmountSelection) {
                         // bankName starts null. A null here ends in the catch with false.
                         if (bankName.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidPrefix)
                                     .show();
@@ -2229,7 +2229,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (fieldsValid) {
                     if (bankListLoaded) {
                         if (field4Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(errorPrefix)
                                     .show();
@@ -2237,7 +2237,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (altBankListLoaded) {
                         if (field4Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(errorPrefix)
                                     .show();
@@ -2245,7 +2245,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (flagOne) {
                         if (field4Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(errorPrefix)
                                     .show();
@@ -2254,7 +2254,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (flagTwo) {
                         // imagePath4 starts null. A null here ends in the catch with false.
                         if (imagePath4.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(errorPrefix)
                                     .show();
@@ -2281,7 +2281,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (isFiveMandatory) {
                     if (isFourFieldOne) {
                         if (field5Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourMessage)
                                     .show();
@@ -2289,7 +2289,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (billFetched) {
                         if (field5Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourMessage)
                                     .show();
@@ -2297,7 +2297,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isFourValue) {
                         if (field5Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourMessage)
                                     .show();
@@ -2306,7 +2306,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (fieldsFilled) {
                         // fourSelected starts null. A null here ends in the catch with false.
                         if (fourSelected.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFourMessage)
                                     .show();
@@ -2333,7 +2333,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (billValid) {
                     if (isFiveFieldOne) {
                         if (field6Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFiveMessage)
                                     .show();
@@ -2341,7 +2341,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isFiveFieldTwo) {
                         if (field6Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFiveMessage)
                                     .show();
@@ -2349,7 +2349,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isFiveValue) {
                         if (field6Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFiveMessage)
                                     .show();
@@ -2358,7 +2358,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (isFiveSelected) {
                         // billName starts null. A null here ends in the catch with false.
                         if (billName.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidFiveMessage)
                                     .show();
@@ -2385,7 +2385,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (field7Mandatory) {
                     if (billSelected) {
                         if (field7Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSixMessage)
                                     .show();
@@ -2393,7 +2393,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isSixFieldTwo) {
                         if (field7Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSixMessage)
                                     .show();
@@ -2401,7 +2401,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isSixValue) {
                         if (field7Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSixMessage)
                                     .show();
@@ -2410,7 +2410,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (isSixSelected) {
                         // billItemsText starts null. A null here ends in the catch with false.
                         if (billItemsText.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSixMessage)
                                     .show();
@@ -2439,7 +2439,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 if (electricityValid) {
                     if (isSevenFieldOne) {
                         if (field8Textbox.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSevenMessage)
                                     .show();
@@ -2447,7 +2447,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isSevenFieldTwo) {
                         if (field8Multiline.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSevenMessage)
                                     .show();
@@ -2455,7 +2455,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         }
                     } else if (isSevenValue) {
                         if (field8Dropdown.getText().toString().trim().length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSevenMessage)
                                     .show();
@@ -2464,7 +2464,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     } else if (isSevenSelected) {
                         // electricityName starts null. A null here ends in the catch with false.
                         if (electricityName.length() < 1) {
-                            new SweetAlertDialog(context, 3)
+                            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(context.getResources().getString(R.string.oops))
                                     .setContentText(invalidSevenMessage)
                                     .show();
@@ -3310,7 +3310,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 // This branch never runs, because a result code other than -1 has already been
                 // filtered out above.
                 if (resultCode != -1) {
-                    Toast.makeText(this, getResources().getString(R.string.something), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.something), Toast.LENGTH_LONG).show();
                 } else {
                     try {
                         String n = getFileName(picked);
@@ -3318,7 +3318,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                         // The file branch encodes from the URI path, not through a content
                         // resolver, so it relies on that path pointing to a readable file.
                         imagePath1 = encodeFileBase64(picked.getPath());
-                        Toast.makeText(this, field1File.getText().toString().trim(), 1).show();
+                        Toast.makeText(this, field1File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -3341,7 +3341,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String name = getFileName(picked);
                     field2File.setText(name);
                     imagePath2 = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field2File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field2File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3365,7 +3365,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String name = getFileName(picked);
                     field3File.setText(name);
                     bankName = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field3File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field3File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3387,7 +3387,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String name = getFileName(picked);
                     field4File.setText(name);
                     imagePath4 = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field4File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field4File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3410,7 +3410,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field5File.setText(fileName);
                     fourSelected = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field5File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field5File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3432,7 +3432,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field6File.setText(fileName);
                     billName = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field6File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field6File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3454,7 +3454,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field7File.setText(fileName);
                     billItemsText = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field7File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field7File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3476,7 +3476,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field8File.setText(fileName);
                     electricityName = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field8File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field8File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3498,7 +3498,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field9File.setText(fileName);
                     customField = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field9File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field9File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -3522,7 +3522,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     String fileName = getFileName(picked);
                     field10File.setText(fileName);
                     contactName = encodeFileBase64(picked.getPath());
-                    Toast.makeText(this, field10File.getText().toString().trim(), 1).show();
+                    Toast.makeText(this, field10File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -148,7 +148,7 @@ public class ForgotActivity extends AppCompatActivity  implements View.OnClickLi
 				ApiClient2.getInstance(getApplicationContext()).sendRequest(resultListener, AppConfig.forgotUrl, params);
 
 			} else {
-				new SweetAlertDialog(context, 3)
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.network_conn))
 						.show();
@@ -168,22 +168,22 @@ public class ForgotActivity extends AppCompatActivity  implements View.OnClickLi
 			// A null responseCode throws here and is only logged, leaving the progress dialog
 			// already dismissed.
 			if (responseCode.equals("SUCCESS")) {
-				sDialog = new SweetAlertDialog(context, 2)
+				sDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
 						.setTitleText(responseCode)
 						.setContentText(responseMsg);
 				sDialog.show();
 			} else if (responseCode.equals("FAILED")) {
-				sDialog = new SweetAlertDialog(context, 1)
+				sDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(responseMsg);
 				sDialog.show();
 			} else if (responseCode.equals("ERROR")) {
-				sDialog = new SweetAlertDialog(context, 3)
+				sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(responseMsg);
 				sDialog.show();
 			} else {
-				sDialog = new SweetAlertDialog(context, 3)
+				sDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(responseMsg);
 				sDialog.show();

@@ -262,7 +262,7 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
 			} else {
 				// Without a connection no response will arrive, so the spinner is stopped here.
 				swipeRefresh.setRefreshing(false);
-				new SweetAlertDialog(FundReceivedActivity.this, 3)
+				new SweetAlertDialog(FundReceivedActivity.this, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.network_conn))
 						.show();
@@ -284,17 +284,17 @@ public class FundReceivedActivity extends AppCompatActivity implements View.OnCl
 			if (responseCode.equals("FUND")) {
 				setupList();
 			} else if (responseCode.equals("ELSE")) {
-				sDialog = new SweetAlertDialog(FundReceivedActivity.this, 3)
+				sDialog = new SweetAlertDialog(FundReceivedActivity.this, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(responseMsg);
 				sDialog.show();
 			} else if (responseCode.equals("ERROR")) {
-				sDialog = new SweetAlertDialog(FundReceivedActivity.this, 3)
+				sDialog = new SweetAlertDialog(FundReceivedActivity.this, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(responseMsg);
 				sDialog.show();
 			} else {
-				sDialog = new SweetAlertDialog(FundReceivedActivity.this, 3)
+				sDialog = new SweetAlertDialog(FundReceivedActivity.this, SweetAlertDialog.WARNING_TYPE)
 						.setTitleText(getString(R.string.oops))
 						.setContentText(getString(R.string.server));
 				sDialog.show();

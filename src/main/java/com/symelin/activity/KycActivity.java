@@ -56,7 +56,7 @@ public class KycActivity extends AppCompatActivity implements View.OnClickListen
         if (v.getId() == R.id.aadhaar_copy || v.getId() == R.id.pan_copy) {
             ImagePicker.with(this).crop().compress(1024).maxResultSize(1080, 1080).start(v.getId() == R.id.aadhaar_copy ? AADHAAR_COPY : PAN_COPY);
         } else if (aadhaarInput.getText().toString().trim().isEmpty() || panInput.getText().toString().trim().isEmpty()) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_msg_kyc)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_msg_kyc)).show();
         } else {
             Map<String, String> params = new HashMap<>();
             params.put(AppConfig.keyApiToken, session.getApiToken());

@@ -105,7 +105,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
             } else {
 
 
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -134,7 +134,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
             } else {
                 // The spinner is stopped by hand here because no response will arrive to stop it.
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -161,7 +161,7 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
                 NotificationsRequest.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.notificationsUrl, postParam);
             } else {
                 refreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

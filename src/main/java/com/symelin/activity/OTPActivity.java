@@ -161,7 +161,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 postParam.put(AppConfig.keyFormat, AppConfig.keyJson);
                 SessionManager.getInstance(getApplicationContext()).requestLogin(responseListener, session.getUserName(), "0", true, AppConfig.loginOtpUrl, postParam);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -266,18 +266,18 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 if (status.equals("FAILED")) {
                     // Type 1 is used for "FAILED" and type 3 for the other cases. An unknown
                     // status shows the generic server message instead of the server's text.
-                    alertDialog = new SweetAlertDialog(context, 1)
+                    alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
                 } else if (status.equals("ERROR")) {
 
-                    alertDialog = new SweetAlertDialog(context, 3)
+                    alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(message);
 
                 } else {
 
-                    alertDialog = new SweetAlertDialog(context, 3)
+                    alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server));
                 }

@@ -61,7 +61,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
     public final void submit() {
         boolean forced = getIntent().getBooleanExtra(AppConfig.keyPanCard, false);
         if (forced && (aadhaar.getText().toString().trim().isEmpty() || pan.getText().toString().trim().isEmpty())) {
-            new SweetAlertDialog(this, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_msg_kyc)).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.err_msg_kyc)).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -84,7 +84,7 @@ public class ProfileActivity extends AppCompatActivity implements ResponseListen
             startActivity(new Intent(this, CustomActivity.class));
             finish();
         } else {
-            new SweetAlertDialog(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -93,10 +93,10 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
             }else {
                 SweetAlertDialog pDialog;
                 if(status.equals("ERROR")){
-                    pDialog = new SweetAlertDialog(context, 3);
+                    pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
 
                 }else{
-                    pDialog = new SweetAlertDialog(context, 3);
+                    pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 }
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(reason)
@@ -137,7 +137,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 BeneficiaryRequest.getInstance(getApplicationContext()).send(responseListener, AppConfig.ekoGetAllRecipientsUrl, APIParams);
             } else {
                 SweetAlertDialog pDialog;
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -161,7 +161,7 @@ public class AddBeneMain extends AppCompatActivity implements ResponseListener, 
                 TransactionRequest.getInstance(getApplicationContext()).send(responseListener, AppConfig.ekoGetBankListUrl,APIParams);
             } else {
                 SweetAlertDialog pDialog;
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -69,7 +69,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
                 SweetAlertDialog pDialog;
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(reason)
                         .show();
@@ -105,7 +105,7 @@ public class CreateCustomerActivity extends AppCompatActivity implements View.On
                 CustomerRequest.getInstance(context).send(responseListener, AppConfig.ekoCreateCustomerUrl, APIParams);
             } else {
                 SweetAlertDialog pDialog;
-                pDialog = new SweetAlertDialog(context, 3);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

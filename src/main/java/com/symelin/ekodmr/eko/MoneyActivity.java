@@ -171,7 +171,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 showOtpDialog(respMessage);
 
             } else if (respCode.equals("1317")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(respMessage)
                         .show();
@@ -188,12 +188,12 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 ((Activity) context).startActivity(kyc);
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else if (respCode.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(respMessage)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(respMessage)
                         .show();
@@ -288,7 +288,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 ApiClient.getInstance(context).request(responseListener, AppConfig.ekoKycVerifyUserUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -315,7 +315,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 DmrApiClient.getInstance(context).request(responseListener, AppConfig.ekoKycRequestOtpUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -342,7 +342,7 @@ public class MoneyActivity extends androidx.appcompat.app.AppCompatActivity impl
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 MoneyApiClient.getInstance(context).post(responseListener, AppConfig.ekoGetCustomersUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -140,7 +140,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 OtcVerifyApiClient.getInstance(getApplicationContext()).post(responseListener, AppConfig.ekoVerificationUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -165,7 +165,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 OtcResendApiClient.getInstance(context).post(responseListener, AppConfig.ekoResendOtpUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -189,7 +189,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
             hideProgress();
             Dialog dialog;
             if(resCode.equals("OTP")){
-                 dialog = new SweetAlertDialog(context, 2)
+                 dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(resMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -200,7 +200,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                             }
                         });
             }else if(resCode.equals("0")){
-                 dialog = new SweetAlertDialog(context, 2)
+                 dialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(resMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -212,7 +212,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                             }
                         });
             }else if(resCode.equals("ERROR")){
-                 dialog = new SweetAlertDialog(context, 3)
+                 dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(resMessage);
             }
@@ -224,7 +224,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                 // must be skipped.
                 return;
             }else{
-                dialog = new SweetAlertDialog(context, 3)
+                dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(resMessage);
             }
@@ -247,7 +247,7 @@ public class OTCActivity extends androidx.appcompat.app.AppCompatActivity implem
                 param.put(AppConfig.keyFormat, AppConfig.keyJson);
                 MoneyApiClient.getInstance(context).post(responseListener, AppConfig.ekoGetCustomersUrl, param);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -148,7 +148,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
             } else {
                 // Type 3 is the error style used for every failure message in this class. Type 2
                 // is used for success.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
 
@@ -178,7 +178,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                 ekoServices.request(responseListener, AppConfig.ekoResendRefundOtpUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
 
@@ -198,7 +198,7 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
             // A null status throws inside the try. The progress dialog is already dismissed by
             // then, so only the error log records it.
             if (status.equals("0")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
 
@@ -216,18 +216,18 @@ public class ResendRf extends AppCompatActivity implements View.OnClickListener,
                             }
                         }).show();
             } else if (status.equals("OTP")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message).show();
 
             } else if (status.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
 
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message).show();
 

@@ -193,7 +193,7 @@ public class TransferActivity extends AppCompatActivity implements
                                 // An empty locationString means no fix yet. The click does nothing
                                 // in that case and shows no message.
                                 if (locationString != null && locationString.length() != 0) {
-                                    new SweetAlertDialog(context, 0)
+                                    new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                             .setTitleText(accountNumber)
                                             .setContentText(beneficiaryName + "( " + accountNumber + " ) <br/>  Amount " + amountInput.getText().toString().trim())
                                             .setCancelText(context.getString(R.string.cancel))
@@ -239,7 +239,7 @@ public class TransferActivity extends AppCompatActivity implements
             // "EKO" and "PENDING" are handled the same way. "SUCCESS" is accepted and does
             // nothing: no message, no clearing of the amount, no refresh.
             if (status.equals("EKO")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.summary))
                         .setContentText(message).show();
                 // Clearing the amount stops a repeat submit of the same value. The resulting text
@@ -253,18 +253,18 @@ public class TransferActivity extends AppCompatActivity implements
             } else if (status.equals("SUCCESS")) {
 
             } else if (status.equals("PENDING")) {
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.summary))
                         .setContentText(message).show();
                 amountInput.setText("");
                 fetchBalance();
                 EkoRefreshRequest.getInstance(context).refresh();
             } else if (status.equals("FAILED")) {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(message).show();
             } else {
-                new SweetAlertDialog(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(status)
                         .setContentText(message).show();
             }
@@ -409,7 +409,7 @@ public class TransferActivity extends AppCompatActivity implements
                 EkoTransferRequest ekoServices = EkoTransferRequest.getInstance(context);
                 ekoServices.request(responseListener, AppConfig.ekoRechargeUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
@@ -540,7 +540,7 @@ public class TransferActivity extends AppCompatActivity implements
                 HashMap<String, String> params = new HashMap<>();
                 SessionManager.getInstance(getApplicationContext()).requestLogin(responseListener, session.getUserName(), "1", true, AppConfig.verifyTokenUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }

@@ -217,7 +217,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else {
                 // Dialog type 3 is used for errors and type 2 for success throughout this screen.
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -254,7 +254,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                     DeleteBeneficiaryApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.dmr6BeneficiaryRemoveValidateUrl, params);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -381,7 +381,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -455,7 +455,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                 if (beneficiaryId.length() > 0 && actionType.equals("DEL"))
                     removeTransaction(beneficiaryId);
 
-                new SweetAlertDialog(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(response)
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -479,13 +479,13 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                     // A "SEND" response carries the new OTP reference, which replaces the one from
                     // the intent; the DEL and REFUND submit branches require it to be non-empty.
                     otpReference = response;
-                    new SweetAlertDialog(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.success))
                             .setContentText(context.getResources().getString(R.string.otp_send))
                             .show();
 
                 } else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(response)
                             .show();
@@ -523,7 +523,7 @@ public class IPayOTPActivity extends AppCompatActivity implements View.OnClickLi
                     RefundApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.dmr6VerifyRefundOtpUrl, params);
                 }
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -309,7 +309,7 @@ public class MoneyIPayActivity extends AppCompatActivity
             } else if (statusCode.equals("IRN")) {
                 customerNoEdit.setText("");
                 validateView.setVisibility(View.INVISIBLE);
-                SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(context, 2)
+                SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(statusCode)
                         .setContentText("Remitter not registered correctly. Please submit registration data again.")
                         .setConfirmText(context.getResources().getString(R.string.ok))
@@ -329,7 +329,7 @@ public class MoneyIPayActivity extends AppCompatActivity
                 sweetAlertDialog2.show();
             } else {
                 // Unknown codes show the server's own message text under a generic title.
-                SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(context, 3)
+                SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
                 sweetAlertDialog1.show();
@@ -406,7 +406,7 @@ public class MoneyIPayActivity extends AppCompatActivity
                     RemitterRequest.getInstance(context).sendRequest(resultListener, AppConfig.dmr6RemitterDetailsUrl, params);
                 }
             } else {
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3)
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn));
                 sweetAlertDialog.show();

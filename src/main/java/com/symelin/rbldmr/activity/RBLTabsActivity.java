@@ -104,10 +104,10 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
             } else {
                 // Codes not handled above, including ERROR, end up in a type-3 dialog showing the
                 // server message.
-                SweetAlertDialog pDialog = code.equals("ERROR") ? new SweetAlertDialog(context, 3)
+                SweetAlertDialog pDialog = code.equals("ERROR") ? new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
-                        : new SweetAlertDialog(context, 3)
+                        : new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg);
                 pDialog.show();
@@ -170,7 +170,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RblHistoryApi.getInstance(getApplicationContext()).sendRequest(requestListener, AppConfig.rblHistoryUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -196,7 +196,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 RblBeneficiaryListApi.getInstance(getApplicationContext()).sendRequest(requestListener, AppConfig.rblQueryBeneficiaryListUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -216,7 +216,7 @@ public class RBLTabsActivity extends AppCompatActivity implements ResponseListen
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 DmrBanksApi.getInstance(getApplicationContext()).sendRequest(requestListener, AppConfig.dmrSpaisaBanksUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -292,12 +292,12 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                 setupRecyclerView();
             } else {
                 if (requestType.equals("SUCCESS")) {
-                    new SweetAlertDialog(this, 2)
+                    new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(requestType)
                             .setContentText(apiResponse)
                             .show();
                 } else if (requestType.equals("FAILED")) {
-                    new SweetAlertDialog(this, 3)
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(requestType)
                             .setContentText(apiResponse)
                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -309,17 +309,17 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                             })
                             .show();
                 } else if (requestType.equals("ELSE")) {
-                    new SweetAlertDialog(this, 3)
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(apiResponse)
                             .show();
                 } else if (requestType.equals("ERROR")) {
-                    new SweetAlertDialog(this, 3)
+                    new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(apiResponse)
                             .show();
                 } else {
-                    new SweetAlertDialog(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.server))
                             .show();
@@ -401,7 +401,7 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
                 SettlementAddRequest.getInstance(context).sendRequest(callback, AppConfig.settlementAddAccountUrl, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -589,7 +589,7 @@ public class SettlementActivity extends androidx.appcompat.app.AppCompatActivity
                 SettlementListRequest.getInstance(getApplicationContext()).sendRequest(callback, AppConfig.settlementGetAccountsUrl, params);
             } else {
                 swipeRefreshLayout.setRefreshing(false);
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

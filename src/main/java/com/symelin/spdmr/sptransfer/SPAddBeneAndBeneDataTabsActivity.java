@@ -81,12 +81,12 @@ public class SPAddBeneAndBeneDataTabsActivity extends AppCompatActivity implemen
                 addTabIcons();
 
             } else if (response.equals("ERROR")) {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(msg)
                         .show();
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -113,7 +113,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends AppCompatActivity implemen
                 DmrBanksApi.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.dmrSpaisaBanksUrl, params);
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -150,7 +150,7 @@ public class SPAddBeneAndBeneDataTabsActivity extends AppCompatActivity implemen
 
 
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -128,7 +128,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 				HashMap<String, String> crcParams = new HashMap<String, String>();
 				SessionManager.getInstance(this.getApplicationContext()).requestLogin(callback, service.getUserName(), "1", true, AppConfig.verifyTokenUrl, crcParams);
 			} else {
-				new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(
 						context.getString(R.string.network_conn)).show();
 			}
 		} catch (Exception e) {
@@ -168,7 +168,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 				params.put(AppConfig.keyFormat, AppConfig.keyJson);
 				ReTransferRequest.getInstance(this.context).sendRequest(SPReTransferActivity.this.callback, AppConfig.dmrSpaisaReInitializeUrl, params);
 			} else {
-				(new SweetAlertDialog(SPReTransferActivity.this.context, 3)).setTitleText(SPReTransferActivity.this.context.getString(R.string.oops)).setContentText(SPReTransferActivity.this.context.getString(R.string.network_conn)).show();
+				(new SweetAlertDialog(SPReTransferActivity.this.context, SweetAlertDialog.WARNING_TYPE)).setTitleText(SPReTransferActivity.this.context.getString(R.string.oops)).setContentText(SPReTransferActivity.this.context.getString(R.string.network_conn)).show();
 			}
 		} catch (Exception e) {
 			FirebaseCrashlytics.getInstance().log(TAG);
@@ -199,7 +199,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 	public final boolean validateBeneficiary() {
 		try {
 			if (this.selectedBeneficiary.equals(this.defaultOption)) {
-				new SweetAlertDialog(this.context, 3).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_benefnick)).show();
+				new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_benefnick)).show();
 				return false;
 			}
 			return true;
@@ -231,7 +231,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 				if (this.beneficiaryId == null) return;
 				// The confirm dialog re-reads the amount field when confirm is pressed, so edits
 				// made while it is open are what gets sent.
-				new SweetAlertDialog(this.context, 0).setTitleText(this.accountNumber).setContentText(this.beneficiaryName + "( " + this.accountNumber + " )" + AppConfig.lineBreakHtml + " Amount " + this.amountInput.getText().toString().trim()).setCancelText(this.context.getString(R.string.cancel)).setConfirmText(this.context.getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener(){
+				new SweetAlertDialog(this.context, SweetAlertDialog.NORMAL_TYPE).setTitleText(this.accountNumber).setContentText(this.beneficiaryName + "( " + this.accountNumber + " )" + AppConfig.lineBreakHtml + " Amount " + this.amountInput.getText().toString().trim()).setCancelText(this.context.getString(R.string.cancel)).setConfirmText(this.context.getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener(){
 
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
@@ -376,7 +376,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 				// The status request is issued before the success dialog, so its own response can
 				// arrive while that dialog is still open.
 				this.requestStatus();
-				new SweetAlertDialog(this.context, 2).setTitleText(this.context.getResources().getString(R.string.success)).setContentText("IMPS Transaction ID" + AppConfig.lineBreakHtml + response).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener(){
+				new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(this.context.getResources().getString(R.string.success)).setContentText("IMPS Transaction ID" + AppConfig.lineBreakHtml + response).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener(){
 
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
@@ -386,7 +386,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 				return;
 			}
 			if (tag.equals("ERROR")) {
-				new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(response).show();
+				new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(response).show();
 				if (this.primaryHandler != null) {
 					this.primaryHandler.onRecharge(this.service, null, "1", "2");
 				}
@@ -396,7 +396,7 @@ public class SPReTransferActivity extends AppCompatActivity implements View.OnCl
 			}
 			// Any tag other than SUCCESS, RETRANS or ERROR is treated like an error and shows the
 			// response text.
-			new SweetAlertDialog(this.context, 3).setTitleText(this.context.getString(R.string.oops)).setContentText(response).show();
+			new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getString(R.string.oops)).setContentText(response).show();
 			if (this.primaryHandler != null) {
 				this.primaryHandler.onRecharge(this.service, null, "1", "2");
 			}

@@ -112,7 +112,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                     // A transfer is offered only when the payee code came in through the intent
                     // extras; without it the button does nothing.
                     if (validateAmount() && payeeId != null) {
-                        new SweetAlertDialog(context, 0).setTitleText(accountNumber).setContentText(payeeName + "( " + accountNumber + " ) <br/>  Amount " + amountInput.getText().toString().trim()).setCancelText(context.getString(R.string.cancel)).setConfirmText(context.getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE).setTitleText(accountNumber).setContentText(payeeName + "( " + accountNumber + " ) <br/>  Amount " + amountInput.getText().toString().trim()).setCancelText(context.getString(R.string.cancel)).setConfirmText(context.getString(R.string.confirm)).showCancelButton(true).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
@@ -224,7 +224,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 NetworkRequestManager.getInstance(context).sendRequest(resultListener, AppConfig.dmrSpaisaRemitUrl, params);
                 return;
             }
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -251,7 +251,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 // TRANS and PENDING both trigger a token check whose reply comes back to this same
                 // onResponse.
                 requestOtp();
-                new SweetAlertDialog(context, 2).setTitleText(context.getResources().getString(R.string.success)).setContentText(message).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getResources().getString(R.string.success)).setContentText(message).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
@@ -259,14 +259,14 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 }).show();
             } else if (response.equals("PENDING")) {
                 requestOtp();
-                new SweetAlertDialog(context, 2).setTitleText(context.getResources().getString(R.string.pending)).setContentText(message).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(context.getResources().getString(R.string.pending)).setContentText(message).setConfirmText("Ok").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                     }
                 }).show();
             } else if (response.equals("ERROR")) {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
                 if (primaryCallback != null) {
                     primaryCallback.onRecharge(sessionManager, null, "1", "2");
                 }
@@ -274,7 +274,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                     secondaryCallback.onRecharge(sessionManager, null, "1", "2");
                 }
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(message).show();
                 if (primaryCallback != null) {
                     primaryCallback.onRecharge(sessionManager, null, "1", "2");
                 }
@@ -299,7 +299,7 @@ public class SPTransferActivity extends AppCompatActivity implements View.OnClic
                 SessionManager.getInstance(getApplicationContext()).requestLogin(resultListener, sessionManager.getUserName(), "1", true, AppConfig.verifyTokenUrl, new HashMap<String, String>());
                 return;
             }
-            new SweetAlertDialog(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Fund requests, bank details, notifications, contact and policy (issue 9): payment modes, company
+ * Fund requests, bank details, notifications, contact and policy: payment modes, company
  * banks, a user's fund requests to the upline (approval moves the amount from the upline's wallet to
  * the requester's), notifications per user and a plain policy page (the settings are HomeApi's).
  */

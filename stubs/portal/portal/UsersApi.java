@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * A distributor's downline (issue 8): users under their upline, search, create, credit and reverse
+ * A distributor's downline: users under their upline, search, create, credit and reverse
  * a balance between the two wallets (recorded on both sides as CREDIT / DEBIT rows whose number is the
  * other party). The password reset (forgot) is HomeApi's.
  */

@@ -76,7 +76,7 @@ public class ClareMoneyTest extends SignedInTest {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** K1/K2: entering a remitter lists the remitter's beneficiaries. */
+    /** Entering a remitter lists the remitter's beneficiaries. */
     @Test
     public void listsRemittersBeneficiaries() {
         ClareMoneyActivity a = remitter(Seed.CLARE_REMITTER);
@@ -87,7 +87,7 @@ public class ClareMoneyTest extends SignedInTest {
         assertEquals("Bank Name : HDFC Bank", text(bank, R.id.bankname));
     }
 
-    /** K3: verifying an account and then a UPI id puts the holder's name the bank gives into the form. */
+    /** Verifying an account and then a UPI id puts the holder's name the bank gives into the form. */
     @Test
     public void verifiesAccountAndUpi() {
         View form = form(remitter(Seed.CLARE_REMITTER));
@@ -102,7 +102,7 @@ public class ClareMoneyTest extends SignedInTest {
         Harness.await(() -> text(form, R.id.input_name).equals("Asha Rao"));
     }
 
-    /** K4: a bank and a UPI beneficiary added for a new remitter show in the list. */
+    /** A bank and a UPI beneficiary added for a new remitter show in the list. */
     @Test
     public void addsBankAndUpiBeneficiary() {
         ClareMoneyActivity a = remitter("9800000002");
@@ -133,7 +133,7 @@ public class ClareMoneyTest extends SignedInTest {
         return t;
     }
 
-    /** K6: money sent to a beneficiary is debited from the DMR wallet and the new balance shows. */
+    /** Money sent to a beneficiary is debited from the DMR wallet and the new balance shows. */
     @Test
     public void sendsMoney() {
         User u = portal.users.get(Seed.RETAILER);
@@ -147,7 +147,7 @@ public class ClareMoneyTest extends SignedInTest {
         Harness.await(() -> text(screen, R.id.bal).equals(String.format("Available balance: \u20B9 %.2f", after)));
     }
 
-    /** K5: a confirmed delete removes the beneficiary from the list. */
+    /** A confirmed delete removes the beneficiary from the list. */
     @Test
     public void deletesBeneficiary() {
         ClareMoneyActivity a = remitter(Seed.CLARE_REMITTER);

@@ -90,7 +90,7 @@ public class SettlementTest extends SignedInTest {
         return String.format("%s Wallet Balance: Rs %.2f", wallet, amount);
     }
 
-    /** L1: the screen lists the user's settlement accounts and the AEPS wallet balance. */
+    /** The screen lists the user's settlement accounts and the AEPS wallet balance. */
     @Test
     public void listsAccountsAndBalance() {
         SettlementActivity a = start(SettlementActivity.class);
@@ -100,7 +100,7 @@ public class SettlementTest extends SignedInTest {
         assertEquals("State Bank", ((TextView) row.findViewById(R.id.accountname)).getText().toString());
     }
 
-    /** L2: an account added with the device location is listed on reload. */
+    /** An account added with the device location is listed on reload. */
     @Test
     public void addsAccount() {
         SettlementActivity a = start(SettlementActivity.class);
@@ -115,7 +115,7 @@ public class SettlementTest extends SignedInTest {
         Harness.await(() -> list(a).getAdapter().getItemCount() == before + 1);
     }
 
-    /** L3: a settlement lowers the AEPS wallet balance shown; it goes by the mode its dialog shows, not one picked in a cancelled dialog. */
+    /** A settlement lowers the AEPS wallet balance shown; it goes by the mode its dialog shows, not one picked in a cancelled dialog. */
     @Test
     public void settlesAmount() {
         SettlementActivity a = start(SettlementActivity.class);
@@ -130,7 +130,7 @@ public class SettlementTest extends SignedInTest {
         Harness.await(() -> text(a, R.id.bal).equals(balance("AEPS", after)));
     }
 
-    /** L4: a confirmed delete removes the account from the list. */
+    /** A confirmed delete removes the account from the list. */
     @Test
     public void deletesAccount() {
         Harness.signIn(Seed.DEALER);
@@ -140,7 +140,7 @@ public class SettlementTest extends SignedInTest {
         Harness.await(() -> list(a).getAdapter().getItemCount() == 0);
     }
 
-    /** L5/L6: the Eko screen lists its accounts with the Eko balance and settles from the Eko wallet. */
+    /** The Eko screen lists its accounts with the Eko balance and settles from the Eko wallet. */
     @Test
     public void ekoSettles() {
         User u = portal.users.get(Seed.RETAILER);

@@ -34,7 +34,7 @@ import portal.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dynamic recharge and bill-payment form (jobs C2, C3). */
+/** The dynamic recharge and bill-payment form. */
 public class DynamicFormTest extends SignedInTest {
     private User user;
 

@@ -32,7 +32,7 @@ import portal.Seed;
 import portal.Txn;
 import portal.User;
 
-/** The screens around the form: operator pick, DTH connection, Google Play, transaction PIN (jobs C1, C4, C5, C7). */
+/** The screens around the form: operator pick, DTH connection, Google Play, transaction PIN. */
 public class RechargeScreensTest extends SignedInTest {
 
     private Txn lastTxn() {

@@ -70,7 +70,6 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
     public String requestStatus;
     public ResponseListener callback;
     public SessionStore session;
-    private boolean pageRequestPending = false;
 
     public HistoryAdapter3(Context context, List<HistoryBean> items, HistoryListener listener, String requestCode, String requestDate, String requestMonth,
                            String requestStatus) {
@@ -532,7 +531,7 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 if (AppConfig.isSupportEnabled) {
                     // Paging runs only while isSupportEnabled is set and at least 50 rows are
                     // present, so a first page shorter than 50 never asks for more.
-                    if (getCount() >= 50 && !pageRequestPending) {
+                    if (getCount() >= 50 && !progressDialog.isShowing()) {
                         // The filter values go into fetchHistory in the order code, date, month,
                         // status, which fills its parameters dateFrom, dateTo, mobileNumber,
                         // status in that order.
@@ -611,7 +610,6 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
     public void onResponse(String requestCode, String result) {
         try {
             hideProgress();
-            pageRequestPending = false;
             // A history page is appended to both items and allItems, so rows loaded by paging
             // survive the next filter call.
             if (requestCode.equals("HISTORY")) {
@@ -752,7 +750,6 @@ public class HistoryAdapter3 extends BaseListAdapter<String> implements FilterLi
                 params.put(AppConfig.keyMobileNumberShort, mobileNumber);
                 params.put(AppConfig.keyStatus, statusToUse);
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                pageRequestPending = true;
                 ApiClient3.getInstance(context).post(callback, AppConfig.transactionsUrl, params);
             } else {
                 new DialogFactory.AlertBuilder(context)

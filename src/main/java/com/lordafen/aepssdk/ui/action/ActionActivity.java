@@ -392,18 +392,16 @@ public final class ActionActivity extends AppCompatActivity implements BankPicke
         return true;
     }
 
+    /** Called by validate once it has found the device's RD service package missing. */
     public final void openRdServiceStore() {
-        boolean isInstalled = PackageInstallChecker.Companion.isPackageInstalled(this, String.valueOf(selectedDevice.getRdservicepackage()));
-        if (!isInstalled) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            // Opens the Play Store listing for the missing RD service package; when no app handles
-            // market URIs, a message is shown instead.
-            intent.setData(Uri.parse("market://details?id=" + selectedDevice.getRdservicepackage()));
-            try {
-                startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, "RD service app is not installed", Toast.LENGTH_LONG).show();
-            }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // Opens the Play Store listing for the missing RD service package; when no app handles
+        // market URIs, a message is shown instead.
+        intent.setData(Uri.parse("market://details?id=" + selectedDevice.getRdservicepackage()));
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "RD service app is not installed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -10,6 +10,7 @@ import static recharge.Screen.type;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -77,6 +79,18 @@ public class DynamicFormTest extends SignedInTest {
         assertEquals(bill.getName(), text(a, R.id.showfield3_file));
 
         viewAndPay(a, "75|RP123456");
+    }
+
+    /** A bill copy picked through the system's document picker, a content URI, is sent as its bytes. */
+    @Test
+    public void billCopyFromDocumentPicker() {
+        DyanmicActivity a = ruralPowerBill("RP123456");
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(a.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("%PDF bill copy".getBytes()));
+        a.findViewById(R.id.showfield3_file_search).performClick();
+        Intent picked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals(Base64.encodeToString("%PDF bill copy".getBytes(), Base64.NO_WRAP), a.bankName);
     }
 
     /** The optional file field left unpicked goes out empty: the bill still shows and is paid. */

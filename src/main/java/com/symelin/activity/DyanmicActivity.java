@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -428,6 +429,25 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
             base64 = "";
         }
         return base64;
+    }
+
+    /**
+     * Reads the picked document through the content resolver, so the content URI that the system
+     * picker returns is read as well as a file URI. Returns Base64 with no line breaks, as
+     * encodeFileBase64(path) does, or "" on an IOException.
+     */
+    public String encodeFileBase64(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int length; (length = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, length);
+            }
+            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     /**
@@ -3315,9 +3335,8 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                     try {
                         String n = getFileName(picked);
                         field1File.setText(n);
-                        // The file branch encodes from the URI path, not through a content
-                        // resolver, so it relies on that path pointing to a readable file.
-                        imagePath1 = encodeFileBase64(picked.getPath());
+                        // The file branch reads the document through the content resolver.
+                        imagePath1 = encodeFileBase64(picked);
                         Toast.makeText(this, field1File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3340,7 +3359,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String name = getFileName(picked);
                     field2File.setText(name);
-                    imagePath2 = encodeFileBase64(picked.getPath());
+                    imagePath2 = encodeFileBase64(picked);
                     Toast.makeText(this, field2File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3364,7 +3383,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String name = getFileName(picked);
                     field3File.setText(name);
-                    bankName = encodeFileBase64(picked.getPath());
+                    bankName = encodeFileBase64(picked);
                     Toast.makeText(this, field3File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3386,7 +3405,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String name = getFileName(picked);
                     field4File.setText(name);
-                    imagePath4 = encodeFileBase64(picked.getPath());
+                    imagePath4 = encodeFileBase64(picked);
                     Toast.makeText(this, field4File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3409,7 +3428,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field5File.setText(fileName);
-                    fourSelected = encodeFileBase64(picked.getPath());
+                    fourSelected = encodeFileBase64(picked);
                     Toast.makeText(this, field5File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3431,7 +3450,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field6File.setText(fileName);
-                    billName = encodeFileBase64(picked.getPath());
+                    billName = encodeFileBase64(picked);
                     Toast.makeText(this, field6File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3453,7 +3472,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field7File.setText(fileName);
-                    billItemsText = encodeFileBase64(picked.getPath());
+                    billItemsText = encodeFileBase64(picked);
                     Toast.makeText(this, field7File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3475,7 +3494,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field8File.setText(fileName);
-                    electricityName = encodeFileBase64(picked.getPath());
+                    electricityName = encodeFileBase64(picked);
                     Toast.makeText(this, field8File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3497,7 +3516,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field9File.setText(fileName);
-                    customField = encodeFileBase64(picked.getPath());
+                    customField = encodeFileBase64(picked);
                     Toast.makeText(this, field9File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3521,7 +3540,7 @@ public class DyanmicActivity extends androidx.appcompat.app.AppCompatActivity im
                 try {
                     String fileName = getFileName(picked);
                     field10File.setText(fileName);
-                    contactName = encodeFileBase64(picked.getPath());
+                    contactName = encodeFileBase64(picked);
                     Toast.makeText(this, field10File.getText().toString().trim(), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();

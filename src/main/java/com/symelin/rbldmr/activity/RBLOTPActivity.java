@@ -124,8 +124,8 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
             // a reference of "0" has no OTP to resend
             if(transactionRefNo.equals("0")){ resendButton.setVisibility(View.GONE);}
 
-            // The limit request is sent before the cached sender details are drawn. Its reply also
-            // goes to onResponse, which shows a dialog for any code it does not recognise.
+            // The limit request is sent before the cached sender details are drawn. LimitApiClient
+            // keeps its reply's limits in RblLimitConfig and hands the reply to no listener.
             fetchLimit();
 
             if (sessionManager.getGender().equals(femaleGender)) {
@@ -202,8 +202,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * One handler for every request started here, told apart by the response code. VBR0 and VDB0
-     * end the screen once confirmed, RSBR0 marks a resend, and every other code, including the
-     * limit reply, shows a warning.
+     * end the screen once confirmed, RSBR0 marks a resend, and every other code shows a warning.
      */
     @Override
     public void onResponse(String response, String message) {
@@ -250,9 +249,8 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
             pDialog.show();
 
 
-            // Runs after every response, including the one the limit request itself produces. That
-            // reply comes back here and sends another limit request, so the requests repeat while
-            // this screen is open.
+            // Runs after every OTP response. The limit reply does not come back here, so the limit
+            // requests do not repeat on their own.
             fetchLimit();
 
 
@@ -268,8 +266,8 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Sends only the token and session id to the keep-alive URL. The reply goes to this activity's
-     * onResponse.
+     * Sends only the token and session id to the keep-alive URL. The reply does not reach this
+     * activity's onResponse.
      */
     public final void fetchLimit() {
         try {
@@ -279,8 +277,7 @@ public class RBLOTPActivity extends AppCompatActivity implements View.OnClickLis
                 params.put(AppConfig.keyApiToken, sessionManager.getApiToken());
                 params.put("SessionID", sessionManager.getRblSession());
                 params.put(AppConfig.keyFormat, AppConfig.keyJson);
-                // No spinner is shown here, unlike the OTP calls, so dismissProgress in onResponse
-                // has nothing to close for this reply.
+                // No spinner is shown here, unlike the OTP calls.
                 LimitApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, AppConfig.rblKeepAliveUrl, params);
             } else {
                 SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn));

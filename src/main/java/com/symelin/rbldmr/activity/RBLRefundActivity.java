@@ -275,8 +275,7 @@ public class RBLRefundActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Unlike the OTP screen, this onResponse has no follow-up limit request, so the keep-alive is
-     * sent only once from onCreate. Its reply is an unrecognised code and so shows the warning
-     * dialog.
+     * sent only once from onCreate. Its reply reaches no listener.
      */
     public final void fetchLimit() {
 

@@ -321,7 +321,7 @@ public class RBLTransferActivity extends AppCompatActivity  implements View.OnCl
 
     /**
      * Requests the keep-alive endpoint with the RBL session, which is called once from onCreate;
-     * its reply also goes to onResponse.
+     * its reply reaches no listener, and LimitApiClient keeps the limits in RblLimitConfig.
      */
     public final void fetchMonthlyLimit() {
         try {
